@@ -54,17 +54,17 @@ public class DisplayShareInputFragment extends BaseFragment {
     }
 
     private void initUI(View view) {
-        btnSave = view.findViewById(R.id_2.buttonNext);
-        edtTsel = view.findViewById(R.id_2.txtTelkomsel);
-        edtXl = view.findViewById(R.id_2.txtXl);
-        edtIsat = view.findViewById(R.id_2.txtIndosat);
-        edtTri = view.findViewById(R.id_2.txtTri);
-        edtSf = view.findViewById(R.id_2.txtSmartfren);
-        edtTselVoc = view.findViewById(R.id_2.txtTelkomselVoc);
-        edtXlVoc = view.findViewById(R.id_2.txtXlVoc);
-        edtIsatVoc = view.findViewById(R.id_2.txtIndosatVoc);
-        edtTriVoc = view.findViewById(R.id_2.txtTriVoc);
-        edtSfVoc = view.findViewById(R.id_2.txtSmartfrenVoc);
+        btnSave = view.findViewById(R.id.buttonNext);
+        edtTsel = view.findViewById(R.id.txtTelkomsel);
+        edtXl = view.findViewById(R.id.txtXl);
+        edtIsat = view.findViewById(R.id.txtIndosat);
+        edtTri = view.findViewById(R.id.txtTri);
+        edtSf = view.findViewById(R.id.txtSmartfren);
+        edtTselVoc = view.findViewById(R.id.txtTelkomselVoc);
+        edtXlVoc = view.findViewById(R.id.txtXlVoc);
+        edtIsatVoc = view.findViewById(R.id.txtIndosatVoc);
+        edtTriVoc = view.findViewById(R.id.txtTriVoc);
+        edtSfVoc = view.findViewById(R.id.txtSmartfrenVoc);
     }
 
     private void initEvent() {
@@ -171,7 +171,7 @@ public class DisplayShareInputFragment extends BaseFragment {
                         // getActivity() can be null if the fragment was detached before the
                         // response arrived.
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        transaction.replace(R.id_2.frameLayout, displayShareInputSuccessFragment, "DisplayShare Success");
+                        transaction.replace(R.id.frameLayout, displayShareInputSuccessFragment, "DisplayShare Success");
                         transaction.commit();
                     }
 

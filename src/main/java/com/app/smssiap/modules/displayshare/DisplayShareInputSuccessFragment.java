@@ -44,9 +44,9 @@ public class DisplayShareInputSuccessFragment extends BaseFragment {
     }
 
     private void initUI(View view) {
-        tvDsCode = view.findViewById(R.id_2.tv_ds_code);
+        tvDsCode = view.findViewById(R.id.tv_ds_code);
         tvDsCode.setText(dsCode);
-        btnHome = view.findViewById(R.id_2.btn_home);
+        btnHome = view.findViewById(R.id.btn_home);
     }
 
     private void initEvent() {

@@ -23,7 +23,7 @@ public class DisplaySharePrescanActivity extends BaseActivity {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             DisplayShareInputFragment displayShareInputFragment = new DisplayShareInputFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id_2.frameLayout, displayShareInputFragment, "Display Share").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, displayShareInputFragment, "Display Share").commit();
         }
     }
 }

@@ -46,13 +46,13 @@ public class DisplayShareScanActivity extends AppCompatActivity implements Barco
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        textTitle = findViewById(R.id_2.tv_title);
+        textTitle = findViewById(R.id.tv_title);
         textTitle.setText(R.string.display_share_horizontal);
 
-        scannedQrAmount = findViewById(R.id_2.scanned_qr_amount);
+        scannedQrAmount = findViewById(R.id.scanned_qr_amount);
         scannedQrAmount.setText("0");
 
-        barcodeReader = (BarcodeReader) getSupportFragmentManager().findFragmentById(R.id_2.barcode_scanner);
+        barcodeReader = (BarcodeReader) getSupportFragmentManager().findFragmentById(R.id.barcode_scanner);
         barcodesResult = new LinkedList<>();
     }
 

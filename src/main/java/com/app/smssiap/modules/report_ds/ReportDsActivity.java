@@ -82,14 +82,14 @@ public class ReportDsActivity extends BaseActivity {
 
     private void _initView() {
         _bottomSheet = new ReportDsBottomSheet(this);
-        _layoutFilter = findViewById(R.id_2.layout_filter);
-        _rvList = findViewById(R.id_2.rv_list);
+        _layoutFilter = findViewById(R.id.layout_filter);
+        _rvList = findViewById(R.id.rv_list);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         _rvList.addItemDecoration(itemDecoration);
         _rvList.setLayoutManager(new LinearLayoutManager(this));
         _rvList.setHasFixedSize(false);
-        _tvNoData = findViewById(R.id_2.tv_no_data);
-        TextView tvItem = _layoutFilter.findViewById(R.id_2.tv_item);
+        _tvNoData = findViewById(R.id.tv_no_data);
+        TextView tvItem = _layoutFilter.findViewById(R.id.tv_item);
         tvItem.setText("Pilih Kecamatan");
     }
 

@@ -45,7 +45,7 @@ public class ReportDsDetailActivity extends BaseActivity {
 
     private void _initView() {
         _bottomSheet = new ReportDsBottomSheet(this);
-        _rvList = findViewById(R.id_2.rv_list);
+        _rvList = findViewById(R.id.rv_list);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         _rvList.addItemDecoration(itemDecoration);
         _rvList.setLayoutManager(new LinearLayoutManager(this));

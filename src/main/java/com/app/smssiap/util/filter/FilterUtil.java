@@ -165,13 +165,13 @@ public class FilterUtil {
      * it and is always clickable.
      */
     private void initView(View root) {
-        tvCluster = root.findViewById(R.id_2.tv_cluster);
-        tvTdc = root.findViewById(R.id_2.tv_tdc);
-        tvSales = root.findViewById(R.id_2.tv_sales);
-        tvItem = root.findViewById(R.id_2.tv_item);
-        tvSearch = root.findViewById(R.id_2.tv_search);
-        tvDate = root.findViewById(R.id_2.tv_date);
-        tvSalesType = root.findViewById(R.id_2.tv_sales_type);
+        tvCluster = root.findViewById(R.id.tv_cluster);
+        tvTdc = root.findViewById(R.id.tv_tdc);
+        tvSales = root.findViewById(R.id.tv_sales);
+        tvItem = root.findViewById(R.id.tv_item);
+        tvSearch = root.findViewById(R.id.tv_search);
+        tvDate = root.findViewById(R.id.tv_date);
+        tvSalesType = root.findViewById(R.id.tv_sales_type);
 
         tvCluster.setVisibility(View.GONE);
         tvTdc.setVisibility(View.GONE);

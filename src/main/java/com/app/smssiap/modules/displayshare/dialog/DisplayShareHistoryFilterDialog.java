@@ -96,7 +96,7 @@ public class DisplayShareHistoryFilterDialog extends DialogFragment {
         // instead.
         View view = inflater.inflate(R.layout.dialog_displayshare_history_filter, null);
 
-        Button btnReset = view.findViewById(R.id_2.btnReset);
+        Button btnReset = view.findViewById(R.id.btnReset);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class DisplayShareHistoryFilterDialog extends DialogFragment {
             }
         });
 
-        btnDate = view.findViewById(R.id_2.btnDate);
+        btnDate = view.findViewById(R.id.btnDate);
         btnDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,10 +117,10 @@ public class DisplayShareHistoryFilterDialog extends DialogFragment {
             }
         });
 
-        final EditText etCustomerName = view.findViewById(R.id_2.etCustomerName);
+        final EditText etCustomerName = view.findViewById(R.id.etCustomerName);
         etCustomerName.setText(mCustomerName == null ? "" : mCustomerName);
 
-        Button btnSubmit = view.findViewById(R.id_2.btnSubmit);
+        Button btnSubmit = view.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class DisplayShareHistoryFilterDialog extends DialogFragment {
 
         // Giving focus to the root keeps the name field from grabbing focus and opening the
         // keyboard on show.
-        LinearLayout llRoot = view.findViewById(R.id_2.llRoot);
+        LinearLayout llRoot = view.findViewById(R.id.llRoot);
         llRoot.setFocusableInTouchMode(true);
         llRoot.setFocusable(true);
         llRoot.requestFocus();
