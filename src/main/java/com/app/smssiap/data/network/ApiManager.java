@@ -183,7 +183,7 @@ public class ApiManager {
                            RequestBody passKonfirmasi,
                            Callback<BaseResponse<MessageResponse>> callback) {
 
-        apiService.changePass(userId, passLama, passBaru, passKonfirmasi).enqueue(callback);
+        apiService.changePass(token, passLama, passBaru, passKonfirmasi).enqueue(callback);
     }
 
     /**

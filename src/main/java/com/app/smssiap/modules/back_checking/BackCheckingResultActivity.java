@@ -272,7 +272,7 @@ public class BackCheckingResultActivity extends BaseActivity {
             @Override
             public void onSelected(Object item) {
                 Sales sales = (Sales) item;
-                _request.setSalesId(sales.getId());
+                _request.setSalesId(Integer.parseInt(sales.getId()));
                 _filterUtil.setSalesText(sales.getName());
             }
         });

@@ -148,7 +148,7 @@ public class StockSalesShareActivity extends BaseActivity {
             @Override
             public void onSelected(Object obj) {
                 Sales s = (Sales) obj;
-                _request.setSalesId(s.getId());
+                _request.setSalesId(Integer.parseInt(s.getId()));
                 _filterUtil.setSalesText(s.getName());
             }
         });

@@ -350,7 +350,7 @@ public class SOVoucherActivity extends BaseActivity {
                 // Raw scans are turned into ICCIDs, skipped if already listed, then mapped to the
                 // voucher form before being added.
                 String[] barcodes = data.getStringArrayExtra("scanResult");
-                ArrayList<String> ret = BarcodeUtil.getICCIDFromRawBarcodeArray(barcodes);
+                String[] ret = BarcodeUtil.getICCIDFromRawBarcodeArray(barcodes);
                 for (String msisdn : ret) {
                     if (!list.contains(msisdn)) {
                         Log.e(TAG, "onActivityResult: " + msisdn);

@@ -80,9 +80,9 @@ public class OutletResultViewModel extends ViewModel {
         return mutableLiveData;
     }
 
-    public StateLiveData<List<OutletProfile>> getDistrictOutletList(ApiManager apiManager, String mCache, String superleader, int clusterId, int item, int page, boolean isCustomer, boolean isActive) {
+    public StateLiveData<List<OutletProfile>> getDistrictOutletList(ApiManager apiManager, String mCache, String superleader, int clusterId, int item, int page, int wokId, boolean isCustomer, boolean isActive) {
         if (mutableLiveData == null) {
-            mutableLiveData = getOutletDistrict(apiManager, mCache, superleader, clusterId, item, page, isCustomer, isActive);
+            mutableLiveData = getOutletDistrict(apiManager, mCache, superleader, clusterId, item, page, wokId, isCustomer, isActive);
         }
         return mutableLiveData;
     }
@@ -215,9 +215,9 @@ public class OutletResultViewModel extends ViewModel {
         return mutableLiveData;
     }
 
-    private StateLiveData<List<OutletProfile>> getOutletDistrict(ApiManager apiManager, String mCache, String superleader, int clusterId, int item, int page, boolean isCustomer, boolean isActive) {
+    private StateLiveData<List<OutletProfile>> getOutletDistrict(ApiManager apiManager, String mCache, String superleader, int clusterId, int item, int page, int wokId, boolean isCustomer, boolean isActive) {
         StateLiveData<List<OutletProfile>> mutableLiveData = new StateLiveData<>();
-        apiManager.getDistrictActiveDetail(mCache, superleader, clusterId, item, page, isCustomer, isActive, new Callback<BaseResponse<List<OutletProfile>>>() {
+        apiManager.getDistrictActiveDetail(mCache, superleader, clusterId, item, page, wokId, isCustomer, isActive, new Callback<BaseResponse<List<OutletProfile>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
                 // Same rule as the other Retrofit calls: only isSuccess() posts data, anything
