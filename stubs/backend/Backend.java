@@ -9,6 +9,7 @@ import java.net.URI;
 import java.security.KeyStore;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import com.google.gson.JsonElement;
 
@@ -27,54 +28,77 @@ public final class Backend {
 
     public final MockWebServer server = new MockWebServer();
     public final Store store;
+    private File trustStore;
+    private SSLSocketFactory clientSockets;
 
     private Backend(Store store) {
         this.store = store;
     }
 
-    /** Starts the stand-in once per JVM (before the app builds any ApiManager or Volley queue). */
+    /**
+     * Starts the stand-in once (before the app builds any ApiManager or Volley queue) and points
+     * the JVM's https settings at it; a later call points them at it again (another Robolectric
+     * sandbox may have started its own).
+     */
     public static synchronized Backend start() {
-        if (running != null) return running;
         try {
-            Store store = new Store(new FileReader(System.getProperty("backend.seed", "stubs/seed.json")));
-            Router router = new Router(store);
-            AuthApi.register(router);
-            MasterApi.register(router);
-            Backend b = new Backend(store);
-            HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("*.example")
-                    .addSubjectAlternativeName("*.example");
-            for (String host : new String[]{"region-one.example", "region-two.example", "api-one.example", "api-two.example"})
-                cert.addSubjectAlternativeName(host);
-            for (JsonElement c : store.table("clusters"))
-                cert.addSubjectAlternativeName(URI.create(c.getAsJsonObject().get("endpoint").getAsString()).getHost());
-            HeldCertificate held = cert.build();
-            b.server.useHttps(new HandshakeCertificates.Builder().heldCertificate(held).build().sslSocketFactory(), true);
-            b.server.setProtocolNegotiationEnabled(false); // HTTP/1.1, so every request has its Host
-            b.server.setDispatcher(router);
-            b.server.start(InetAddress.getByName("127.0.0.1"), 0);
-            trust(held);
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(b.server.getPort()));
-            return running = b;
+            if (running == null) {
+                Store store = new Store(new FileReader(System.getProperty("backend.seed", "stubs/seed.json")));
+                Router router = new Router(store);
+                AuthApi.register(router);
+                MasterApi.register(router);
+                DirectSalesApi.register(router);
+                KonsinyasiApi.register(router);
+                NotaApi.register(router);
+                OutletApi.register(router);
+                PjpApi.register(router);
+                ReportApi.register(router);
+                SalesOrderApi.register(router);
+                StockApi.register(router);
+                TransferApi.register(router);
+                WalletApi.register(router);
+                IndihomeApi.register(router);
+                running = new Backend(store);
+                running.serve(router);
+            }
+            running.point();
+            return running;
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
     }
 
-    /** The run trusts the stand-in's certificate only: trust store settings and the default socket factory. */
-    private static void trust(HeldCertificate held) throws Exception {
+    private void serve(Router router) throws Exception {
+        HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("*.example")
+                .addSubjectAlternativeName("*.example");
+        for (String host : new String[]{"region-one.example", "region-two.example", "api-one.example", "api-two.example"})
+            cert.addSubjectAlternativeName(host);
+        for (JsonElement c : store.table("clusters"))
+            cert.addSubjectAlternativeName(URI.create(c.getAsJsonObject().get("endpoint").getAsString()).getHost());
+        HeldCertificate held = cert.build();
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(held).build().sslSocketFactory(), true);
+        server.setProtocolNegotiationEnabled(false); // HTTP/1.1, so every request has its Host
+        server.setDispatcher(router);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+
         KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(null, null);
         ks.setCertificateEntry("backend", held.certificate());
-        File f = File.createTempFile("backend-trust", ".p12");
-        f.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(f)) {
+        trustStore = File.createTempFile("backend-trust", ".p12");
+        trustStore.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(trustStore)) {
             ks.store(out, "backend".toCharArray());
         }
-        System.setProperty("javax.net.ssl.trustStore", f.getPath());
+        clientSockets = new HandshakeCertificates.Builder().addTrustedCertificate(held.certificate()).build().sslSocketFactory();
+    }
+
+    /** The run's settings: https goes through this server, whose certificate alone is trusted. */
+    private void point() {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
-                .addTrustedCertificate(held.certificate()).build().sslSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientSockets);
     }
 }

@@ -44,24 +44,27 @@ public class Router extends Dispatcher {
         public JsonObject session;
 
         Req(RecordedRequest r) {
-            String full = r.getPath();
+            String line = r.getRequestLine(); // not getPath(): Volley's query values come unencoded
+            String full = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(' '));
             int q = full.indexOf('?');
             path = (q < 0 ? full : full.substring(0, q)).replaceFirst("^/+api/v3/", "");
             host = String.valueOf(r.getHeader("Host")).replaceFirst(":\\d+$", "");
-            if (q >= 0) form(full.substring(q + 1));
-            String body = r.getBody().readString(StandardCharsets.UTF_8);
+            if (q >= 0) form(full.substring(q + 1), false);
+            String body = r.getBody().clone().readString(StandardCharsets.UTF_8);
             String type = String.valueOf(r.getHeader("Content-Type"));
             if (type.contains("multipart")) multipart(body, type.substring(type.indexOf("boundary=") + 9));
             else if (body.trim().startsWith("{")) JsonParser.parseString(body).getAsJsonObject().entrySet()
                     .forEach(e -> params.add(e.getKey(), e.getValue()));
-            else form(body);
+            else form(body, true);
         }
 
-        private void form(String s) {
+        /** A query keeps "+" (Volley sends it raw), a form body means a space by it (URL encoding). */
+        private void form(String s, boolean plusIsSpace) {
             for (String kv : s.split("&")) {
                 if (kv.isEmpty()) continue;
                 int i = kv.indexOf('=');
-                params.addProperty(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
+                String key = i < 0 ? kv : kv.substring(0, i), value = i < 0 ? "" : kv.substring(i + 1);
+                params.addProperty(decode(key, plusIsSpace), decode(value, plusIsSpace));
             }
         }
 
@@ -78,9 +81,9 @@ public class Router extends Dispatcher {
             }
         }
 
-        private static String decode(String s) {
+        private static String decode(String s, boolean plusIsSpace) {
             try {
-                return URLDecoder.decode(s, "UTF-8");
+                return URLDecoder.decode(plusIsSpace ? s : s.replace("+", "%2B"), "UTF-8");
             } catch (Exception e) {
                 return s; // the Volley helpers send values unencoded
             }
@@ -156,8 +159,11 @@ public class Router extends Dispatcher {
             JsonObject err = new JsonObject();
             err.addProperty("code", e.code);
             err.addProperty("message", e.getMessage());
+            err.addProperty("msg", e.getMessage());
             env.addProperty("success", false);
             env.add("error", err);
+        } catch (RuntimeException e) {
+            return status(500, e.toString());
         }
         return json(200, env);
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdate;
@@ -45,6 +47,7 @@ import java.util.function.UnaryOperator;
  * GoogleMap kept in memory: a camera, markers and settings. A camera update moves the camera and
  * then, as a map that has settled, calls the idle listener on the main looper; drag() is the user
  * panning the map. addMarker records the options and hands back no Marker (no caller keeps one).
+ * Play services themselves answer "missing", as on a phone without them.
  */
 public class MapsStandIn {
     /** The map most recently handed to a screen. */
@@ -57,6 +60,14 @@ public class MapsStandIn {
     /** The user pans the map until its centre is at target. */
     public static void drag(LatLng target) {
         of(lastMap).settle(c -> new CameraPosition(target, c.zoom, c.tilt, c.bearing));
+    }
+
+    @Implements(value = GooglePlayServicesUtilLight.class, isInAndroidSdk = false)
+    public static class ShadowGooglePlayServicesUtilLight {
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(android.content.Context context, int minVersion) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
     }
 
     @Implements(value = SupportMapFragment.class, isInAndroidSdk = false)

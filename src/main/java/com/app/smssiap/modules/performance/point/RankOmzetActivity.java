@@ -170,7 +170,7 @@ public class RankOmzetActivity extends BaseActivity {
             body.put("tdc_id", _tdcId);
             body.put("start_date", _startDate);
             body.put("end_date", _endDate);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
+            RequestBody requestBody = RequestBody.create(body.toString(), MediaType.parse("application/json"));
             if (_tlPeriod.getSelectedTabPosition() == 0) _viewModel.getOmzetDaily(_apiManager, requestBody);
             else _viewModel.getOmzetMonthly(_apiManager, requestBody);
         } catch (Exception e) {

@@ -208,7 +208,7 @@ public class RankPointActivity extends BaseActivity {
             body.put("sales_type", _salesTypeId);
             body.put("start_date", _startDate);
             body.put("end_date", _endDate);
-            _viewModel.getPointSalesTopLeader(_apiManager, RequestBody.create(MediaType.parse("application/json"), body.toString()));
+            _viewModel.getPointSalesTopLeader(_apiManager, RequestBody.create(body.toString(), MediaType.parse("application/json")));
         } catch (Exception e) {
             showAlert("Gagal membuat request: " + e.getMessage());
         }

@@ -122,9 +122,9 @@ public class PjpRecapActivity extends BaseActivity {
         tvActual = findViewById(R.id.tv_actual);
         tvEffective = findViewById(R.id.tv_effective);
 
-        itemAdapter = new PjpRecapAdapter(this, itemList, new PjpRecapAdapter.Listener() {
+        itemAdapter = new PjpRecapAdapter(this, itemList, new PjpRecapAdapter.OnClickListener() {
             @Override
-            public void onClickDate(PjpRecap pjpRecap) {
+            public void OnSelected(PjpRecap pjpRecap) {
                 // The recap's product is passed through as the bottom sheet title.
                 getOutletList(pjpRecap.getId(), pjpRecap.getProduct());
             }

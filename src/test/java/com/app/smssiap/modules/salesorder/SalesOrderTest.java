@@ -1,0 +1,407 @@
+package com.app.smssiap.modules.salesorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.smssiap.Await;
+import com.app.smssiap.R;
+import com.app.smssiap.data.model.auth.Auth;
+import com.app.smssiap.data.model.cluster.Cluster;
+import com.app.smssiap.data.model.item.ItemIccid;
+import com.app.smssiap.data.model.outlet.OutletProfile;
+import com.app.smssiap.data.model.user.User;
+import com.app.smssiap.data.preference.AuthPref;
+import com.app.smssiap.data.preference.SalesPref;
+import com.app.smssiap.modules.salesorder.byu.SOByuSummaryActivity;
+import com.app.smssiap.modules.salesorder.modem.SOModemActivity;
+import com.app.smssiap.modules.salesorder.modem.SOModemScannedActivity;
+import com.app.smssiap.modules.salesorder.modem.scan.SingleScan;
+import com.app.smssiap.modules.salesorder.noniccid.NonIccidActivity;
+import com.app.smssiap.modules.salesorder.noniccid.NonIccidSuccessActivity;
+import com.app.smssiap.modules.salesorder.noniccid.NonIccidSummaryActivity;
+import com.app.smssiap.modules.salesorder.perdana.SOPerdanaPaymentActivity;
+import com.app.smssiap.modules.salesorder.perdana.SOPerdanaScanActivity;
+import com.app.smssiap.modules.salesorder.perdana.SOPerdanaScannedActivity;
+import com.app.smssiap.modules.salesorder.perdana.SOPerdanaSuccessActivity;
+import com.app.smssiap.modules.salesorder.perdana.SOPerdanaSumActivity;
+import com.app.smssiap.modules.salesorder.voucher.SOVoucherActivity;
+import com.app.smssiap.modules.salesorder.voucher.SOVoucherRangeToActivity;
+import com.app.smssiap.util.query.QueryResponseListener;
+import com.app.smssiap.util.query.QueryUtil;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import backend.Backend;
+
+/** Sales orders at an outlet (jobs C5-C9) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesOrderTest {
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        JsonObject user = backend.store.first("users", "email", "sales@example.com");
+        AuthPref pref = new AuthPref(app);
+        pref.setUrl(new Gson().fromJson(backend.store.first("clusters", "id", "1"), Cluster.class));
+        pref.setUserData(new Gson().fromJson(user, User.class));
+        Auth auth = new Auth();
+        auth.setAccessToken(backend.store.open(user, 1));
+        pref.setAuth(auth);
+        // The visit stored the checked-in outlet; SalesPref keeps its first context for good.
+        ReflectionHelpers.setStaticField(SalesPref.class, "mInstance", null);
+        SalesPref.getInstance(app).saveOutletProfile(new Gson().fromJson(backend.store.first("outlets", "id", "1"), OutletProfile.class));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    }
+
+    /** The screen `from` started for a result, run. */
+    private static <T extends Activity> T child(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished child's result to the callback of `from`. */
+    private static void back(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String alert() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() ? ((TextView) d.findViewById(android.R.id.message)).getText().toString() : "";
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the row of the searchable list that the field opens, once the list has loaded. */
+    private static void pick(Activity screen, int field, int position) {
+        screen.findViewById(field).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
+        Await.until(() -> list.getAdapter().getCount() > position);
+        shadowOf(list).performItemClick(position);
+    }
+
+    private static View row(Activity screen, int list, int position) {
+        return row((RecyclerView) screen.findViewById(list), position);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int rows(Activity screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    private static View sheet(FragmentActivity screen, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    private String status(String sn) {
+        return backend.store.first("stock_sn", "sn_no", sn).get("status").getAsString();
+    }
+
+    private int orders() {
+        return backend.store.table("sales_orders").size();
+    }
+
+    /** The stock check the perdana entry would make (as the voucher and modem screens do). */
+    private ArrayList<ItemIccid> inStock(String itemType, String... sn) {
+        String[] answer = new String[1];
+        AuthPref pref = new AuthPref(app);
+        QueryUtil.checkSnOnStock(app, new ArrayList<>(Arrays.asList(sn)), itemType, pref.getUserCompanyId(), pref.getUserAreaId(), new QueryResponseListener() {
+            @Override
+            public void onSuccessResponse(String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(String errorStatusCode, String errorMessage) {
+                answer[0] = errorMessage;
+            }
+        });
+        Await.until(() -> answer[0] != null);
+        return new Gson().fromJson(new Gson().fromJson(answer[0], JsonObject.class).get("data"), new TypeToken<ArrayList<ItemIccid>>() {}.getType());
+    }
+
+    private SOPerdanaScannedActivity scanned(ArrayList<ItemIccid> list) {
+        Intent intent = new Intent().putParcelableArrayListExtra("list", list).putExtra("isVoucher", false).putExtra("item_type", "10");
+        return open(SOPerdanaScannedActivity.class, intent);
+    }
+
+    /** The change-all-price dialog: the alias at `alias`, or reset (every item) when it is -1. */
+    private static void changeAllPrice(SOPerdanaScannedActivity screen, int alias, String price) {
+        screen.findViewById(R.id.fab_price).performClick();
+        View dialog = sheet(screen, "ChangeAllPriceDialog");
+        if (alias < 0) {
+            dialog.findViewById(R.id.btnReset).performClick();
+            return;
+        }
+        ((Spinner) dialog.findViewById(R.id.spnAlias)).setSelection(alias);
+        ((EditText) dialog.findViewById(R.id.etNewPrice)).setText(price);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** The selling-recommendation sheet the order screen shows once loaded, closed again. */
+    private static void recommendation() {
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
+        assertEquals("Rekomendasi Penjualan", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    private static Barcode barcode(String value) {
+        Barcode b = new Barcode();
+        b.displayValue = value;
+        return b;
+    }
+
+    @Test
+    public void c5_perdanaScansTwoSerialsSetsAPriceAndPays() {
+        SOPerdanaScanActivity scan = open(SOPerdanaScanActivity.class, new Intent());
+        scan.onScanned(barcode("8962100000000601"));
+        scan.onScannedMultiple(Arrays.asList(barcode("8962100000000602"), barcode("8962100000000601")));
+        assertEquals("2", text(scan, R.id.scanned_qr_amount));
+        scan.finish();
+        String[] scanned = shadowOf(scan).getResultIntent().getStringArrayExtra("scanResult");
+
+        SOPerdanaScannedActivity screen = scanned(inStock("10", scanned));
+        changeAllPrice(screen, 1, "40000"); // Perdana Segel 10GB only
+        screen.findViewById(R.id.btn_next).performClick();
+        SOPerdanaSumActivity sum = child(screen, SOPerdanaSumActivity.class);
+        assertEquals("Rp. 60.000", text(sum, R.id.textTotalProduk));
+        sum.findViewById(R.id.buttonNext).performClick();
+        SOPerdanaPaymentActivity payment = child(sum, SOPerdanaPaymentActivity.class);
+
+        payment.findViewById(R.id.edt_program).performClick();
+        View desc = sheet(payment, payment.getClass().getSimpleName());
+        Await.until(() -> ((RecyclerView) desc.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2);
+        row((RecyclerView) desc.findViewById(R.id.rv_list), 1).performClick();
+        assertEquals("Program Maret", text(payment, R.id.edt_program));
+        pick(payment, R.id.edt_payment, 0);
+        int before = orders();
+        payment.findViewById(R.id.buttonOrder).performClick();
+        confirm();
+        Await.until(payment::isFinishing);
+
+        JsonObject so = backend.store.table("sales_orders").get(before).getAsJsonObject();
+        assertEquals(60000, so.get("so_price").getAsInt());
+        assertEquals("Program Maret", so.get("desc").getAsString());
+        List<String> lines = new ArrayList<>();
+        for (JsonElement l : so.getAsJsonArray("line")) lines.add(l.getAsJsonObject().get("iccid").getAsString());
+        assertEquals(Arrays.asList("8962100000000601", "8962100000000602"), lines);
+        assertEquals("sold", status("8962100000000602"));
+
+        Intent success = shadowOf(payment).getNextStartedActivity();
+        assertEquals(so.get("so_code").getAsString(), success.getStringExtra("code"));
+        SOPerdanaSuccessActivity done = open(SOPerdanaSuccessActivity.class, success);
+        Await.until(() -> text(done, R.id.tv_total_price).equals("Rp 60.000"));
+        assertEquals(2, rows(done, R.id.rv_list));
+    }
+
+    @Test
+    public void c6_voucherTakesARangeWhoseEndIsScanned() {
+        SOVoucherActivity screen = open(SOVoucherActivity.class, new Intent());
+        recommendation();
+
+        ((Switch) screen.findViewById(R.id.switchRange)).setChecked(true);
+        type(screen, R.id.addICCIDRangeFrom, "710000000001");
+        screen.findViewById(R.id.buttonToICCID).performClick();
+        SOVoucherRangeToActivity to = Robolectric.buildActivity(SOVoucherRangeToActivity.class,
+                shadowOf(screen).getNextStartedActivity()).create().get();
+        to.handleResult(new Result("000000710000000003000", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("3", text(screen, R.id.addICCIDRangeTo));
+        screen.findViewById(R.id.searchButton).performClick();
+        assertEquals(3, ((ListView) screen.findViewById(R.id.listPerdana)).getAdapter().getCount());
+
+        screen.findViewById(R.id.buttonNext).performClick();
+        Await.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SOPerdanaScannedActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isVoucher", false));
+        List<ItemIccid> list = next.getParcelableArrayListExtra("list");
+        assertEquals(3, list.size());
+        assertEquals("710000000003", list.get(2).getSn_no());
+        assertEquals("true", list.get(2).getStatus());
+    }
+
+    @Test
+    public void c7_modemTakesASingleScanAndATypedSerial() {
+        SOModemActivity screen = open(SOModemActivity.class, new Intent());
+        recommendation();
+        screen.findViewById(R.id.fab_scan).performClick();
+        SingleScan scan = child(screen, SingleScan.class);
+        scan.handleResult(new Result("861234567890001", null, null, BarcodeFormat.CODE_128));
+        back(screen, scan);
+        EditText imei = screen.findViewById(R.id.te_imei);
+        imei.setText("861234567890002");
+        imei.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals(2, rows(screen, R.id.rv_list));
+
+        screen.findViewById(R.id.btn_next).performClick();
+        Await.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        SOModemScannedActivity modems = child(screen, SOModemScannedActivity.class);
+        assertEquals(2, rows(modems, R.id.rv_list));
+        assertEquals("Modem Orbit", ((TextView) row(modems, R.id.rv_list, 1).findViewById(R.id.tv_item)).getText().toString());
+    }
+
+    @Test
+    public void c8_nonIccidChecksStockAndOrders() {
+        NonIccidActivity screen = open(NonIccidActivity.class, new Intent());
+        Await.until(() -> !((List<?>) ReflectionHelpers.getField(screen, "itemList")).isEmpty()
+                && !((List<?>) ReflectionHelpers.getField(screen, "warehouseList")).isEmpty());
+        pick(screen, R.id.et_item, 0);
+        assertEquals("50000", text(screen, R.id.et_price));
+        pick(screen, R.id.et_warehouse, 0);
+        type(screen, R.id.et_qty, "6");
+        screen.findViewById(R.id.btn_add).performClick();
+        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait ends with the stock answer
+        assertEquals(0, rows(screen, R.id.rv_chart)); // 6 is more than the 5 in stock
+        type(screen, R.id.et_qty, "2");
+        screen.findViewById(R.id.btn_add).performClick();
+        Await.until(() -> rows(screen, R.id.rv_chart) == 1);
+
+        screen.findViewById(R.id.btn_next).performClick();
+        NonIccidSummaryActivity summary = child(screen, NonIccidSummaryActivity.class);
+        pick(summary, R.id.edt_payment_type, 0);
+        int before = orders();
+        summary.findViewById(R.id.btn_next).performClick();
+        confirm();
+        Await.until(summary::isFinishing);
+
+        JsonObject so = backend.store.table("sales_orders").get(before).getAsJsonObject();
+        assertEquals("noniccid", so.get("type").getAsString());
+        assertEquals(100000, so.get("so_price").getAsInt());
+        assertEquals(3, backend.store.where("noniccid_stock", "item_id", "1").get(0).get("qty").getAsInt());
+        Intent success = shadowOf(summary).getNextStartedActivity();
+        assertEquals(NonIccidSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(so.get("so_code").getAsString(), success.getStringExtra("so_code"));
+    }
+
+    @Test
+    public void c9_byuSumsItsItemsAndOrders() {
+        SOByuSummaryActivity screen = open(SOByuSummaryActivity.class, new Intent());
+        for (String sn : new String[]{"6299000000000001", "6299000000000002", "6299000000000003"}) {
+            type(screen, R.id.et_sn, sn);
+            screen.findViewById(R.id.btn_add).performClick();
+        }
+        row(screen, R.id.rv_sn, 1).performClick(); // a tap takes 6299000000000002 out again
+        screen.findViewById(R.id.btn_check).performClick();
+        Await.until(() -> rows(screen, R.id.rv_summary) == 2);
+        assertEquals("Rp 55.000", text(screen, R.id.tv_grand_total));
+
+        row(screen, R.id.rv_summary, 0).performClick();
+        View price = sheet(screen, screen.getClass().getSimpleName());
+        ((EditText) price.findViewById(R.id.edt_item_price)).setText("27000");
+        price.findViewById(R.id.btn_save).performClick();
+        assertEquals("Rp 57.000", text(screen, R.id.tv_grand_total));
+
+        int before = backend.store.table("so_monster").size();
+        screen.findViewById(R.id.btn_save).performClick();
+        confirm();
+        Await.until(() -> backend.store.table("so_monster").size() > before);
+        JsonObject t = backend.store.table("so_monster").get(before).getAsJsonObject();
+        assertEquals(27000, t.getAsJsonArray("detail").get(0).getAsJsonObject().get("item_price").getAsInt());
+        assertEquals("sold", status("6299000000000003"));
+        assertEquals("ready", status("6299000000000002"));
+        View done = sheet(screen, screen.getClass().getSimpleName());
+        Await.until(() -> done.findViewById(R.id.tv_transaction_code) != null);
+        assertEquals(t.get("transaction_code").getAsString(), ((TextView) done.findViewById(R.id.tv_transaction_code)).getText().toString());
+    }
+
+    @Test
+    public void aSerialOutOfStockIsRefusedWithTheServersMessage() {
+        SOModemActivity screen = open(SOModemActivity.class, new Intent());
+        recommendation();
+        EditText imei = screen.findViewById(R.id.te_imei);
+        imei.setText("861234567890999");
+        imei.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        screen.findViewById(R.id.btn_next).performClick();
+        Await.until(() -> alert().equals("SN 861234567890999 tidak ada di stok"));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aPriceForAllItemsAppliesToEachAndMayNotGoBelowTheList() {
+        SOPerdanaScannedActivity screen = scanned(inStock("10", "8962100000000603", "8962100000000604"));
+        changeAllPrice(screen, -1, null);
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals("Harga tidak boleh kurang dari harga minimal", alert());
+        assertEquals("Harga : Rp 0", ((TextView) row(screen, R.id.rv_list, 1).findViewById(R.id.tv_price)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void anEmptyOrderSendsNothing() {
+        HashMap<String, String> soDetail = new HashMap<>();
+        soDetail.put("soPrice", "0");
+        Intent intent = new Intent().putParcelableArrayListExtra("listItem", new ArrayList<ItemIccid>())
+                .putParcelableArrayListExtra("listItemSummary", new ArrayList<>()).putExtra("soDetail", soDetail).putExtra("item_type", "10");
+        SOPerdanaPaymentActivity screen = open(SOPerdanaPaymentActivity.class, intent);
+        int before = orders();
+        screen.findViewById(R.id.buttonOrder).performClick();
+        confirm();
+        assertEquals("Transaksi tidak valid", alert());
+        assertEquals(before, orders());
+    }
+}
