@@ -51,6 +51,7 @@ public final class Backend {
                 KonsinyasiApi.register(router);
                 NotaApi.register(router);
                 OutletApi.register(router);
+                PerformanceApi.register(router);
                 PjpApi.register(router);
                 ReportApi.register(router);
                 SalesOrderApi.register(router);

@@ -89,7 +89,11 @@ public class KonsinyasiApi {
             k.addProperty("so_code", s(so, "so_code"));
             return k;
         });
-        r.post("soc/retur", q -> take(st, find(st, q.need("id")), q.params.getAsJsonArray("retur"), "ready"));
+        r.post("soc/retur", q -> {
+            JsonObject k = find(st, q.need("id"));
+            take(st, k, q.params.getAsJsonArray("retur"), "ready");
+            return k;
+        });
         r.get("soc/detail", q -> find(st, q.need("id")));
         r.get("soc/list", q -> {
             List<JsonObject> out = new ArrayList<>();

@@ -19,7 +19,7 @@ import static backend.KonsinyasiApi.s;
 /**
  * Stand-in backend, area 4.10 (notas) and what the nota screens read: a sales person's orders of a
  * day per outlet ("sales_orders", rows in the nota's own shape: so_code, so_price, no_rs, so_detail
- * and the order's type perdana, voucher or ngrs), the nota as a PDF, the by.U transactions
+ * and the order's type), the nota as a PDF, the by.U transactions
  * ("so_monster") and the day's sales per item for the cashier.
  */
 public class NotaApi {
@@ -138,7 +138,7 @@ public class NotaApi {
             JsonArray rows = new JsonArray();
             int total = 0;
             for (JsonObject o : orders(st, salesId, date, customerId))
-                if (type.equals(s(o, "type"))) {
+                if (type.equals(section(s(o, "type")))) {
                     rows.add(o);
                     total += o.get("so_price").getAsInt();
                 }
@@ -149,6 +149,11 @@ public class NotaApi {
         nota.addProperty("grand_total", grand);
         nota.addProperty("printable", grand > 0);
         return nota;
+    }
+
+    /** Vouchers and wallet top-ups have their own sections; every other order is goods (perdana). */
+    private static String section(String type) {
+        return "voucher".equals(type) || "ngrs".equals(type) ? type : "perdana";
     }
 
     /** A one-page PDF holding the lines as text. */

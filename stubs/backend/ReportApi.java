@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,19 +20,15 @@ import static backend.KonsinyasiApi.s;
  * are computed from the stored data: orders ("sales_orders", product = the "item_monster" row of
  * the order's type, profit = price x its margin), "outlets" (their cluster, TAP, sales and kecamatan),
  * operator share surveys ("stock_shares"/"sales_shares"), back-checking surveys ("surveys"), weekly
- * FB shares ("fb_shares") and direct sales ("direct_sales"). An id 0 or a missing filter means all.
+ * FB shares ("fb_shares") and direct sales ("direct_sales"). An id 0 or a missing filter means all;
+ * KPI and active outlets, which the app asks without dates, cover the current month.
  */
 public class ReportApi {
     static final String[] OPS = {"tsel", "isat", "xl", "byu", "smartfren", "axis", "tri"};
-    static final com.google.gson.Gson GSON = new com.google.gson.Gson();
+    static final Gson GSON = new Gson();
 
     static void register(Router r) {
         Store st = r.store;
-        r.get("sales/sales-cluster", q -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : st.where("tdc", "cluster_id", q.need("cluster_id"))) out.addAll(sales(st, s(t, "id")));
-            return out;
-        });
         r.get("master/item-monster", q -> st.table("item_monster"));
         r.get("master/city-cluster", q -> {
             List<JsonObject> out = new ArrayList<>();
@@ -470,7 +467,7 @@ public class ReportApi {
         for (String op : OPS) sum.addProperty(op + "_share", total == 0 ? 0 : round(100f * sum.get(op).getAsInt() / total));
         sum.addProperty("total", total);
         sum.addProperty("total_share", total == 0 ? 0 : 100);
-        sum.addProperty("month", q.need("start_date").substring(5, 7).replaceFirst("^0", ""));
+        sum.addProperty("month", q.s("start_date") == null ? LocalDate.now().getMonthValue() : Integer.parseInt(q.s("start_date").substring(5, 7)));
         return sum;
     }
 

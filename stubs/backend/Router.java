@@ -152,7 +152,9 @@ public class Router extends Dispatcher {
         }
         JsonObject env = new JsonObject();
         try {
-            JsonElement data = gson.toJsonTree(h.handle(q));
+            Object out = h.handle(q);
+            if (out instanceof MockResponse) return (MockResponse) out;
+            JsonElement data = gson.toJsonTree(out);
             env.addProperty("success", true);
             env.add("data", data);
         } catch (Refusal e) {

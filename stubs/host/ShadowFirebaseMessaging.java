@@ -1,14 +1,21 @@
 package host;
 
-import java.lang.reflect.Field;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
+import com.google.android.datatransport.TransportFactory;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Host stand-in (tests only): Firebase Cloud Messaging is not on this host. getInstance() hands out
@@ -23,12 +30,18 @@ public class ShadowFirebaseMessaging {
     @Implementation
     protected static synchronized FirebaseMessaging getInstance() throws Exception {
         if (instance == null) {
-            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            Object u = unsafe.get(null);
-            instance = (FirebaseMessaging) u.getClass().getMethod("allocateInstance", Class.class).invoke(u, FirebaseMessaging.class);
+            Class<?> metadata = Class.forName("com.google.firebase.messaging.Metadata"), rpc = Class.forName("com.google.firebase.messaging.GmsRpc");
+            instance = Shadow.newInstance(FirebaseMessaging.class, new Class<?>[]{FirebaseApp.class, FirebaseInstanceIdInternal.class,
+                    FirebaseInstallationsApi.class, TransportFactory.class, Subscriber.class, metadata, rpc, Executor.class, Executor.class}, new Object[9]);
         }
         return instance;
+    }
+
+    /** Nothing of Firebase's own set-up: no FirebaseApp is on this host. */
+    @Implementation
+    protected void __constructor__(FirebaseApp app, FirebaseInstanceIdInternal iid, FirebaseInstallationsApi fis, TransportFactory transport,
+                                   Subscriber subscriber, @ClassName("com.google.firebase.messaging.Metadata") Object metadata,
+                                   @ClassName("com.google.firebase.messaging.GmsRpc") Object rpc, Executor io, Executor tasks) {
     }
 
     @Implementation

@@ -359,7 +359,8 @@ public class SalesOrderTest {
         int before = backend.store.table("so_monster").size();
         screen.findViewById(R.id.btn_save).performClick();
         confirm();
-        Await.until(() -> backend.store.table("so_monster").size() > before);
+        // the client's answer, not the server's row: the row is stored before the reply is sent
+        Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag(screen.getClass().getSimpleName()) != null);
         JsonObject t = backend.store.table("so_monster").get(before).getAsJsonObject();
         assertEquals(27000, t.getAsJsonArray("detail").get(0).getAsJsonObject().get("item_price").getAsInt());
         assertEquals("sold", status("6299000000000003"));

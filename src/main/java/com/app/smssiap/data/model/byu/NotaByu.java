@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class NotaByu {
 
+    private int id;
+
     @SerializedName("transaction_code")
     private String transactionCode;
 
@@ -17,6 +19,10 @@ public class NotaByu {
 
     @SerializedName("customer_name")
     private String customerName;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTransactionCode() {
         return transactionCode;

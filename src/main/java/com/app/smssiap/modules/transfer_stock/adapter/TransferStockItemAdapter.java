@@ -53,8 +53,7 @@ public class TransferStockItemAdapter extends RecyclerView.Adapter<TransferStock
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView _tvSn, _tvItem;
-        private TextView _tvDelete;
+        private TextView _tvSn, _tvItem, _tvDelete;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
