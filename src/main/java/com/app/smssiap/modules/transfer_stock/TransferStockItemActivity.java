@@ -275,6 +275,7 @@ public class TransferStockItemActivity extends BaseActivity implements ZXingScan
                         }
                     }
                 }
+                _adapter.notifyDataSetChanged();
 
                 // close bottom sheet range
                 if (_scanRangeBottomSheet.isShowing()) {

@@ -488,6 +488,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
             District district = (District) spKecamatan.getSelectedItem();
             listVilage.clear();
             listVilage.add(selectVillage);
+            villageAdapter.notifyDataSetChanged();
             // The district placeholder has no id, so no village request is made for it.
             if (district.getId() != null) {
                 initVillage(district.getId());
