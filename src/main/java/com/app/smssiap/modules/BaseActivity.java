@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import com.app.smssiap.R;
 import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.util.LocationUtil;
-import com.app.smssiap.util.ProgressUtil;
+import com.app.smssiap.util.LottieLoadingDialog;
 import com.app.smssiap.util.Utils;
 
 /**
@@ -31,6 +31,7 @@ public class BaseActivity extends AppCompatActivity {
     protected AuthPref mPref;
     protected String dateTime;
     protected final ActivityLauncher activityLauncher = new ActivityLauncher();
+    private LottieLoadingDialog waitDialog;
 
     /**
      * Starts an intent and hands its result to the callback given with that launch.
@@ -57,11 +58,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showWait() {
-        ProgressUtil.getInstance().showProgress(this, getString(R.string.processing), false);
+        if (waitDialog == null) {
+            waitDialog = new LottieLoadingDialog(this);
+            waitDialog.setMessage(getString(R.string.processing));
+            waitDialog.setSuccess(false);
+        }
+        waitDialog.setAnimation("loading.json");
+        waitDialog.show();
     }
 
     public void hideWait() {
-        ProgressUtil.getInstance().hideProgress();
+        if (waitDialog != null) waitDialog.dismiss();
     }
 
     public void showAlert(String msg) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.app.smssiap.R;
 import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.util.LocationUtil;
-import com.app.smssiap.util.ProgressUtil;
+import com.app.smssiap.util.LottieLoadingDialog;
 import com.app.smssiap.util.Utils;
 
 /**
@@ -24,6 +24,7 @@ public class BaseFragment extends Fragment {
     protected AuthPref mPref;
     protected String dateTime;
     protected View shimmer;
+    private LottieLoadingDialog waitDialog;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -32,11 +33,17 @@ public class BaseFragment extends Fragment {
     }
 
     public void showWait() {
-        ProgressUtil.getInstance().showProgress(requireContext(), getString(R.string.processing), false);
+        if (waitDialog == null) {
+            waitDialog = new LottieLoadingDialog(requireContext());
+            waitDialog.setMessage(getString(R.string.processing));
+            waitDialog.setSuccess(false);
+        }
+        waitDialog.setAnimation("loading.json");
+        waitDialog.show();
     }
 
     public void hideWait() {
-        ProgressUtil.getInstance().hideProgress();
+        if (waitDialog != null) waitDialog.dismiss();
     }
 
     public void showAlert(String msg) {
