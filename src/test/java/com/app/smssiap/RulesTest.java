@@ -17,7 +17,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
+import androidx.appcompat.app.AlertDialog;
 import com.android.volley.Response;
 import com.app.smssiap.data.model.cluster.Cluster;
 import com.app.smssiap.data.preference.AuthPref;
@@ -28,7 +28,6 @@ import com.app.smssiap.util.DateUtil;
 import com.app.smssiap.util.query.QueryResponseListener;
 import com.app.smssiap.util.query.QueryUtil;
 import com.google.gson.Gson;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
 import backend.Backend;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -54,57 +50,39 @@ public class RulesTest {
     private AuthPref pref;
     private final String[] got = new String[2];
     private final QueryResponseListener listener = new QueryResponseListener() {
-        public void onSuccessResponse(String response) {
-            got[0] = "ok";
-            got[1] = response;
-        }
-
-        public void onErrorResponse(String code, String message) {
-            got[0] = code;
-            got[1] = message;
-        }
+        public void onSuccessResponse(String response) { got[0] = "ok"; got[1] = response; }
+        public void onErrorResponse(String code, String message) { got[0] = code; got[1] = message; }
     };
 
     @Before
-    public void setUp() {
-        Backend.start();
+    public void setUp() throws Exception {
         received("");
         app = RuntimeEnvironment.getApplication();
         pref = new AuthPref(app);
     }
 
-    private static List<RecordedRequest> received(String path) {
+    private static List<RecordedRequest> received(String path) throws InterruptedException {
         List<RecordedRequest> out = new ArrayList<>();
-        for (RecordedRequest r; (r = take()) != null; ) if (r.getPath().contains(path)) out.add(r);
+        for (RecordedRequest r; (r = Backend.start().server.takeRequest(0, TimeUnit.SECONDS)) != null; )
+            if (r.getPath().contains(path)) out.add(r);
         return out;
     }
 
-    private static RecordedRequest take() {
-        try {
-            return Backend.start().server.takeRequest(0, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void fill(LoginActivity login, int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
+    /** Fills email, password and the cluster field's text (as many as given), then taps "Masuk". */
+    private static void logIn(LoginActivity login, String... fields) {
+        int[] ids = {R.id.editTextNohp, R.id.editTextPin, R.id.editTextArea};
+        for (int i = 0; i < fields.length; i++) ((EditText) login.findViewById(ids[i])).setText(fields[i]);
+        login.findViewById(R.id.buttonMasuk).performClick();
     }
 
     @Test
-    public void noChosenClusterIsIdMinusOneAndLoginRefusesIt() {
+    public void callsGoToTheStoredClusterNoneIsRefusedAtLoginAndA401AsksToLogInAgain() throws Exception {
         assertEquals(-1, pref.getBaseUrlId());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fill(login, R.id.editTextNohp, "sales@example.com");
-        fill(login, R.id.editTextPin, "sales123");
-        fill(login, R.id.editTextArea, "Makassar");
-        login.findViewById(R.id.buttonMasuk).performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        logIn(login, "sales@example.com", "sales123", "Makassar"); // typed, not picked
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Cluster belum dipilih", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-    }
 
-    @Test
-    public void callsGoToTheStoredClusterAndA401AsksToLogInAgain() {
         pref.setUrl(new Gson().fromJson("{id:2, name:'Gowa', endpoint:'https://cluster-two.example/'}", Cluster.class));
         assertEquals("https://cluster-two.example/api/v3 2 Gowa", QueryUtil.getCompleteAPIURL(app) + " " + pref.getBaseUrlId() + " " + pref.getBaseUrlName());
         QueryUtil.getBanner(app, listener); // no token stored
@@ -114,7 +92,6 @@ public class RulesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theEnvelopePassesSuccessOnAndReadsTheErrorsCodeAndMessage() throws Exception {
         Method m = QueryUtil.class.getDeclaredMethod("getSuccessListener", Context.class, QueryResponseListener.class);
         m.setAccessible(true);
@@ -130,11 +107,8 @@ public class RulesTest {
 
     @Test
     public void serverDatesAreShownInIndonesianAndThePickerWritesTheApiDate() throws Exception {
-        assertEquals("05 Mar 2024", DateUtil.universalDateFormat("2024-03-05 14:30:00"));
-        assertEquals("-", DateUtil.universalDateFormat("-"));
-        assertEquals("05 Mar 2024 14:30", DateUtil.universalTimestampFormat("2024-03-05 14:30:00"));
-        assertEquals("Desember", DateUtil.getMonth(12));
-
+        assertEquals("05 Mar 2024|-|05 Mar 2024 14:30|Desember", String.join("|", DateUtil.universalDateFormat("2024-03-05 14:30:00"),
+                DateUtil.universalDateFormat("-"), DateUtil.universalTimestampFormat("2024-03-05 14:30:00"), DateUtil.getMonth(12)));
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         EditText field = new EditText(screen);
         field.setText("2024-03-05");
@@ -150,9 +124,8 @@ public class RulesTest {
 
     @Test
     public void rangePickersHandOnTheirDaysOrWholeMonthsAndRefuseAnEndBeforeTheStart() {
-        SimpleDateFormat api = new SimpleDateFormat("yyyy-MM-dd");
         List<String> out = new ArrayList<>();
-        DateRangeUtil.Listener l = (s, e, text) -> out.add(api.format(s.getTime()) + " " + api.format(e.getTime()) + " " + text);
+        DateRangeUtil.Listener l = (s, e, text) -> out.add(String.format("%tF %tF %s", s, e, text));
         DateRangeUtil months = new DateMonthRangeUtil(app, l);
         pick(months, 2024, 2, 20, 2024, 1, 10);
         assertEquals("Tanggal akhir tidak boleh sebelum tanggal awal", ShadowToast.getTextOfLatestToast());
@@ -168,26 +141,22 @@ public class RulesTest {
     }
 
     @Test
-    public void loginWaitsForALocationFixAndThenSendsIt() {
+    public void loginWaitsForALocationFixAndThenSendsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.editTextArea).performClick();
         ListView clusters = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
         Await.until(() -> clusters.getAdapter().getCount() == 4); // both regions in, their wait hidden
         clusters.performItemClick(null, 3, 0); // Makassar
-        fill(login, R.id.editTextNohp, "sales@example.com");
-        fill(login, R.id.editTextPin, "sales123");
-        login.findViewById(R.id.buttonMasuk).performClick();
+        logIn(login, "sales@example.com", "sales123");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the wait stays
-
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(-5.1477);
         here.setLongitude(119.4327);
-        here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.buttonMasuk).performClick();
+        logIn(login);
         Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         List<RecordedRequest> auth = received("api/v3/auth");
         assertEquals(1, auth.size()); // nothing went out before the fix

@@ -215,7 +215,8 @@ public class IndihomeTest {
         assertEquals("101", store.first("indihome_tracks", "track_id", "TRK-3001").get("sales_id").getAsString());
 
         screen.findViewById(R.id.ll_today).performClick();
-        Dialog list = ShadowDialog.getLatestDialog();
+        Dialog list = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.tv_dialog_title) != null).reduce((a, b) -> b).get();
         assertEquals("Registrasi Hari Ini", ((TextView) list.findViewById(R.id.tv_dialog_title)).getText().toString());
         RecyclerView rv = laidOut(list.findViewById(R.id.rv_dialog_list));
         assertEquals("TRK-3001", text(row(rv, rv.getAdapter().getItemCount() - 1), R.id.tv_item));
