@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class CheckInActivity extends BaseActivity {
     private PjpStatus pjpStatus;
     private TextView tvStatus, tvNota;
 
-    private final String[] menus = {MenuConst.VOUCHER, MenuConst.MODEM, MenuConst.NONICCID, MenuConst.BYU,
+    private final String[] menus = {MenuConst.PERDANA, MenuConst.VOUCHER, MenuConst.MODEM, MenuConst.NONICCID, MenuConst.BYU,
             MenuConst.KONSINYASI, MenuConst.DISPLAY_SHARE, MenuConst.BELANJA_SHARE, MenuConst.IMPUT_NGRS,
             MenuConst.NOTA_HARIAN, MenuConst.NOTA_BYU, MenuConst.KASIR, MenuConst.CHECK_OUT};
 
@@ -107,6 +108,11 @@ public class CheckInActivity extends BaseActivity {
 
     private void onMenu(String title) {
         switch (title) {
+            case MenuConst.PERDANA:
+                // Perdana runs through the voucher order screen with its item type: Segel 10, SA 24.
+                new AlertDialog.Builder(this).setTitle(MenuConst.PERDANA).setItems(new String[]{"Perdana Segel", "Perdana SA"}, (dialog, which) ->
+                        startActivity(new Intent(this, SOVoucherActivity.class).putExtra("item_type", which == 0 ? "10" : "24"))).show();
+                break;
             case MenuConst.VOUCHER:
                 open(SOVoucherActivity.class);
                 break;

@@ -33,6 +33,7 @@ import com.app.smssiap.data.model.outlet.OutletProfile;
 import com.app.smssiap.data.model.user.User;
 import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.data.preference.SalesPref;
+import com.app.smssiap.modules.checkin.CheckInActivity;
 import com.app.smssiap.modules.salesorder.byu.SOByuSummaryActivity;
 import com.app.smssiap.modules.salesorder.modem.SOModemActivity;
 import com.app.smssiap.modules.salesorder.modem.SOModemScannedActivity;
@@ -63,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import backend.Backend;
+import host.PrinterStandIn;
 
 /** Sales orders at an outlet (jobs C5-C9) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +168,7 @@ public class SalesOrderTest {
         return backend.store.table("sales_orders").size();
     }
 
-    /** The stock check the perdana entry would make (as the voucher and modem screens do). */
+    /** The stock check the order screens make. */
     private ArrayList<ItemIccid> inStock(String itemType, String... sn) {
         String[] answer = new String[1];
         AuthPref pref = new AuthPref(app);
@@ -216,16 +219,36 @@ public class SalesOrderTest {
         return b;
     }
 
-    @Test
-    public void c5_perdanaScansTwoSerialsSetsAPriceAndPays() {
-        SOPerdanaScanActivity scan = open(SOPerdanaScanActivity.class, new Intent());
-        scan.onScanned(barcode("8962100000000601"));
-        scan.onScannedMultiple(Arrays.asList(barcode("8962100000000602"), barcode("8962100000000601")));
-        assertEquals("2", text(scan, R.id.scanned_qr_amount));
+    /** The scanner, opened from `from`, reads the raw codes and hands them back. */
+    private static void scan(Activity from, String... codes) {
+        shadowOf((Application) from.getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
+        from.findViewById(R.id.fabCamera).performClick();
+        SOPerdanaScanActivity scan = child(from, SOPerdanaScanActivity.class);
+        for (String code : codes) scan.onScanned(barcode(code));
         scan.finish();
-        String[] scanned = shadowOf(scan).getResultIntent().getStringArrayExtra("scanResult");
+        back(from, scan);
+    }
 
-        SOPerdanaScannedActivity screen = scanned(inStock("10", scanned));
+    @Test
+    public void c5_perdanaSegelFromTheVisitMenuTypesAndScansPaysAndPrints() throws Exception {
+        ActivityController<CheckInActivity> visit = Robolectric.buildActivity(CheckInActivity.class).setup();
+        CheckInActivity menu = visit.get();
+        Await.until(() -> text(menu, R.id.tv_status).startsWith("Perdana: Belum"));
+        row(menu, R.id.rv_menu, 0).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0); // Perdana Segel
+        SOVoucherActivity entry = Robolectric.buildActivity(SOVoucherActivity.class, shadowOf(menu).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Order Perdana", entry.getSupportActionBar().getTitle());
+        recommendation();
+        EditText typed = entry.findViewById(R.id.addICCID);
+        typed.setText("8962100000000601");
+        typed.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        scan(entry, "12345" + "8962100000000602", "12345" + "8962100000000602");
+        assertEquals(2, ((ListView) entry.findViewById(R.id.listPerdana)).getAdapter().getCount());
+        entry.findViewById(R.id.buttonNext).performClick();
+        Await.until(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
+
+        SOPerdanaScannedActivity screen = child(entry, SOPerdanaScannedActivity.class);
+        assertEquals("10", screen.getIntent().getStringExtra("item_type"));
         changeAllPrice(screen, 1, "40000"); // Perdana Segel 10GB only
         screen.findViewById(R.id.btn_next).performClick();
         SOPerdanaSumActivity sum = child(screen, SOPerdanaSumActivity.class);
@@ -245,6 +268,7 @@ public class SalesOrderTest {
         Await.until(payment::isFinishing);
 
         JsonObject so = backend.store.table("sales_orders").get(before).getAsJsonObject();
+        assertEquals("10", so.get("type_id").getAsString());
         assertEquals(60000, so.get("so_price").getAsInt());
         assertEquals("Program Maret", so.get("desc").getAsString());
         List<String> lines = new ArrayList<>();
@@ -257,12 +281,24 @@ public class SalesOrderTest {
         SOPerdanaSuccessActivity done = open(SOPerdanaSuccessActivity.class, success);
         Await.until(() -> text(done, R.id.tv_total_price).equals("Rp 60.000"));
         assertEquals(2, rows(done, R.id.rv_list));
+        PrinterStandIn.install();
+        done.findViewById(R.id.btn_print).performClick();
+        Await.until(() -> PrinterStandIn.printed().contains(so.get("so_code").getAsString()));
+
+        back(sum, payment);
+        back(screen, sum);
+        back(entry, screen);
+        assertTrue(entry.isFinishing());
+        visit.pause().resume();
+        Await.until(() -> text(menu, R.id.tv_status).startsWith("Perdana: Sudah"));
     }
 
     @Test
     public void c6_voucherTakesARangeWhoseEndIsScanned() {
         SOVoucherActivity screen = open(SOVoucherActivity.class, new Intent());
         recommendation();
+        scan(screen, "8962100000000101"); // a perdana ICCID is no voucher code: skipped
+        assertEquals(0, ((ListView) screen.findViewById(R.id.listPerdana)).getAdapter().getCount());
 
         ((Switch) screen.findViewById(R.id.switchRange)).setChecked(true);
         type(screen, R.id.addICCIDRangeFrom, "710000000001");
@@ -279,6 +315,7 @@ public class SalesOrderTest {
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SOPerdanaScannedActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isVoucher", false));
+        assertEquals("17", next.getStringExtra("item_type"));
         List<ItemIccid> list = next.getParcelableArrayListExtra("list");
         assertEquals(3, list.size());
         assertEquals("710000000003", list.get(2).getSn_no());

@@ -91,8 +91,10 @@ public class SOVoucherActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sovoucher);
+        // Perdana orders come in with their item type (10 or 24); voucher orders keep 17.
+        if (getIntent().hasExtra("item_type")) status_perdana = getIntent().getStringExtra("item_type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Order Voucher");
+        getSupportActionBar().setTitle(isVoucher() ? "Order Voucher" : "Order Perdana");
 
         listPerdana = (ListView) findViewById(R.id.listPerdana);
         fabCamera = (FloatingActionButton) findViewById(R.id.fabCamera);
@@ -235,7 +237,7 @@ public class SOVoucherActivity extends BaseActivity {
     private void initData(){
         apiManager = new ApiManager(this);
         // Matches status_perdana, the item type sent with the stock check.
-        int statusPerdana = 17;
+        int statusPerdana = Integer.parseInt(status_perdana);
         List<Integer> statusPerdanaList = new ArrayList<>();
         statusPerdanaList.add(statusPerdana);
         recommendationViewModel = new ViewModelProvider(this).get(SellingRecommendationViewModel.class);
@@ -348,14 +350,14 @@ public class SOVoucherActivity extends BaseActivity {
         if (requestCode == BARCODE_READER_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Raw scans are turned into ICCIDs, skipped if already listed, then mapped to the
-                // voucher form before being added.
+                // voucher or perdana form before being added; an unreadable code is skipped.
                 String[] barcodes = data.getStringArrayExtra("scanResult");
                 String[] ret = BarcodeUtil.getICCIDFromRawBarcodeArray(barcodes);
                 for (String msisdn : ret) {
                     if (!list.contains(msisdn)) {
                         Log.e(TAG, "onActivityResult: " + msisdn);
-                        String str = BarcodeUtil.getVoucherICCID(msisdn);
-                        if(!str.equals(null))
+                        String str = isVoucher() ? BarcodeUtil.getVoucherICCID(msisdn) : BarcodeUtil.getPerdanaICCID(msisdn);
+                        if(str != null)
                         list.add(str);
                     }
                 }
@@ -420,7 +422,7 @@ public class SOVoucherActivity extends BaseActivity {
                                 Intent intent = new Intent(SOVoucherActivity.this, SOPerdanaScannedActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelableArrayList("list", items);
-                                bundle.putBoolean("isVoucher",true);
+                                bundle.putBoolean("isVoucher",isVoucher());
                                 bundle.putString("item_type",status_perdana);
                                 intent.putExtras(bundle);
                                 startActivityForResult(intent, 2);
@@ -521,6 +523,10 @@ public class SOVoucherActivity extends BaseActivity {
             }
         };
         VolleySingleton.getInstance(this).addToRequestQueue(sr);
+    }
+
+    private boolean isVoucher() {
+        return "17".equals(status_perdana);
     }
 
     private void setButtonNextColor(int color, boolean mIsActive) {
