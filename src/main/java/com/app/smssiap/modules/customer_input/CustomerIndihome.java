@@ -98,6 +98,15 @@ public class CustomerIndihome extends AppCompatActivity {
         loadCustomerList("");
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Reloads with the current search once the detail screen started with 1001 saved.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            loadCustomerList(editTextSearch.getText().toString().trim());
+        }
+    }
+
     /**
      * Picks the single filter id for the user's level. For levels 1 and 2, getUserId must hold a
      * numeric string, or parseInt throws and the screen fails to open.

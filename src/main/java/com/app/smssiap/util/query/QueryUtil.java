@@ -772,15 +772,15 @@ public class QueryUtil {
         // bodies carrying a password are not written to the log
         Log.d("SMS_API", "Request Body: " + (jsonBody.has("password") ? "[redacted]" : jsonBody.toString()));
 
-        // The token is read when Volley asks for headers, not when this method runs, so a token
-        // saved between enqueue and send is the one used.
-        final AuthPref authPref = new AuthPref(context);
+        // The token is read when this method runs, not when Volley asks for headers, so a request
+        // queued before the token is cleared (as at logout) still carries it.
+        final String accessToken = new AuthPref(context).getAccessToken();
         StringRequest stringRequest = new StringRequest(requestMethod,
                 url, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + authPref.getAccessToken());
+                headers.put("Authorization", "Bearer " + accessToken);
                 // This header travels with the bearer token. Volley's own getBodyContentType is
                 // not overridden, so both exist on the request.
                 headers.put("Content-Type", "application/json");

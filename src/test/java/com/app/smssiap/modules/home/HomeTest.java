@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.RequestQueue;
 import com.app.smssiap.Await;
 import com.app.smssiap.R;
 import com.app.smssiap.data.model.auth.Auth;
@@ -35,6 +36,7 @@ import com.app.smssiap.modules.home.banner.BannerDetailActivity;
 import com.app.smssiap.modules.login.LoginActivity;
 import com.app.smssiap.modules.sales.outlet_profile.SearchOutletResultActivity;
 import com.app.smssiap.service.AppService;
+import com.app.smssiap.util.query.VolleySingleton;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,6 +220,7 @@ public class HomeTest {
         logIn(login, "Makassar", "gm@example.com", "gm123456");
         HomeActivity home = openedHome(login);
         assertEquals("Makassar", text(home, R.id.tv_area));
+        Await.until(() -> text(home, R.id.tvPointHome).equals("10"));
         home.findViewById(R.id.tv_area).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
         assertEquals(4, list.getAdapter().getCount());
@@ -227,7 +231,7 @@ public class HomeTest {
         Await.until(() -> sent.addAll(received("category/data")) && sent.get(sent.size() - 1).getHeader("Host").equals("cluster-four.example"));
         assertEquals("Bearer " + bogor, sent.get(sent.size() - 1).getHeader("Authorization"));
         assertEquals(4, store.session(bogor).get("cluster_id").getAsInt());
-        Await.until(() -> text(home, R.id.tv_area).equals("Bogor"));
+        Await.until(() -> text(home, R.id.tv_area).equals("Bogor") && text(home, R.id.tvPointHome).equals("0"));
     }
 
     @Test
@@ -294,10 +298,14 @@ public class HomeTest {
     @Test
     public void logoutClearsTheLoginAndReturnsToLogin() {
         HomeActivity home = tab("spv@example.com", R.id.nav_profile);
+        String token = pref.getAccessToken();
         home.findViewById(R.id.btn_logout).performClick();
         assertEquals("Ingin keluar aplikasi?", alert());
+        RequestQueue volley = ReflectionHelpers.getField(VolleySingleton.getInstance(app), "requestQueue");
+        volley.stop(); // the logout request waits in the queue, as on a busy device, while the login is cleared
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        volley.start();
 
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -306,6 +314,7 @@ public class HomeTest {
         assertNull(pref.getUserData());
         assertNull(pref.getClusters());
         assertEquals("Makassar", pref.getBaseUrlName());
+        Await.until(() -> store.session(token) == null); // the server closed the session
     }
 
     @Test

@@ -271,6 +271,7 @@ public class IndihomeTest {
         assertEquals("Makassar", text(found, R.id.tvCluster));
         found.performClick();
 
+        Intent opened = shadowOf(screen).peekNextStartedActivityForResult().intent;
         CustomerIndihomeDetail01Activity detail = child(screen, CustomerIndihomeDetail01Activity.class);
         Await.until(() -> text(detail, R.id.tvNamaCust).equals("Rahmat Hidayat"));
         assertEquals("Mariso", text(detail, R.id.tvKecamatan));
@@ -278,8 +279,12 @@ public class IndihomeTest {
         assertEquals("Order ID wajib diisi", ((EditText) detail.findViewById(R.id.editOrderId)).getError().toString());
         type(detail, R.id.editOrderId, "MYIR-0001");
         detail.findViewById(R.id.btnSimpan).performClick();
-        snackbar(detail, "Order ID berhasil diupdate!");
+        TextView done = snackbar(detail, "Order ID berhasil diupdate!");
         assertEquals("MYIR-0001 02", customer("1").get("order_id").getAsString() + " " + customer("1").get("status").getAsString());
+        find((View) done.getParent(), "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(screen).receiveResult(opened, shadowOf(detail).getResultCode(), null);
+        Await.until(() -> text(row(rows(screen, R.id.recyclerViewCustomer, 1), 0), R.id.tvStatus).equals("PS"));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -282,6 +286,20 @@ public class OutletTest {
         Await.until(() -> text(detail.getWindow().getDecorView(), R.id.tv_owner).equals("Pemilik : Rina Wati"));
         assertEquals("Outlet : Cahaya Cell", text(detail.getWindow().getDecorView(), R.id.tv_outlet_name));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_update).getVisibility());
+
+        // the filter menu narrows the tab by name and registration date
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).getOptionsMenu().findItem(R.id.action_filter));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        type(filter.getWindow().getDecorView(), R.id.edt_outlet_name, "cahaya");
+        filter.findViewById(R.id.edt_tgl).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 1, 11);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+        filter.findViewById(R.id.btn_search).performClick();
+        Await.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Tidak dapat menemukan outlet 0", ShadowToast.getTextOfLatestToast() + " " + rows(v, R.id.rv_outlet));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.app.smssiap.modules.outstanding_ar.OutstandingArActivity;
 import com.app.smssiap.modules.outstanding_so.OutstandingSoActivity;
 import com.app.smssiap.modules.performance.pnl.PnlActivity;
 import com.app.smssiap.modules.performance.pnl.fragment.PnlDailyFragment;
+import com.app.smssiap.modules.performance.pnl.fragment.PnlMonthlyFragment;
 import com.app.smssiap.modules.performance.point.RankOmzetActivity;
 import com.app.smssiap.modules.performance.bottomsheet.BottomSheetPerformance;
 import com.app.smssiap.modules.performance.point.RankPointActivity;
@@ -117,6 +118,18 @@ public class PerformanceTest extends ReportScreens {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
         RecyclerView detail = rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 1);
         assertEquals("Voucher 5GB", cell(detail, 0, R.id.tv_product));
+
+        // monthly: "Semua TAP" after one sales person asks for all sales again
+        ((TabLayout) screen.findViewById(R.id.tl_pnl)).getTabAt(1).select();
+        PnlMonthlyFragment monthly = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof PnlMonthlyFragment) monthly = (PnlMonthlyFragment) f;
+        View month = monthly.getView(), monthFilter = month.findViewById(R.id.layout_filter);
+        pick(monthFilter, R.id.tv_tdc, "TAP Gowa");
+        pick(monthFilter, R.id.tv_sales, "Citra Branch");
+        pick(monthFilter, R.id.tv_tdc, "Semua TAP");
+        monthFilter.findViewById(R.id.tv_search).performClick();
+        Await.until(() -> text(month, R.id.tv_total_omzet).equals("30.000"));
+        assertThat(received("pnl/data-monthly"), containsString("cluster_id=2&tdc_id=0&sales_id=0"));
     }
 
     @Test
@@ -333,9 +346,13 @@ public class PerformanceTest extends ReportScreens {
 
     @Test
     public void indihomePointRankingOfAllWoksWithMyRank() throws Exception {
-        for (String id : new String[]{"2", "4"}) { // as PS customers of today, one in each region
-            JsonObject c = store.first("indihome_customers", "id", id).deepCopy();
+        String[][] ps = {{"2", "S001", "Sari Sales"}, {"4", "S201", "Yuda Bandung"}, {"1", "S002", "Iwan Makassar"}, {"4", "S202", "Rudi Bandung"}};
+        for (String[] p : ps) { // as PS customers of today, two in each region
+            JsonObject c = store.first("indihome_customers", "id", p[0]).deepCopy();
             c.addProperty("ps_date", LocalDate.now().toString());
+            c.addProperty("status", "02");
+            c.addProperty("sales_code", p[1]);
+            c.addProperty("sales_name", p[2]);
             store.add("indihome_customers", c);
         }
         login("sales@example.com", 1);
@@ -349,12 +366,13 @@ public class PerformanceTest extends ReportScreens {
             rows(list, list.getAdapter().getItemCount());
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 View name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_sales_name);
-                if (name != null) shown.add(cell(list, i, R.id.tv_sales_name) + " " + cell(list, i, R.id.tv_total_point));
+                if (name != null) shown.add(cell(list, i, R.id.tv_rank) + " " + cell(list, i, R.id.tv_sales_name) + " " + cell(list, i, R.id.tv_total_point));
             }
-            return shown.size() == 2;
+            return shown.size() == 4;
         });
-        assertTrue(shown.get(0).startsWith("Sari Sales ")); // region one, whose PS customers other jobs add to
-        assertEquals("Yuda Bandung 1", shown.get(1)); // region two, asked on the other host
+        assertTrue(shown.get(0).startsWith("1 Sari Sales ")); // region one, whose PS customers other jobs add to
+        // region two is asked on the other host; each person shows once, the bottom block ranked from 1
+        assertEquals("[2 Iwan Makassar 2, 3 Yuda Bandung 1, 1 Rudi Bandung 1]", shown.subList(1, 4).toString());
     }
 
     @Test

@@ -356,6 +356,7 @@ public class HomeFragment extends BaseFragment {
                     auth.setAccessToken(cluster.getAccessToken());
                     mPref.setAuth(auth);
                     getData();
+                    loadSalesPoint();
                 }
 
                 @Override

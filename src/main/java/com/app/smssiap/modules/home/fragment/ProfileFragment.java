@@ -94,8 +94,8 @@ public class ProfileFragment extends BaseFragment {
 	}
 
 	/**
-	 * Order matters: the logout request is sent first, while auth data is still in mPref, and only
-	 * then is local state cleared.
+	 * Order matters: the logout request is queued first, taking the token while auth data is still
+	 * in mPref, and only then is local state cleared.
 	 */
 	private void logoutAction() {
         logout();

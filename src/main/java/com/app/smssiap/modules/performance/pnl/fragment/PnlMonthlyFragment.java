@@ -53,7 +53,7 @@ public class PnlMonthlyFragment extends BaseFragment {
 
     /**
      * Zero for _tdcId or _salesId matches the "Semua" entries added at the top of each spinner
-     * list. _salesId starts at zero and stays unchanged when the TAP changes.
+     * list. _salesId starts at zero and goes back to zero when the TAP changes.
      */
     private int _tdcId, _clusterId, _salesId;
 
@@ -152,6 +152,7 @@ public class PnlMonthlyFragment extends BaseFragment {
                 // Changing the TAP resets the sales choice to a single "Semua Sales" entry until
                 // the sales for that TAP arrive.
                 _filterUtil.setSalesText("Pilih Sales");
+                _salesId = 0;
                 _filteredSalesList.clear();
                 _salesList.clear();
                 _filteredSalesList.add(new Sales(0, "Semua Sales"));

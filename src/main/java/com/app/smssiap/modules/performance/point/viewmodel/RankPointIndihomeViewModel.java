@@ -226,12 +226,11 @@ public class RankPointIndihomeViewModel extends ViewModel {
 
         // untuk bottom rangking
         List<IndihomePointRank> bottomResults = new ArrayList<>();
-        // With 4 or 5 items, some items are both TOP and BOTTOM; the same object is relabelled and
-        // added twice, so both rows show the BOTTOM values.
+        // With 4 or 5 items, the BOTTOM block starts after the top three, so no item is in both.
         if (combinedData.size() > 3) {
             // Example: with 10 items the start is index 7, so indexes 7, 8 and 9 get BOTTOM ranks
             // 1, 2 and 3; rank 1 is the highest of the bottom three.
-            int bottomStartIndex = Math.max(0, combinedData.size() - 3);
+            int bottomStartIndex = Math.max(3, combinedData.size() - 3);
             for (int i = bottomStartIndex; i < combinedData.size(); i++) {
                 IndihomePointRank bottomItem = combinedData.get(i);
                 bottomItem.ranking = i - bottomStartIndex + 1;
