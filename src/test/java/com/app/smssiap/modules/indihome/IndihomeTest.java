@@ -204,14 +204,14 @@ public class IndihomeTest {
                 && screen.findViewById(R.id.tv_success).isShown() && screen.findViewById(R.id.tv_today).isShown());
         assertEquals("125.000", text(screen, R.id.tv_last_month_fee));
         assertEquals("2", text(screen, R.id.tv_success));
-        int queued = Integer.parseInt(text(screen, R.id.tv_process));
+        int queued = Integer.parseInt(text(screen, R.id.tv_process)), today = Integer.parseInt(text(screen, R.id.tv_today));
 
         screen.findViewById(R.id.fab_add).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_track_id)).setText("TRK-3001");
         sheet.findViewById(R.id.btn_add).performClick();
         assertEquals("Track ID berhasil ditambah", alert());
-        Await.until(() -> text(screen, R.id.tv_process).equals(String.valueOf(queued + 1)));
+        Await.until(() -> text(screen, R.id.tv_process).equals(String.valueOf(queued + 1)) && text(screen, R.id.tv_today).equals(String.valueOf(today + 1)));
         assertEquals("101", store.first("indihome_tracks", "track_id", "TRK-3001").get("sales_id").getAsString());
 
         screen.findViewById(R.id.ll_today).performClick();
