@@ -25,7 +25,7 @@ public class DirectSalesApi {
 
     static void register(Router r) {
         Store st = r.store;
-        r.get("ds/customer", q -> st.table("outlets"));
+        r.get("ds/customer", q -> ReportApi.outlets(st, q, null, null));
         r.get("ds/type", q -> st.table("ds_types"));
         r.get("master/kecamatan-tdc", q -> {
             JsonObject tdc = st.first("tdc", "id", q.need("tdc_id"));

@@ -19,11 +19,12 @@ import backend.Router.Req;
 
 /**
  * Stand-in backend, area 4.17 (IndiHome) with its master data ("zona_kecamatan", "paket_indihome",
- * "woks"). Tables: "indihome_tracks" (a sales person's track IDs, their status and fee, months_ago
- * 0 for this month), "indihome_customers" (registered customers; setting an order ID makes one PS,
- * status 02), "indihome_teams" (a sales person's supervisor), "indihome_bills" (billing of PS
- * customers). The point ranking counts each PS customer's package points; api-one/api-two answer
- * it without a token, each for its region, a cluster's host for the cluster's region.
+ * "woks", each of a cluster but "ALL WOK"). Tables: "indihome_tracks" (a sales person's track IDs,
+ * their status and fee, months_ago 0 for this month), "indihome_customers" (registered customers;
+ * setting an order ID makes one PS, status 02), "indihome_teams" (a sales person's supervisor),
+ * "indihome_bills" (billing of a cluster's PS customers). The point ranking counts each PS
+ * customer's package points; api-one/api-two answer it without a token, each for its region, a
+ * cluster's host for the cluster's region.
  */
 public class IndihomeApi {
     private static final String[] FIELDS = {"area_id", "cluster_id", "sales_id", "hasil_fu", "status", "nama_cust", "no_hp",
@@ -67,7 +68,11 @@ public class IndihomeApi {
         });
         r.get("master/zona-kecamatan", q -> st.where("zona_kecamatan", "izzi_area", q.need("izzi_area")));
         r.post("master/paket-indihome", q -> st.where("paket_indihome", "cluster_id", q.need("cluster_id")));
-        r.get("master/wok", q -> st.table("woks"));
+        r.get("master/wok", q -> { // "ALL WOK" (id 0) and the WOKs of the session's cluster
+            List<JsonObject> out = st.where("woks", "id", "0");
+            out.addAll(st.where("woks", "cluster_id", String.valueOf(q.clusterId())));
+            return out;
+        });
 
         r.post("new-indihome/create", q -> {
             for (String k : new String[]{"nama_cust", "no_hp", "email", "alamat", "kecamatan", "paket"}) q.need(k);
@@ -228,13 +233,12 @@ public class IndihomeApi {
         return false;
     }
 
+    /** Bills of the request's cluster (else the session's) and WOK on the books by the end date. */
     private static List<JsonObject> bills(Store st, Req q) {
-        String end = q.need("end_date");
+        String end = q.need("end_date"), cluster = q.s("cluster_id") != null ? q.s("cluster_id") : String.valueOf(q.clusterId());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : st.table("indihome_bills")) {
-            JsonObject b = e.getAsJsonObject();
+        for (JsonObject b : st.where("indihome_bills", "cluster_id", cluster))
             if (same(q, b, "wok") && s(b, "ps_date").compareTo(end) <= 0) out.add(b);
-        }
         return out;
     }
 

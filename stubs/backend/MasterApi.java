@@ -16,7 +16,7 @@ public class MasterApi {
         r.get("master/district", q -> detail(st.table("districts")));
         r.get("master/village", q -> detail(st.where("villages", "kecamatan_id", q.need("districtId"))));
         r.get("master/tdc", q -> st.where("tdc", "kabupaten_id", q.s("kabupaten_id")));
-        r.get("sales/tdc", q -> st.where("tdc", "cluster_id", q.s("cluster_id")));
+        r.get("sales/tdc", q -> ReportApi.taps(st, q));
         r.get("master/sales-type", q -> st.table("sales_types"));
         r.get("master/payment-type", q -> st.table("payment_types"));
     }

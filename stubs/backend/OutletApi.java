@@ -86,7 +86,7 @@ public class OutletApi {
         r.get("customer-summary/data-detail", q -> shoppers(st, summaryOutlets(st, q), q.need("item_monster"), q.need("param")));
         r.post("outlet/create", q -> {
             JsonObject row = new JsonObject();
-            for (String[] p : PARTS) row.addProperty(p[1], q.need(p[0]));
+            for (String[] p : PARTS) row.addProperty(p[1], p[0].equals("digipos_id") ? q.s(p[0]) : q.need(p[0])); // the form's Digipos id is optional
             for (String k : new String[]{"customer_npwp", "customer_id", "sms_siap_id", "sms_siap_id_detail"})
                 if (q.s(k) != null) row.addProperty(k, q.s(k));
             if (q.s("customer_photo") != null) row.addProperty("customer_foto_pemilik", "/outlet/" + q.s("customer_photo"));

@@ -159,6 +159,7 @@ public class PerformanceApi {
                     JsonObject n = new JsonObject();
                     n.addProperty("ar_sales_id", s(k, "soc_sales_id"));
                     n.add("sales_name", u == null ? null : u.get("sales_name"));
+                    n.addProperty("status", u != null && "1".equals(s(u, "status")) ? "00" : "01"); // the sales person's: 00 active
                     n.addProperty("sisa_ar", 0);
                     n.add("min_duedate", k.get("soc_due_date"));
                     n.add("max_duedate", k.get("soc_due_date"));
@@ -167,7 +168,6 @@ public class PerformanceApi {
                 row.addProperty("sisa_ar", row.get("sisa_ar").getAsLong() + k.get("soc_price").getAsLong());
                 if (s(k, "soc_due_date").compareTo(s(row, "min_duedate")) < 0) row.add("min_duedate", k.get("soc_due_date"));
                 if (s(k, "soc_due_date").compareTo(s(row, "max_duedate")) > 0) row.add("max_duedate", k.get("soc_due_date"));
-                row.addProperty("status", s(row, "min_duedate").compareTo(today()) < 0 ? "Jatuh Tempo" : "Belum Jatuh Tempo");
             }
             List<JsonObject> all = new ArrayList<>(bySales.values());
             int from = Integer.parseInt(q.need("limit_start")), to = Math.min(all.size(), from + Integer.parseInt(q.need("limit")));

@@ -1,5 +1,11 @@
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -7,7 +13,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,10 +25,12 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 
 /**
  * Stand-in backend's router: "METHOD path" under api/v3/ to a handler. Calls need the bearer token
- * of a login unless the route is open; answers use the envelopes the app reads.
+ * of a login unless the route is open; answers use the envelopes the app reads. Any other GET of a
+ * .png/.jpg path answers the image (as uploaded, else a placeholder).
  */
 public class Router extends Dispatcher {
     public interface Handler {
@@ -42,6 +53,7 @@ public class Router extends Dispatcher {
         public final JsonObject params = new JsonObject();
         public String token;
         public JsonObject session;
+        final Map<String, byte[]> files = new HashMap<>();
 
         Req(RecordedRequest r) {
             String line = r.getRequestLine(); // not getPath(): Volley's query values come unencoded
@@ -50,35 +62,54 @@ public class Router extends Dispatcher {
             path = (q < 0 ? full : full.substring(0, q)).replaceFirst("^/+api/v3/", "");
             host = String.valueOf(r.getHeader("Host")).replaceFirst(":\\d+$", "");
             if (q >= 0) form(full.substring(q + 1), false);
-            String body = r.getBody().clone().readString(StandardCharsets.UTF_8);
             String type = String.valueOf(r.getHeader("Content-Type"));
+            String body = r.getBody().clone().readString(type.contains("multipart") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             if (type.contains("multipart")) multipart(body, type.substring(type.indexOf("boundary=") + 9));
             else if (body.trim().startsWith("{")) JsonParser.parseString(body).getAsJsonObject().entrySet()
                     .forEach(e -> params.add(e.getKey(), e.getValue()));
             else form(body, true);
         }
 
-        /** A query keeps "+" (Volley sends it raw), a form body means a space by it (URL encoding). */
+        /**
+         * A query keeps "+" (Volley sends it raw), a form body means a space by it (URL encoding).
+         * A key repeated within one of them (serial_number[]) gathers its values in an array.
+         */
         private void form(String s, boolean plusIsSpace) {
+            JsonObject got = new JsonObject();
             for (String kv : s.split("&")) {
                 if (kv.isEmpty()) continue;
                 int i = kv.indexOf('=');
-                String key = i < 0 ? kv : kv.substring(0, i), value = i < 0 ? "" : kv.substring(i + 1);
-                params.addProperty(decode(key, plusIsSpace), decode(value, plusIsSpace));
+                String key = decode(i < 0 ? kv : kv.substring(0, i), plusIsSpace), value = decode(i < 0 ? "" : kv.substring(i + 1), plusIsSpace);
+                JsonElement had = got.get(key);
+                if (had == null) {
+                    got.addProperty(key, value);
+                    continue;
+                }
+                JsonArray all = had.isJsonArray() ? had.getAsJsonArray() : new JsonArray();
+                if (!had.isJsonArray()) all.add(had);
+                all.add(value);
+                got.add(key, all);
             }
+            got.entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
         }
 
+        /** The body comes as ISO-8859-1, byte for byte: a file part's bytes are kept under its file name. */
         private void multipart(String body, String boundary) {
             for (String part : body.split("--" + boundary)) {
                 int split = part.indexOf("\r\n\r\n");
                 int n = part.indexOf("name=\"");
                 if (split < 0 || n < 0 || n > split) continue;
-                String name = part.substring(n + 6, part.indexOf('"', n + 6));
+                String name = utf8(part.substring(n + 6, part.indexOf('"', n + 6)));
                 int f = part.indexOf("filename=\"");
-                String value = f >= 0 && f < split ? part.substring(f + 10, part.indexOf('"', f + 10))
-                        : part.substring(split + 4).replaceFirst("\r\n$", "");
+                String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                String value = utf8(f >= 0 && f < split ? part.substring(f + 10, part.indexOf('"', f + 10)) : content);
+                if (f >= 0 && f < split) files.put(value, content.getBytes(StandardCharsets.ISO_8859_1));
                 params.addProperty(name, value);
             }
+        }
+
+        private static String utf8(String latin1) {
+            return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         }
 
         private static String decode(String s, boolean plusIsSpace) {
@@ -144,12 +175,14 @@ public class Router extends Dispatcher {
         Req q = new Req(r);
         String key = r.getMethod() + " " + q.path;
         Handler h = routes.get(key);
+        if (h == null && key.matches("GET .*\\.(png|jpe?g)")) return image(Req.decode(q.path.substring(q.path.lastIndexOf('/') + 1), false));
         if (h == null) return status(404, "Not found: " + key);
         if (!open.contains(key)) {
             q.token = String.valueOf(r.getHeader("Authorization")).replaceFirst("^Bearer ", "");
             q.session = store.session(q.token);
             if (q.session == null) return status(401, "Unauthenticated.");
         }
+        store.files.putAll(q.files);
         JsonObject env = new JsonObject();
         try {
             Object out = h.handle(q);
@@ -168,6 +201,22 @@ public class Router extends Dispatcher {
             return status(500, e.toString());
         }
         return json(200, env);
+    }
+
+    /** An image by its file name: the bytes an upload sent, else (a seeded path) a plain black square. */
+    private MockResponse image(String name) {
+        byte[] bytes = store.files.get(name);
+        try {
+            if (bytes == null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_BYTE_GRAY), "png", out);
+                bytes = out.toByteArray();
+            }
+            String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+            return new MockResponse().setHeader("Content-Type", String.valueOf(type)).setBody(new Buffer().write(bytes));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static MockResponse status(int code, String message) {

@@ -14,11 +14,13 @@ import com.google.gson.JsonParser;
 
 /**
  * Stand-in backend's data: named tables of JSON rows, loaded from the seed file and kept in
- * memory, and the sessions (bearer token to user and cluster) that logins open.
+ * memory, the sessions (bearer token to user and cluster) that logins open and the uploaded files
+ * (file name to bytes).
  */
 public class Store {
     private final JsonObject db;
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     Store(Reader seed) {
         db = JsonParser.parseReader(seed).getAsJsonObject();

@@ -35,6 +35,8 @@ import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.data.preference.SalesPref;
 import com.app.smssiap.modules.belanjashare.BelanjaShareActivity;
 import com.app.smssiap.modules.displayshare.DisplaySharePrescanActivity;
+import com.app.smssiap.modules.sales.outlet_profile.OutletProfileActivity;
+import com.app.smssiap.modules.sales.outlet_profile.SearchOutletResultActivity;
 import com.app.smssiap.modules.salesorder.modem.scan.SingleScan;
 import com.app.smssiap.modules.salesorder.saldongrs.InputSaldoNgrsActivity;
 import com.google.gson.Gson;
@@ -139,8 +141,24 @@ public class WalletShareDirectSalesTest {
         return rows.get(rows.size() - 1).getAsJsonObject();
     }
 
+    /** Finds the outlet in Cari Outlet, opens it and checks in, which stores it as the visited one. */
+    private void visitFromCariOutlet(String name) {
+        SalesPref.getInstance(app).clearOutletProfile();
+        SearchOutletResultActivity search = Robolectric.buildActivity(SearchOutletResultActivity.class).setup().get();
+        RecyclerView rv = search.findViewById(R.id.rv_search);
+        Await.until(() -> rv.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
+            if (((TextView) row(search, R.id.rv_search, i).findViewById(R.id.tv_outlet_name)).getText().toString().equals(name))
+                row(search, R.id.rv_search, i).performClick();
+        OutletProfileActivity profile = Robolectric.buildActivity(OutletProfileActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Await.until(() -> text(profile, R.id.tv_outlet).equals(name));
+        profile.findViewById(R.id.btn_checkin).performClick();
+        Await.until(() -> SalesPref.getInstance(app).getOutletProfile() != null);
+    }
+
     @Test
     public void c10_topsUpTheOutletsRsAndPrintsTheReceipt() {
+        visitFromCariOutlet("Outlet Maju");
         InputSaldoNgrsActivity screen = Robolectric.buildActivity(InputSaldoNgrsActivity.class).setup().get();
         Spinner rs = screen.findViewById(R.id.mkios_reseller_spinner);
         Await.until(() -> rs.getCount() == 2);

@@ -224,6 +224,7 @@ public class IndihomeTest {
 
     @Test
     public void f2NewCustomerWithThreePhotosAndLocationReachesServerAndTheList() throws Exception {
+        login("indihome@example.com");
         CustomerInputActivity screen = open(CustomerInputActivity.class, new Intent());
         type(screen, R.id.editTextNamaLengkap, "Budi Santoso");
         type(screen, R.id.editTextNoHp, "081355500009");
@@ -247,7 +248,7 @@ public class IndihomeTest {
         JsonArray all = store.table("indihome_customers");
         JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("Budi Santoso", sent.get("nama_cust").getAsString());
-        assertEquals("101 1 1 01", sent.get("sales_id").getAsString() + " " + sent.get("cluster_id").getAsString() + " "
+        assertEquals("106 1 1 01", sent.get("sales_id").getAsString() + " " + sent.get("cluster_id").getAsString() + " "
                 + sent.get("area_id").getAsString() + " " + sent.get("status").getAsString());
         assertEquals("Indihome 30 Mbps 280000 Merah MAKASSAR 1 Mariso", sent.get("paket").getAsString() + " " + sent.get("harga").getAsString()
                 + " " + sent.get("zona").getAsString() + " " + sent.get("wok").getAsString() + " " + sent.get("kecamatan").getAsString());
@@ -327,7 +328,7 @@ public class IndihomeTest {
         CustomerSummaryBillActivity screen = open(CustomerSummaryBillActivity.class, new Intent());
         RecyclerView list = rows(screen, R.id.rv_list, 3);
         View total = row(list, 2);
-        assertEquals("TOTAL 5 4 1", text(total, R.id.tvCycle) + " " + text(total, R.id.tvJumlah) + " "
+        assertEquals("TOTAL 4 3 1", text(total, R.id.tvCycle) + " " + text(total, R.id.tvJumlah) + " "
                 + text(total, R.id.tvActive) + " " + text(total, R.id.tvChurn));
         LocalDate today = LocalDate.now();
         assertThat(received("summary-customer-bill"), containsString("{\"start_date\":\"" + today.withDayOfMonth(1)
@@ -341,7 +342,7 @@ public class IndihomeTest {
 
         screen.findViewById(R.id.tv_cluster).performClick();
         ListView woks = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
-        Await.until(() -> woks.getAdapter().getCount() == 5);
+        Await.until(() -> woks.getAdapter().getCount() == 4);
         shadowOf(woks).performItemClick(1);
         Await.until(() -> text(row(rows(screen, R.id.rv_list, 3), 2), R.id.tvJumlah).equals("2"));
         assertThat(received("summary-customer-bill"), containsString("\"wok\":\"MAKASSAR 1\""));

@@ -173,7 +173,7 @@ public class OutletTest {
     @Test
     public void b1SearchFindsOutletByPartOfItsName() {
         SearchOutletResultActivity screen = open(SearchOutletResultActivity.class, new Intent());
-        Await.until(() -> rows(screen.getWindow().getDecorView(), R.id.rv_search) == 2);
+        Await.until(() -> rows(screen.getWindow().getDecorView(), R.id.rv_search) == 6);
         Menu menu = new MenuBuilder(screen);
         screen.onCreateOptionsMenu(menu);
         SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
@@ -204,7 +204,6 @@ public class OutletTest {
         type(form, R.id.edt_cust_telp, "81299990099");
         type(form, R.id.edt_address, "Jl. Baru No. 9");
         type(form, R.id.edt_cust_dob, "1990-02-03");
-        type(form, R.id.edt_digipos_id, "DG0099");
         select(form, R.id.sp_provinsi, "Sulawesi Selatan");
         select(form, R.id.sp_kabupaten, "Kota Makassar");
         select(form, R.id.sp_kecamatan, "Mariso");

@@ -195,8 +195,8 @@ public class PerformanceTest extends ReportScreens {
         pick(filter, R.id.tv_tdc, "TAP Mariso");
         range(filter, "2024-03-05", "2024-03-05");
         filter.findViewById(R.id.tv_search).performClick();
-        Await.until(() -> ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3);
-        RecyclerView list = rows(screen.findViewById(R.id.rv_list), 3);
+        Await.until(() -> ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 4);
+        RecyclerView list = rows(screen.findViewById(R.id.rv_list), 4);
         assertEquals("1 Sari Sales Rp 240.000", cell(list, 0, R.id.tv_rank_number) + " " + cell(list, 0, R.id.tv_sales_name) + " "
                 + cell(list, 0, R.id.tv_total_omzet));
         assertThat(received("point/omset-daily"), containsString("\"start_date\":\"2024-03-05\",\"end_date\":\"2024-03-05\""));
@@ -204,7 +204,7 @@ public class PerformanceTest extends ReportScreens {
         ((TabLayout) screen.findViewById(R.id.tl_period)).getTabAt(1).select();
         Await.until(() -> {
             RecyclerView l = screen.findViewById(R.id.rv_list);
-            return l.getAdapter().getItemCount() == 3 && cell(rows(l, 3), 0, R.id.tv_total_omzet).equals("Rp 370.000");
+            return l.getAdapter().getItemCount() == 4 && cell(rows(l, 4), 0, R.id.tv_total_omzet).equals("Rp 370.000");
         });
         assertThat(received("point/omset-monthly"), containsString("\"tdc_id\":1"));
     }
@@ -251,7 +251,8 @@ public class PerformanceTest extends ReportScreens {
         login("spv@example.com", 1);
         OutstandingArActivity screen = open(OutstandingArActivity.class, null);
         RecyclerView list = rows(screen.findViewById(R.id.rv_list), 1);
-        assertEquals("Sari Sales Rp 225.000", cell(list, 0, R.id.tv_sales) + " " + cell(list, 0, R.id.tv_sisa_ar));
+        assertEquals("Sari Sales Rp 225.000 Status Sales : Aktif", cell(list, 0, R.id.tv_sales) + " " + cell(list, 0, R.id.tv_sisa_ar)
+                + " " + cell(list, 0, R.id.tv_status));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         OutstandingSoActivity so = open(OutstandingSoActivity.class, next(screen));
@@ -317,7 +318,7 @@ public class PerformanceTest extends ReportScreens {
         login("gm@example.com", 1);
         SurveyActivity screen = open(SurveyActivity.class, null);
         RecyclerView list = rows(screen.findViewById(R.id.rv_survey), 13);
-        assertEquals("Outlet Register 2", cell(list, 0, R.id.tv_name) + " " + cell(list, 0, R.id.tv_value));
+        assertEquals("Outlet Register 6", cell(list, 0, R.id.tv_name) + " " + cell(list, 0, R.id.tv_value));
 
         shadowOf(screen).clickMenuItem(R.id.action_filter);
         Await.until(() -> screen.getSupportFragmentManager().getFragments().size() > 0
@@ -373,8 +374,8 @@ public class PerformanceTest extends ReportScreens {
         LaFragment la = new LaFragment();
         NgrsFragment ngrs = new NgrsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, la).add(android.R.id.content, ngrs).commitNow();
-        Await.until(() -> "1".equals(text(la, R.id.tv_min_100)) && "1".equals(text(la, R.id.tv_min_50)));
-        Await.until(() -> "2".equals(text(ngrs, R.id.tv_innactive)));
+        Await.until(() -> "1".equals(text(la, R.id.tv_min_100)) && "5".equals(text(la, R.id.tv_min_50)));
+        Await.until(() -> text(ngrs, R.id.tv_innactive).matches("[56]")); // of 6 outlets; C10's top-up may have made outlet 1 active
 
         la.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         List<Fragment> sheet = new ArrayList<>();

@@ -193,8 +193,8 @@ public class StockTest {
         Await.until(() -> ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_data)).getAdapter().getCount() == 1);
         pick("TAP Mariso");
         filter.findViewById(R.id.tv_sales).performClick();
-        Await.until(() -> ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_data)).getAdapter().getCount() == 3);
-        assertEquals(Arrays.asList("Sari Sales", "Budi Supervisor", "Dedi General"), pick("Sari Sales"));
+        Await.until(() -> ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_data)).getAdapter().getCount() == 4);
+        assertEquals(Arrays.asList("Sari Sales", "Budi Supervisor", "Dedi General", "Indah Indihome"), pick("Sari Sales"));
         filter.findViewById(R.id.tv_search).performClick();
 
         Await.until(() -> rows(page(screen, 0)).size() == 4);
@@ -300,19 +300,22 @@ public class StockTest {
     }
 
     @Test
-    public void transferOfTwoSerialsLandsAtTheReceiver() {
+    public void transferOfARangeOfSerialsLandsAtTheReceiver() {
         login("sales@example.com", 1);
         TransferStockItemActivity screen = scanReceiver("102");
         RecyclerView list = screen.findViewById(R.id.rv_list);
         screen.handleResult(new Result("8962300000000001", null, null, BarcodeFormat.CODE_128));
         Await.until(() -> list.getAdapter().getItemCount() == 1);
-        screen.handleResult(new Result("8962300000000002", null, null, BarcodeFormat.CODE_128));
-        Await.until(() -> list.getAdapter().getItemCount() == 2);
+        click(list, 0); // a range of 3 from the scanned serial
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.et_range)).setText("3");
+        range.findViewById(R.id.btn_search).performClick();
+        Await.until(() -> list.getAdapter().getItemCount() == 3);
         screen.findViewById(R.id.btn_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
 
         assertTrue(alert().matches("SM-\\d{8}-\\d{4}, berhasil dibuat\\."));
-        for (String sn : new String[]{"8962300000000001", "8962300000000002"})
+        for (String sn : new String[]{"8962300000000001", "8962300000000002", "8962300000000003"})
             assertEquals("12", store.first("transfer_sn", "sn_no", sn).get("warehouse_id").getAsString());
     }
 
