@@ -184,21 +184,24 @@ public class Router extends Dispatcher {
         }
         store.files.putAll(q.files);
         JsonObject env = new JsonObject();
-        try {
-            Object out = h.handle(q);
-            if (out instanceof MockResponse) return (MockResponse) out;
-            JsonElement data = gson.toJsonTree(out);
-            env.addProperty("success", true);
-            env.add("data", data);
-        } catch (Refusal e) {
-            JsonObject err = new JsonObject();
-            err.addProperty("code", e.code);
-            err.addProperty("message", e.getMessage());
-            err.addProperty("msg", e.getMessage());
-            env.addProperty("success", false);
-            env.add("error", err);
-        } catch (RuntimeException e) {
-            return status(500, e.toString());
+        // One request at a time works on the data, as a database would keep them apart.
+        synchronized (store) {
+            try {
+                Object out = h.handle(q);
+                if (out instanceof MockResponse) return (MockResponse) out;
+                JsonElement data = gson.toJsonTree(out);
+                env.addProperty("success", true);
+                env.add("data", data);
+            } catch (Refusal e) {
+                JsonObject err = new JsonObject();
+                err.addProperty("code", e.code);
+                err.addProperty("message", e.getMessage());
+                err.addProperty("msg", e.getMessage());
+                env.addProperty("success", false);
+                env.add("error", err);
+            } catch (RuntimeException e) {
+                return status(500, e.toString());
+            }
         }
         return json(200, env);
     }
