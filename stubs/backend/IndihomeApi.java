@@ -235,9 +235,9 @@ public class IndihomeApi {
 
     /** Bills of the request's cluster (else the session's) and WOK on the books by the end date. */
     private static List<JsonObject> bills(Store st, Req q) {
-        String end = q.need("end_date"), cluster = q.s("cluster_id") != null ? q.s("cluster_id") : String.valueOf(q.clusterId());
+        String end = q.need("end_date");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : st.where("indihome_bills", "cluster_id", cluster))
+        for (JsonObject b : st.where("indihome_bills", "cluster_id", q.cluster()))
             if (same(q, b, "wok") && s(b, "ps_date").compareTo(end) <= 0) out.add(b);
         return out;
     }

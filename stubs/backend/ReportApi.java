@@ -255,7 +255,7 @@ public class ReportApi {
 
     /** TAPs of the request's cluster (else the session's), or the one its tdc_id names. */
     static List<JsonObject> taps(Store st, Req q) {
-        return taps(st, q.s("cluster_id") != null ? q.s("cluster_id") : String.valueOf(q.clusterId()), q.s("tdc_id"));
+        return taps(st, q.cluster(), q.s("tdc_id"));
     }
 
     static List<JsonObject> taps(Store st, String clusterId, String tdcId) {
@@ -379,7 +379,7 @@ public class ReportApi {
     /** Outlets of the request's cluster, TAP and sales person. */
     static List<JsonObject> outlets(Store st, Req q, String tdcId, String salesId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : st.where("outlets", "cluster_id", q.s("cluster_id") != null ? q.s("cluster_id") : String.valueOf(q.clusterId())))
+        for (JsonObject o : st.where("outlets", "cluster_id", q.cluster()))
             if ((id(tdcId) == null || tdcId.equals(s(o, "tdc_id"))) && (id(salesId) == null || salesId.equals(s(o, "sales_id")))) out.add(o);
         return out;
     }

@@ -138,6 +138,11 @@ public class Router extends Dispatcher {
         public int clusterId() {
             return session.get("cluster_id").getAsInt();
         }
+
+        /** The cluster the request names, else the session's. */
+        public String cluster() {
+            return s("cluster_id") != null ? s("cluster_id") : String.valueOf(clusterId());
+        }
     }
 
     final Store store;

@@ -52,7 +52,7 @@ public class StockApi {
             return out;
         });
         r.get("stock-tdc/list-group", q -> {
-            String cluster = q.s("cluster_id") != null ? q.s("cluster_id") : String.valueOf(q.clusterId());
+            String cluster = q.cluster();
             String tdc = q.need("tdc_id");
             Map<String, JsonObject> groups = new LinkedHashMap<>(), details = new LinkedHashMap<>();
             for (JsonObject row : st.where("tap_stock", "group_by", q.need("group_by"))) {
