@@ -21,6 +21,8 @@ import com.app.smssiap.util.LocationUtil;
 import com.app.smssiap.util.LottieLoadingDialog;
 import com.app.smssiap.util.Utils;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Base of the app's screens: the stored login, the wait dialog, alerts, the device location and
  * starting a screen for its result.
@@ -101,6 +103,21 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showBluetoothPrinterErrorConnection() {
         showAlert("Printer", "Tidak dapat terhubung ke printer bluetooth. Pastikan printer menyala dan sudah dipasangkan.");
+    }
+
+    /**
+     * Bluetooth printing blocks, so it runs on a worker thread; a false result is a connection
+     * error.
+     */
+    protected void printInBackground(BooleanSupplier print) {
+        showWait();
+        new Thread(() -> {
+            boolean result = print.getAsBoolean();
+            runOnUiThread(() -> {
+                hideWait();
+                if (!result) showBluetoothPrinterErrorConnection();
+            });
+        }).start();
     }
 
     public void updateDateTime() {

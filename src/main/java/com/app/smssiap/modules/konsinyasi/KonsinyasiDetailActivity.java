@@ -99,7 +99,8 @@ public class KonsinyasiDetailActivity extends BaseActivity {
     }
 
     private void _initEvent() {
-        _btnPrint.setOnClickListener(v -> _print());
+        _btnPrint.setOnClickListener(v -> printInBackground(() ->
+                BluetoothPrinterUtil.writeSocReceipt(_itemSnList, _konsinyasi, mPref.getSalesName(), _outletProfile.getName())));
         _btnUpdate.setOnClickListener(v -> _open(new Intent(this, UpdateKonsinyasiActivity.class), _konsinyasi));
         _btnSo.setOnClickListener(v -> _open(new Intent(this, SoKonsinyasiActivity.class).putExtra("is_so", true), _konsinyasi));
         _btnRetur.setOnClickListener(v -> _scanRetur());
@@ -155,20 +156,5 @@ public class KonsinyasiDetailActivity extends BaseActivity {
                 _viewModel.getDetailKonsinyasi(_id, _apiManager);
             }
         });
-    }
-
-    /**
-     * Bluetooth printing blocks, so it runs on a worker thread; a false result is a connection
-     * error.
-     */
-    private void _print() {
-        showWait();
-        new Thread(() -> {
-            boolean result = BluetoothPrinterUtil.writeSocReceipt(_itemSnList, _konsinyasi, mPref.getSalesName(), _outletProfile.getName());
-            runOnUiThread(() -> {
-                hideWait();
-                if (!result) showBluetoothPrinterErrorConnection();
-            });
-        }).start();
     }
 }

@@ -56,7 +56,7 @@ public class KasirActivity extends BaseActivity {
         adapter = new KasirAdapter(this, itemList);
         rvList.setAdapter(adapter);
 
-        btnPrint.setOnClickListener(v -> print());
+        btnPrint.setOnClickListener(v -> printInBackground(() -> BluetoothPrinterUtil.writeKasir(itemList, mPref.getSalesName(), date, dateTime)));
         getData();
     }
 
@@ -89,20 +89,5 @@ public class KasirActivity extends BaseActivity {
                 showToast(errorMessage, Toast.LENGTH_SHORT);
             }
         });
-    }
-
-    /**
-     * Bluetooth printing blocks, so it runs on a worker thread; a false result is a connection
-     * error.
-     */
-    private void print() {
-        showWait();
-        new Thread(() -> {
-            boolean result = BluetoothPrinterUtil.writeKasir(itemList, mPref.getSalesName(), date, dateTime);
-            runOnUiThread(() -> {
-                hideWait();
-                if (!result) showBluetoothPrinterErrorConnection();
-            });
-        }).start();
     }
 }

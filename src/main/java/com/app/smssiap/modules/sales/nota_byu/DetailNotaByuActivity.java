@@ -55,7 +55,7 @@ public class DetailNotaByuActivity extends BaseActivity {
         adapter = new DetailNotaByuAdapter(this);
         rvList.setAdapter(adapter);
 
-        btnPrint.setOnClickListener(v -> print());
+        btnPrint.setOnClickListener(v -> printInBackground(() -> BluetoothPrinterUtil.writeByu(detailList, mPref.getSalesName(), date, dateTime)));
         getDetail(id);
     }
 
@@ -82,20 +82,5 @@ public class DetailNotaByuActivity extends BaseActivity {
                 showToast(errorMessage, Toast.LENGTH_SHORT);
             }
         });
-    }
-
-    /**
-     * Bluetooth printing blocks, so it runs on a worker thread; a false result is a connection
-     * error.
-     */
-    private void print() {
-        showWait();
-        new Thread(() -> {
-            boolean result = BluetoothPrinterUtil.writeByu(detailList, mPref.getSalesName(), date, dateTime);
-            runOnUiThread(() -> {
-                hideWait();
-                if (!result) showBluetoothPrinterErrorConnection();
-            });
-        }).start();
     }
 }
