@@ -18,14 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
 import com.app.smssiap.data.model.outlet.OutletProfile;
 import com.app.smssiap.data.model.response.BaseResponse;
-import com.app.smssiap.data.model.user.User;
 import com.app.smssiap.data.network.ApiManager;
-import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.data.preference.SalesPref;
 import com.app.smssiap.modules.sales.outlet_profile.OutletProfileActivity;
 import com.app.smssiap.modules.sales.pjp.BottomSheetCheckout;
@@ -65,13 +62,7 @@ public class VisitTest {
     public void setUp() {
         store = Backend.start().store;
         app = RuntimeEnvironment.getApplication();
-        JsonObject user = store.first("users", "email", "sales@example.com");
-        AuthPref pref = new AuthPref(app);
-        pref.setUrl(new Gson().fromJson(store.first("clusters", "id", "1"), Cluster.class));
-        pref.setUserData(new Gson().fromJson(user, User.class));
-        Auth auth = new Auth();
-        auth.setAccessToken(store.open(user, 1));
-        pref.setAuth(auth);
+        Login.as(store, "sales@example.com", 1);
         ReflectionHelpers.setStaticField(SalesPref.class, "mInstance", null);
         tearDown();
     }

@@ -26,12 +26,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
 import com.app.smssiap.data.model.outlet.OutletProfile;
-import com.app.smssiap.data.model.user.User;
-import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.data.preference.SalesPref;
 import com.app.smssiap.modules.belanjashare.BelanjaShareActivity;
 import com.app.smssiap.modules.displayshare.DisplaySharePrescanActivity;
@@ -68,13 +65,7 @@ public class WalletShareDirectSalesTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        JsonObject user = backend.store.first("users", "email", "sales@example.com");
-        AuthPref pref = new AuthPref(app); // the login as LoginActivity stores it, on cluster Makassar
-        pref.setUrl(new Gson().fromJson(backend.store.first("clusters", "id", "1"), Cluster.class));
-        pref.setUserData(new Gson().fromJson(user, User.class));
-        Auth auth = new Auth();
-        auth.setAccessToken(backend.store.open(user, 1));
-        pref.setAuth(auth);
+        Login.as(backend.store, "sales@example.com", 1);
         checkIn("1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);

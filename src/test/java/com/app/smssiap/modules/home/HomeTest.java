@@ -26,10 +26,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.RequestQueue;
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
 import com.app.smssiap.data.model.cluster.Cluster;
-import com.app.smssiap.data.model.user.User;
 import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.modules.changepass.ChangePassActivity;
 import com.app.smssiap.modules.home.banner.BannerDetailActivity;
@@ -115,12 +114,7 @@ public class HomeTest {
 
     /** What a login of the user on cluster Makassar leaves in AuthPref. */
     private void loggedIn(String email) {
-        JsonObject user = store.first("users", "email", email);
-        pref.setUrl(new Gson().fromJson(store.first("clusters", "id", "1"), Cluster.class));
-        pref.setUserData(new Gson().fromJson(user, User.class));
-        Auth auth = new Auth();
-        auth.setAccessToken(store.open(user, 1));
-        pref.setAuth(auth);
+        Login.as(store, email, 1);
     }
 
     private HomeActivity home(String email) {

@@ -27,10 +27,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
-import com.app.smssiap.data.model.user.User;
 import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.modules.customer_input.CustomerIndihome;
 import com.app.smssiap.modules.customer_input.CustomerIndihomeBillingActivity;
@@ -41,7 +39,6 @@ import com.app.smssiap.modules.customer_input.CustomerIndihomeStatus01Activity;
 import com.app.smssiap.modules.customer_input.CustomerInputActivity;
 import com.app.smssiap.modules.customer_summary.CustomerSummaryBillActivity;
 import com.app.smssiap.modules.customer_summary.CustomerSummaryBillDetailActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -86,13 +83,7 @@ public class IndihomeTest {
 
     /** What a login on cluster Makassar leaves in AuthPref. */
     private void login(String email) {
-        JsonObject user = store.first("users", "email", email);
-        AuthPref pref = new AuthPref(app);
-        pref.setUrl(new Gson().fromJson(store.first("clusters", "id", "1"), Cluster.class));
-        pref.setUserData(new Gson().fromJson(user, User.class));
-        Auth auth = new Auth();
-        auth.setAccessToken(store.open(user, 1));
-        pref.setAuth(auth);
+        Login.as(store, email, 1);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

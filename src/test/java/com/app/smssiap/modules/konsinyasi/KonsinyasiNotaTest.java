@@ -20,12 +20,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
 import com.app.smssiap.data.model.outlet.OutletProfile;
-import com.app.smssiap.data.model.user.User;
-import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.data.preference.SalesPref;
 import com.app.smssiap.modules.nota.NotaDetailActivity;
 import com.app.smssiap.modules.nota.NotaHarianActivity;
@@ -82,13 +79,7 @@ public class KonsinyasiNotaTest {
 
     /** The login as LoginActivity stores it, on cluster Makassar. */
     private void login(String email) {
-        JsonObject user = backend.store.first("users", "email", email);
-        AuthPref pref = new AuthPref(app);
-        pref.setUrl(new Gson().fromJson(backend.store.first("clusters", "id", "1"), Cluster.class));
-        pref.setUserData(new Gson().fromJson(user, User.class));
-        Auth auth = new Auth();
-        auth.setAccessToken(backend.store.open(user, 1));
-        pref.setAuth(auth);
+        Login.as(backend.store, email, 1);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

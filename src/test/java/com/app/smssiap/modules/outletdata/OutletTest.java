@@ -31,11 +31,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
-import com.app.smssiap.data.model.user.User;
-import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.modules.outletdata.outletdetail.OutletDetailActivity;
 import com.app.smssiap.modules.outletdata.outletnew.OutletNewActivity;
 import com.app.smssiap.modules.outletdata.outletstatus.OutletStatusActivity;
@@ -45,7 +42,6 @@ import com.app.smssiap.modules.sales.outlet_profile.SearchOutletResultActivity;
 import com.app.smssiap.modules.sales.pjp.OutletPjpActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -79,13 +75,7 @@ public class OutletTest {
     public void setUp() {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        JsonObject user = backend.store.first("users", "email", "sales@example.com");
-        AuthPref pref = new AuthPref(app);
-        pref.setUrl(new Gson().fromJson(backend.store.first("clusters", "id", "1"), Cluster.class));
-        pref.setUserData(new Gson().fromJson(user, User.class));
-        Auth auth = new Auth();
-        auth.setAccessToken(backend.store.open(user, 1));
-        pref.setAuth(auth);
+        Login.as(backend.store, "sales@example.com", 1);
         // FileProvider keeps the first run's folders; each Robolectric test has its own
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }

@@ -17,13 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
-import com.app.smssiap.data.model.user.User;
 import com.app.smssiap.data.preference.AuthPref;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -70,20 +65,7 @@ public abstract class ReportScreens {
 
     /** Stores what a login of the user on the cluster leaves in AuthPref. */
     protected void login(String email, int clusterId) {
-        JsonObject u = store.first("users", "email", email);
-        Gson gson = new Gson();
-        pref.setUserData(gson.fromJson(u, User.class));
-        pref.setAuth(gson.fromJson("{\"accessToken\":\"" + store.open(u, clusterId) + "\",\"token\":{}}", Auth.class));
-        pref.setUrl(gson.fromJson(store.first("clusters", "id", "" + clusterId), Cluster.class));
-        if (pref.getLevel() < 4) return;
-        List<Cluster> clusters = new ArrayList<>();
-        for (JsonElement id : u.getAsJsonArray("clusters")) {
-            JsonObject c = store.first("clusters", "id", id.getAsString()).deepCopy();
-            c.addProperty("access_token", store.open(u, id.getAsInt()));
-            clusters.add(gson.fromJson(c, Cluster.class));
-        }
-        clusters.sort(Comparator.comparing(Cluster::getName));
-        pref.setClusters(clusters);
+        Login.as(store, email, clusterId);
     }
 
     /** Stores a row as another job would have, e.g. an order of today. */

@@ -25,12 +25,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
 import com.app.smssiap.data.model.item.ItemIccid;
 import com.app.smssiap.data.model.outlet.OutletProfile;
-import com.app.smssiap.data.model.user.User;
 import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.data.preference.SalesPref;
 import com.app.smssiap.modules.checkin.CheckInActivity;
@@ -86,13 +84,7 @@ public class SalesOrderTest {
     public void setUp() {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        JsonObject user = backend.store.first("users", "email", "sales@example.com");
-        AuthPref pref = new AuthPref(app);
-        pref.setUrl(new Gson().fromJson(backend.store.first("clusters", "id", "1"), Cluster.class));
-        pref.setUserData(new Gson().fromJson(user, User.class));
-        Auth auth = new Auth();
-        auth.setAccessToken(backend.store.open(user, 1));
-        pref.setAuth(auth);
+        Login.as(backend.store, "sales@example.com", 1);
         // The visit stored the checked-in outlet; SalesPref keeps its first context for good.
         ReflectionHelpers.setStaticField(SalesPref.class, "mInstance", null);
         SalesPref.getInstance(app).saveOutletProfile(new Gson().fromJson(backend.store.first("outlets", "id", "1"), OutletProfile.class));

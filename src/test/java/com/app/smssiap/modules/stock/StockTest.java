@@ -25,10 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.smssiap.Await;
+import com.app.smssiap.Login;
 import com.app.smssiap.R;
-import com.app.smssiap.data.model.auth.Auth;
-import com.app.smssiap.data.model.cluster.Cluster;
-import com.app.smssiap.data.model.user.User;
 import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.modules.sales.stock_request.StockRequestActivity;
 import com.app.smssiap.modules.sales.stock_request.StockRequestBottomSheet;
@@ -44,8 +42,6 @@ import com.app.smssiap.modules.transfer_stock.TransferStockScanActivity;
 import com.app.smssiap.util.DateUtil;
 import com.app.smssiap.util.Utils;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -64,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import backend.Backend;
@@ -87,20 +82,7 @@ public class StockTest {
 
     /** Stores what a login of the user on the cluster leaves in AuthPref. */
     private void login(String email, int clusterId) {
-        JsonObject u = store.first("users", "email", email);
-        Gson gson = new Gson();
-        pref.setUserData(gson.fromJson(u, User.class));
-        pref.setAuth(gson.fromJson("{\"accessToken\":\"" + store.open(u, clusterId) + "\",\"token\":{}}", Auth.class));
-        pref.setUrl(gson.fromJson(store.first("clusters", "id", "" + clusterId), Cluster.class));
-        if (pref.getLevel() < 4) return;
-        List<Cluster> clusters = new ArrayList<>();
-        for (JsonElement id : u.getAsJsonArray("clusters")) {
-            JsonObject c = store.first("clusters", "id", id.getAsString()).deepCopy();
-            c.addProperty("access_token", store.open(u, id.getAsInt()));
-            clusters.add(gson.fromJson(c, Cluster.class));
-        }
-        clusters.sort(Comparator.comparing(Cluster::getName));
-        pref.setClusters(clusters);
+        Login.as(store, email, clusterId);
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
