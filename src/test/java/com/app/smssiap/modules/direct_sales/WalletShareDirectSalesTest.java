@@ -1,5 +1,10 @@
 package com.app.smssiap.modules.direct_sales;
 
+import static com.app.smssiap.Screens.back;
+import static com.app.smssiap.Screens.child;
+import static com.app.smssiap.Screens.pick;
+import static com.app.smssiap.Screens.row;
+import static com.app.smssiap.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +16,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -82,10 +85,6 @@ public class WalletShareDirectSalesTest {
         SalesPref.getInstance(app).saveOutletProfile(new Gson().fromJson(backend.store.first("outlets", "id", outletId), OutletProfile.class));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
     }
@@ -100,31 +99,6 @@ public class WalletShareDirectSalesTest {
     private static void yes() {
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void pick(Activity screen, int field, int position) {
-        screen.findViewById(field).performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
-        Await.until(() -> list.getAdapter().getCount() > position);
-        shadowOf(list).performItemClick(position);
-    }
-
-    private static View row(Activity screen, int list, int position) {
-        RecyclerView rv = screen.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends Activity> T child(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void back(Activity from, Activity child) {
-        Await.until(child::isFinishing);
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private JsonObject last(String table) {

@@ -1,5 +1,10 @@
 package com.app.smssiap.modules.konsinyasi;
 
+import static com.app.smssiap.Screens.back;
+import static com.app.smssiap.Screens.child;
+import static com.app.smssiap.Screens.pick;
+import static com.app.smssiap.Screens.row;
+import static com.app.smssiap.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +37,6 @@ import com.app.smssiap.modules.sales.nota_byu.NotaByuActivity;
 import com.app.smssiap.modules.scan_sn.ScanSnActivity;
 import com.app.smssiap.util.DateUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,19 +96,6 @@ public class KonsinyasiNotaTest {
         return screen;
     }
 
-    /** The screen `from` started for a result. */
-    private static <T extends Activity> T child(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished child's result to the callback of `from`. */
-    private static void back(Activity from, Activity child) {
-        Await.until(child::isFinishing);
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Serial numbers typed as a start and a count, then checked by the server. */
     private static void scan(ScanSnActivity scan, String first, int count) {
         ((EditText) scan.findViewById(R.id.edt_sn)).setText(first);
@@ -118,22 +109,10 @@ public class KonsinyasiNotaTest {
         return Pattern.compile(pattern).matcher(PrinterStandIn.printed()).find();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.message) != null
                 ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : "";
-    }
-
-    /** Picks the row of the searchable list that the field opens. */
-    private static void pick(Activity screen, int field, int position) {
-        screen.findViewById(field).performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
-        Await.until(() -> list.getAdapter().getCount() > position);
-        shadowOf(list).performItemClick(position);
     }
 
     /** Chooses the date in the date sheet that the screen's date field opens. */
@@ -143,13 +122,6 @@ public class KonsinyasiNotaTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.edt_date)).setText(date);
         sheet.findViewById(R.id.btn_search).performClick();
-    }
-
-    private static View row(Activity screen, int list, int position) {
-        RecyclerView rv = screen.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int rows(Activity screen, int list) {

@@ -1,5 +1,10 @@
 package com.app.smssiap.modules.salesorder;
 
+import static com.app.smssiap.Screens.back;
+import static com.app.smssiap.Screens.child;
+import static com.app.smssiap.Screens.pick;
+import static com.app.smssiap.Screens.row;
+import static com.app.smssiap.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,25 +99,8 @@ public class SalesOrderTest {
         return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
     }
 
-    /** The screen `from` started for a result, run. */
-    private static <T extends Activity> T child(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished child's result to the callback of `from`. */
-    private static void back(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String alert() {
@@ -123,24 +111,6 @@ public class SalesOrderTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the row of the searchable list that the field opens, once the list has loaded. */
-    private static void pick(Activity screen, int field, int position) {
-        screen.findViewById(field).performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
-        Await.until(() -> list.getAdapter().getCount() > position);
-        shadowOf(list).performItemClick(position);
-    }
-
-    private static View row(Activity screen, int list, int position) {
-        return row((RecyclerView) screen.findViewById(list), position);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int rows(Activity screen, int list) {
