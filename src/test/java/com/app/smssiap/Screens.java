@@ -23,6 +23,13 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The screen that `from` started (for a result or not), run. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Hands the finished child's result to the callback of `from`. */
     public static void back(Activity from, Activity child) {
         Await.until(child::isFinishing);

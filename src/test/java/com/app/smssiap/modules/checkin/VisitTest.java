@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.checkin;
 
+import static com.app.smssiap.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,12 +104,6 @@ public class VisitTest {
         return null;
     }
 
-    private static <T extends Activity> T child(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static String text(Object screen, int id) {
         View v = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
         return ((TextView) v).getText().toString();
@@ -166,14 +161,14 @@ public class VisitTest {
         profile.findViewById(R.id.btn_checkin).performClick();
         Await.until(() -> shadowOf(profile).peekNextStartedActivity() != null);
 
-        StockSalesShareCreateActivity stock = child(profile, StockSalesShareCreateActivity.class);
+        StockSalesShareCreateActivity stock = started(profile, StockSalesShareCreateActivity.class);
         fillShares(stock, "12", "3");
         Await.until(() -> shadowOf(stock).peekNextStartedActivity() != null);
-        StockSalesShareCreateActivity sales = child(stock, StockSalesShareCreateActivity.class);
+        StockSalesShareCreateActivity sales = started(stock, StockSalesShareCreateActivity.class);
         assertEquals("Input Sales Share", sales.getSupportActionBar().getTitle());
         fillShares(sales, "7", "");
         Await.until(() -> shadowOf(sales).peekNextStartedActivity() != null);
-        child(sales, CheckInActivity.class);
+        started(sales, CheckInActivity.class);
 
         assertNull(visit("21").get("check_out"));
         assertEquals("21", SalesPref.getInstance(app).getOutletProfile().getId());

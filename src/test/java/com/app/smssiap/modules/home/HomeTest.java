@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.home;
 
+import static com.app.smssiap.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -109,7 +110,7 @@ public class HomeTest {
 
     private HomeActivity openedHome(Activity login) {
         Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, HomeActivity.class);
+        return started(login, HomeActivity.class);
     }
 
     /** What a login of the user on cluster Makassar leaves in AuthPref. */
@@ -127,12 +128,6 @@ public class HomeTest {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(Activity a, int id) {
@@ -192,7 +187,7 @@ public class HomeTest {
         RecyclerView children = sheet(R.id.rv_list).findViewById(R.id.rv_list);
         assertEquals(6, children.getAdapter().getItemCount());
         children.findViewHolderForAdapterPosition(0).itemView.performClick();
-        next(home, SearchOutletResultActivity.class);
+        started(home, SearchOutletResultActivity.class);
         // A6: the push token reached the server; A10: the position reports were started
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         Await.until(() -> store.first("users", "email", "sales@example.com").has("fcm_token"));
@@ -236,7 +231,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = (RecyclerView) banners.getChildAt(0);
         pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_banner).performClick();
-        BannerDetailActivity detail = next(home, BannerDetailActivity.class);
+        BannerDetailActivity detail = started(home, BannerDetailActivity.class);
         assertEquals("Promo Perdana", text(detail, R.id.tv_title));
         assertEquals("Bonus poin untuk setiap penjualan perdana bulan ini.", text(detail, R.id.tv_desc));
     }
@@ -276,7 +271,7 @@ public class HomeTest {
         try {
             HomeActivity home = tab("spv@example.com", R.id.nav_profile);
             home.findViewById(R.id.btn_change_password).performClick();
-            ChangePassActivity change = next(home, ChangePassActivity.class);
+            ChangePassActivity change = started(home, ChangePassActivity.class);
             ((EditText) change.findViewById(R.id.et_old_password)).setText("spv12345");
             ((EditText) change.findViewById(R.id.et_new_password)).setText("spv67890");
             ((EditText) change.findViewById(R.id.et_confirm_password)).setText("spv67890");

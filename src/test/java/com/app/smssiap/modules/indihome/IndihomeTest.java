@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.indihome;
 
+import static com.app.smssiap.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,12 +89,6 @@ public class IndihomeTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
-
-    private static <T extends Activity> T child(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(View v, int id) {
@@ -264,7 +259,7 @@ public class IndihomeTest {
         found.performClick();
 
         Intent opened = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        CustomerIndihomeDetail01Activity detail = child(screen, CustomerIndihomeDetail01Activity.class);
+        CustomerIndihomeDetail01Activity detail = started(screen, CustomerIndihomeDetail01Activity.class);
         Await.until(() -> text(detail, R.id.tvNamaCust).equals("Rahmat Hidayat"));
         assertEquals("Mariso", text(detail, R.id.tvKecamatan));
         detail.findViewById(R.id.btnSimpan).performClick();
@@ -287,7 +282,7 @@ public class IndihomeTest {
         assertThat(received("new-indihome/list-customer"), containsString("{\"cluster_id\":1,\"status\":\"01\"}"));
         rowShowing(rows(screen, R.id.recyclerViewCustomer, list.getAdapter().getItemCount()), R.id.tvNamaCust, "Andi Pratama").performClick();
         Intent opened = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        CustomerIndihomeDetail01Activity detail = child(screen, CustomerIndihomeDetail01Activity.class);
+        CustomerIndihomeDetail01Activity detail = started(screen, CustomerIndihomeDetail01Activity.class);
         Await.until(() -> detail.findViewById(R.id.btnSimpan).isEnabled());
         type(detail, R.id.editOrderId, "MYIR-0003");
         detail.findViewById(R.id.btnSimpan).performClick();
@@ -331,7 +326,7 @@ public class IndihomeTest {
                 + "\",\"end_date\":\"" + today.withDayOfMonth(today.lengthOfMonth()) + "\"}"));
 
         total.findViewById(R.id.tvChurn).performClick();
-        CustomerSummaryBillDetailActivity detail = child(screen, CustomerSummaryBillDetailActivity.class);
+        CustomerSummaryBillDetailActivity detail = started(screen, CustomerSummaryBillDetailActivity.class);
         View churned = row(rows(detail, R.id.rv_detail, 1), 0);
         assertEquals("Detail: Churn / CT0", text(detail, R.id.tv_filter_info));
         assertEquals("122101000092 Sari Sales", text(churned, R.id.tvInternetNo) + " " + text(churned, R.id.tvNamaSF));
@@ -396,7 +391,7 @@ public class IndihomeTest {
         CustomerIndihome screen = open(CustomerIndihome.class, new Intent());
         search(screen, R.id.editTextSearch, "siti");
         row(rows(screen, R.id.recyclerViewCustomer, 1), 0).performClick();
-        CustomerIndihomeDetail01Activity detail = child(screen, CustomerIndihomeDetail01Activity.class);
+        CustomerIndihomeDetail01Activity detail = started(screen, CustomerIndihomeDetail01Activity.class);
         Await.until(() -> text(detail, R.id.tvSales).equals("Sari Sales"));
         assertFalse(detail.findViewById(R.id.btnSimpan).isEnabled());
     }

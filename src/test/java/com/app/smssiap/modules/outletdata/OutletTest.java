@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.outletdata;
 
+import static com.app.smssiap.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,13 +83,6 @@ public class OutletTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
-
-    /** The screen that `from` started (for a result or not), run. */
-    private static <T extends Activity> T child(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(View screen, int id) {
@@ -204,7 +198,7 @@ public class OutletTest {
         select(form, R.id.sp_kelurahan, "Tamarunang");
 
         form.findViewById(R.id.btn_edit_location).performClick();
-        OutletMapActivity map = child(screen, OutletMapActivity.class);
+        OutletMapActivity map = started(screen, OutletMapActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         MapsStandIn.drag(new LatLng(-5.135, 119.41));
         shadowOf(Looper.getMainLooper()).idle();
@@ -271,7 +265,7 @@ public class OutletTest {
         View v = screen.getWindow().getDecorView();
         Await.until(() -> v.findViewById(R.id.rv_outlet) != null && rows(v, R.id.rv_outlet) == 1);
         row(v, R.id.rv_outlet, 0).performClick();
-        OutletDetailActivity detail = child(screen, OutletDetailActivity.class);
+        OutletDetailActivity detail = started(screen, OutletDetailActivity.class);
         Await.until(() -> text(detail.getWindow().getDecorView(), R.id.tv_owner).equals("Pemilik : Rina Wati"));
         assertEquals("Outlet : Cahaya Cell", text(detail.getWindow().getDecorView(), R.id.tv_outlet_name));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_update).getVisibility());
@@ -309,7 +303,7 @@ public class OutletTest {
         screen.findViewById(R.id.tv_search).performClick();
         Await.until(() -> rows(v, R.id.rv_container) == 3);
         row(v, R.id.rv_container, 1).findViewById(R.id.tv_curr_month).performClick();
-        SearchOutletResultActivity outlets = child(screen, SearchOutletResultActivity.class);
+        SearchOutletResultActivity outlets = started(screen, SearchOutletResultActivity.class);
         Await.until(() -> rows(outlets.getWindow().getDecorView(), R.id.rv_search) == 2);
     }
 
