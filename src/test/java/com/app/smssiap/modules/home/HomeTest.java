@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.home;
 
+import static com.app.smssiap.Screens.alert;
 import static com.app.smssiap.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,11 +137,6 @@ public class HomeTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String alert() {
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The shown bottom sheet holding the view id. */

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.indihome;
 
+import static com.app.smssiap.Screens.alert;
 import static com.app.smssiap.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,11 +149,6 @@ public class IndihomeTest {
     private static TextView snackbar(Activity screen, String message) {
         Await.until(() -> find(screen.getWindow().getDecorView(), message) != null);
         return find(screen.getWindow().getDecorView(), message);
-    }
-
-    private static String alert() {
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Picks the spinner entry shown as `label`; the form reacts once the spinner lays out. */

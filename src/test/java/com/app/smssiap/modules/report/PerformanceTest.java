@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.report;
 
+import static com.app.smssiap.Screens.alert;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;

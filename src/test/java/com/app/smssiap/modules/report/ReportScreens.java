@@ -12,7 +12,6 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,12 +128,6 @@ public abstract class ReportScreens {
 
     protected static String text(Fragment f, int id) {
         return text(f.getView(), id);
-    }
-
-    /** Waits for an alert and returns its message. */
-    protected static String alert() {
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The last request the stand-in received whose path (with its query) contains the text: host, path, token, body. */

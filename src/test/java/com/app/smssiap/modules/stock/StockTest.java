@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.stock;
 
+import static com.app.smssiap.Screens.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,12 +120,6 @@ public class StockTest {
 
     private static void click(RecyclerView list, int position) {
         row(list, position).performClick();
-    }
-
-    /** Waits for an alert with the message and returns it. */
-    private static String alert() {
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Picks the entry of the searchable picker that shows the text. */
