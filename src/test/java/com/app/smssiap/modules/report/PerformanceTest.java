@@ -311,6 +311,7 @@ public class PerformanceTest extends ReportScreens {
         typed.put("Penjualan VF Telkomsel", "3");
         typed.put("ID Digipos", "DG00110011");
         LinearLayout fields = form.findViewById(R.id.ll_main);
+        assertEquals(LinearLayout.VERTICAL, fields.getOrientation());
         for (int i = 0; i < fields.getChildCount(); i++)
             if (fields.getChildAt(i) instanceof TextInputLayout) {
                 TextInputLayout til = (TextInputLayout) fields.getChildAt(i);
