@@ -104,7 +104,7 @@ public class KpiRacing {
     public double getNilaiDouble() {
         double value = Double.valueOf(percentAch);
         if (value > 100) {
-            value = 0.0;
+            value = bobot;
             return value;
         }
         return (value * bobot) / 100;
