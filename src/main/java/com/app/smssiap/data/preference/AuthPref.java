@@ -272,7 +272,8 @@ public class AuthPref {
     }
 
     public String getStatus() {
-        return getUserData().getStatus();
+        User user = getUserData();
+        return user != null ? user.getStatus() : "";
     }
 
     public String getUserSalesPhone() {
@@ -324,7 +325,8 @@ public class AuthPref {
     }
 
     public String getLevelDesc() {
-        String levelDesc = getUserData().levelDesc;
+        User user = getUserData();
+        String levelDesc = user != null ? user.levelDesc : null;
         return levelDesc != null ? levelDesc.toUpperCase() : "SALES";
     }
 
