@@ -28,6 +28,11 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("photo_path");
+            if (path != null) photoFile = new File(path);
+            return;
+        }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -43,6 +48,12 @@ public class CameraActivity extends BaseActivity {
             showToast("Kamera tidak tersedia", Toast.LENGTH_SHORT);
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) outState.putString("photo_path", photoFile.getAbsolutePath());
     }
 
     @Override
