@@ -148,7 +148,6 @@ public class CheckInActivity extends BaseActivity {
                 break;
             case MenuConst.CHECK_OUT:
                 new BottomSheetCheckout(this, outlet, pjpStatus, (outlet1, perdana, voucher, modem) -> {
-                    SalesPref.getInstance(this).clearOutletProfile();
                     sendCheckOut(outlet1, perdana, voucher, modem);
                 }).show();
                 break;
@@ -165,6 +164,11 @@ public class CheckInActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 hideWait();
+                if (response.body() == null || !response.body().isSuccess()) {
+                    showAlert("Check-Out gagal");
+                    return;
+                }
+                SalesPref.getInstance(CheckInActivity.this).clearOutletProfile();
                 showSimpleDialogWithListener2("Check-Out", "Check-Out berhasil", (dialog, which) -> finish());
             }
 

@@ -225,6 +225,21 @@ public class VisitTest {
     }
 
     @Test
+    public void aRefusedCheckOutKeepsTheVisitOpen() {
+        checkIn("21");
+        CheckInActivity screen = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        Await.until(() -> text(screen, R.id.tv_status).length() > 0);
+        tapMenu(screen, MenuConst.CHECK_OUT);
+        visit("21").addProperty("check_out", "08:00"); // closed meanwhile on another device
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_checkout).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        assertEquals("Check-Out gagal", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+        assertEquals("21", SalesPref.getInstance(app).getOutletProfile().getId());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void checkInWhileAnotherOutletIsOpenOffersItsCheckOut() {
         checkIn("22");
         OutletProfileActivity profile = Robolectric.buildActivity(OutletProfileActivity.class,
