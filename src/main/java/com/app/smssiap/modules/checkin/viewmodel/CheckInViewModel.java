@@ -29,7 +29,7 @@ public class CheckInViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<PjpStatus>> call, Response<BaseResponse<PjpStatus>> response) {
                 isLoading.setValue(false);
-                pjpStatus.postValue(null);
+                pjpStatus.setValue(null);
                 // A missing body or a body with isSuccess false leaves no data to publish.
                 if(response.body() != null && response.body().isSuccess()){
                     pjpStatus.setValue(response.body().getData());
