@@ -178,15 +178,16 @@ public class CustomerIndihomeDetail01Activity extends AppCompatActivity {
                         btnSimpan.setAlpha(0.5f);
                     }
                 } else {
-                    // Text stays "Simpan", but the button was already enabled above, so it stays
-                    // usable after a failed load.
+                    // Text stays "Simpan", but the button is disabled again, so it stays
+                    // unusable after a failed load.
+                    btnSimpan.setEnabled(false);
                     SnackbarUtil.showCenterSnackbar(CustomerIndihomeDetail01Activity.this, "Gagal memuat detail pelanggan", false);
                 }
             }
             @Override
             public void onFailure(retrofit2.Call<com.app.smssiap.data.model.response.CustomerIndihomeDetailResponse> call, Throwable t) {
-                // On network failure the button is enabled without any ownership check.
-                btnSimpan.setEnabled(true);
+                // On network failure the button stays disabled, since no ownership check ran.
+                btnSimpan.setEnabled(false);
                 btnSimpan.setText("Simpan");
                 SnackbarUtil.showCenterSnackbar(CustomerIndihomeDetail01Activity.this, "Gagal terhubung ke server: " + t.getMessage(), false);
             }
