@@ -50,6 +50,7 @@ public class CustomerInputActivity extends BaseActivity {
     private static final int REQUEST_METER_IMAGE = 4;
     private static final int REQUEST_HOUSE_IMAGE = 5;
     private static final int PERMISSION_REQUEST_CODE = 100;
+    private static final int LOCATION_PERMISSION_REQUEST_CODE = 101;
 
     private EditText editTextHarga;
 
@@ -232,6 +233,9 @@ public class CustomerInputActivity extends BaseActivity {
                     }
                 }
                 ((ArrayAdapter<?>) spinnerKecamatan.getAdapter()).notifyDataSetChanged();
+                selectedKecamatan = "";
+                selectedWok = "";
+                spinnerKecamatan.setSelection(0);
                 // Clear zona/wok/kabupaten UI
                 updateZonaUI("-");
                 updateWokUI("-");
@@ -336,12 +340,12 @@ public class CustomerInputActivity extends BaseActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // This shares PERMISSION_REQUEST_CODE with the camera request, so a location grant is
-            // handled there as a camera grant and reopens the camera for lastImageRequestCode.
+            // A separate request code lets onRequestPermissionsResult fetch the location once it
+            // is granted.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
-                    PERMISSION_REQUEST_CODE);
+                    LOCATION_PERMISSION_REQUEST_CODE);
             return;
         }
 
@@ -373,7 +377,7 @@ public class CustomerInputActivity extends BaseActivity {
         // The zona lookup runs before validation, but its result is only used once every check
         // below passes.
         for (ZonaKecamatan item : listZonaKecamatan) {
-            if (item.namaKecamatan != null && item.namaKecamatan.equals(selectedKecamatan)) {
+            if (item.kab != null && item.kab.equals(selectedKabupaten) && item.namaKecamatan != null && item.namaKecamatan.equals(selectedKecamatan)) {
                 zona = (item.zona != null) ? item.zona : "";
                 break;
             }
@@ -797,8 +801,8 @@ public class CustomerInputActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Only the first result is checked. For the location request that is
-            // ACCESS_FINE_LOCATION. A denial does nothing, so the user must tap the image again.
+            // Only the first result is checked. A denial does nothing, so the user must tap the
+            // image again.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Setelah izin diberikan, langsung buka kamera
                 if (lastImageRequestCode != -1) {
@@ -806,6 +810,13 @@ public class CustomerInputActivity extends BaseActivity {
                 }
             }
             // Jika gagal, tidak ada aksi lebih lanjut
+        } else if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getCurrentLocation();
+                    break;
+                }
+            }
         }
     }
 
