@@ -174,7 +174,13 @@ public class DirectSalesActivity extends BaseActivity {
                     _bsbtnSave.setOnClickListener(v -> {
                         // Integer.parseInt throws on an empty or non-numeric entry. It also throws
                         // on a value beyond int range.
-                        int price = Integer.parseInt(_bsedtItemPrice.getText().toString().trim());
+                        int price;
+                        try {
+                            price = Integer.parseInt(_bsedtItemPrice.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            showAlert("Harga tidak valid");
+                            return;
+                        }
                         _serialNumberList.get(index).itemPrice = price;
                         _snAdapter.notifyDataSetChanged();
                         _bottomSheetDialog.hide();
@@ -436,8 +442,11 @@ public class DirectSalesActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<BaseResponse<DirectSalesCreateResponse>> call, Response<BaseResponse<DirectSalesCreateResponse>> response) {
                     hideWait();
-                    // This assumes response.body() is non-null. An HTTP error response would have
-                    // a null body.
+                    // An HTTP error response has a null body, which is reported as a failed create.
+                    if (response.body() == null) {
+                        showAlert("Direct Sales gagal dibuat");
+                        return;
+                    }
                     if (response.body().isSuccess()) {
                         DirectSalesCreateResponse data = response.body().getData();
 
