@@ -217,8 +217,8 @@ public class DirectSalesLocationActivity extends BaseActivity implements OnMapRe
 
 
     /**
-     * When no district matches, the list is left empty and the spinner is not notified, so it may
-     * keep showing stale rows.
+     * When no district matches, the list is left empty and the spinner is still notified, so it
+     * shows no rows.
      */
     private void filteredDistrictList(CharSequence query) {
         _filteredDistrictList.clear();
@@ -227,6 +227,6 @@ public class DirectSalesLocationActivity extends BaseActivity implements OnMapRe
                 _filteredDistrictList.add(district);
             }
         }
-        if (!_filteredDistrictList.isEmpty()) _districtSpinner.notifySpinner();
+        _districtSpinner.notifySpinner();
     }
 }
