@@ -32,6 +32,7 @@ import com.app.smssiap.Await;
 import com.app.smssiap.Login;
 import com.app.smssiap.R;
 import com.app.smssiap.data.model.outlet.OutletProfile;
+import com.app.smssiap.data.preference.AuthPref;
 import com.app.smssiap.data.preference.SalesPref;
 import com.app.smssiap.modules.belanjashare.BelanjaShareActivity;
 import com.app.smssiap.modules.displayshare.DisplaySharePrescanActivity;
@@ -281,5 +282,15 @@ public class WalletShareDirectSalesTest {
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("Harga tidak boleh < (Rp 20,000)", dialogText());
         assertEquals(sales, backend.store.table("direct_sales").size());
+    }
+
+    @Test
+    public void aSerialLookupAfterTheSessionEndedIsRefusedWithoutACrash() {
+        backend.store.close(new AuthPref(app).getAccessToken());
+        DirectSalesActivity screen = Robolectric.buildActivity(DirectSalesActivity.class).setup().get();
+        EditText sn = screen.findViewById(R.id.edt_sn_no);
+        sn.setText("8962100000000502");
+        sn.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> dialogText().equals("Data tidak ditemukan"));
     }
 }

@@ -58,10 +58,10 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<DirectSales>>> call, Response<BaseResponse<List<DirectSales>>> response) {
                 isLoading.setValue(false);
-                // response.body() is null for non-2xx HTTP responses, so those end in a
-                // NullPointerException here. When isSuccess() is false, the old value stays as it
+                // response.body() is null for non-2xx HTTP responses, which are handled like a
+                // reply where isSuccess() is false: the old value stays as it
                 // is and no error is published.
-                if(response.body().isSuccess()) {
+                if(response.body() != null && response.body().isSuccess()) {
                     dsLiveData.setValue(response.body().getData());
                 }
             }
@@ -85,7 +85,7 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess())
+                if (response.body() != null && response.body().isSuccess())
                     dsCustomerLiveData.setValue(response.body().getData());
             }
 
@@ -104,7 +104,7 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<DirectSalesType>>> call, Response<BaseResponse<List<DirectSalesType>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess())
+                if (response.body() != null && response.body().isSuccess())
                     dsTypeLiveData.setValue(response.body().getData());
             }
 
@@ -127,7 +127,7 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<SerialNumber>> call, Response<BaseResponse<SerialNumber>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess())
+                if (response.body() != null && response.body().isSuccess())
                     snDsLiveData.setValue(response.body().getData());
                 else {
                     // The previous snDsLiveData value is not reset. Observers must respond to
@@ -157,7 +157,7 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     tdcLiveData.setValue(response.body().getData());
                 }
             }
@@ -177,7 +177,7 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<Sales>>> call, Response<BaseResponse<List<Sales>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess())
+                if (response.body() != null && response.body().isSuccess())
                     salesTdcLiveData.setValue(response.body().getData());
             }
 
@@ -200,7 +200,7 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call, Response<BaseResponse<List<District>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     districtTdcLiveData.setValue(response.body().getData());
                 }
             }
@@ -223,7 +223,7 @@ public class DirectSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<PaymentType>>> call, Response<BaseResponse<List<PaymentType>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess())
+                if (response.body() != null && response.body().isSuccess())
                     paymentTypeLiveData.setValue(response.body().getData());
             }
 
