@@ -141,10 +141,12 @@ public class BelanjaShareMainFragment extends BaseFragment {
                                         BelanjaShareSuccessFragment belanjaShareSuccessFragment = new BelanjaShareSuccessFragment();
                                         // Added to the back stack, but the activity's
                                         // onBackPressed finishes instead of popping it.
-                                        getActivity().getSupportFragmentManager().beginTransaction()
-                                                .replace(R.id.frameLayout, belanjaShareSuccessFragment, "findThisFragment")
-                                                .addToBackStack(null)
-                                                .commit();
+                                        if (getActivity() != null) {
+                                            getActivity().getSupportFragmentManager().beginTransaction()
+                                                    .replace(R.id.frameLayout, belanjaShareSuccessFragment, "findThisFragment")
+                                                    .addToBackStack(null)
+                                                    .commit();
+                                        }
                                     }
                                 } else {
                                     Toast.makeText(getContext(), "Empty data", Toast.LENGTH_SHORT).show();

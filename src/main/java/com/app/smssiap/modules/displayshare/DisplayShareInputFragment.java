@@ -170,9 +170,11 @@ public class DisplayShareInputFragment extends BaseFragment {
 
                         // getActivity() can be null if the fragment was detached before the
                         // response arrived.
-                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        transaction.replace(R.id.frameLayout, displayShareInputSuccessFragment, "DisplayShare Success");
-                        transaction.commit();
+                        if (getActivity() != null) {
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.frameLayout, displayShareInputSuccessFragment, "DisplayShare Success");
+                            transaction.commit();
+                        }
                     }
 
                 } catch (JSONException e) {
