@@ -25,7 +25,7 @@ import java.util.Date;
 
 /**
  * Filter dialog for display-share history by date and customer name, with results reported through
- * mInterface. mInterface must be set before any button is tapped.
+ * mInterface. Without mInterface, as after a recreation, the buttons only close the dialog.
  */
 public class DisplayShareHistoryFilterDialog extends DialogFragment {
 
@@ -104,7 +104,9 @@ public class DisplayShareHistoryFilterDialog extends DialogFragment {
                 // a non-null name, possibly "".
                 mDate = null;
                 mCustomerName = null;
-                mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                if (mInterface != null) {
+                    mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                }
                 dismiss();
             }
         });
@@ -125,7 +127,9 @@ public class DisplayShareHistoryFilterDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 mCustomerName = etCustomerName.getText().toString();
-                mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                if (mInterface != null) {
+                    mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                }
                 dismiss();
             }
         });

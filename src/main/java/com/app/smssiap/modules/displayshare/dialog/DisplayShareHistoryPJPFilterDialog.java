@@ -25,7 +25,8 @@ import java.util.Date;
 
 /**
  * Filter dialog for PJP display-share history by date and customer name, with results reported
- * through mInterface. mInterface must be set before any button is tapped.
+ * through mInterface. Without mInterface, as after a recreation, the buttons only close the
+ * dialog.
  */
 public class DisplayShareHistoryPJPFilterDialog extends DialogFragment {
 
@@ -104,7 +105,9 @@ public class DisplayShareHistoryPJPFilterDialog extends DialogFragment {
                 // a non-null name, possibly "".
                 mDate = null;
                 mCustomerName = null;
-                mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                if (mInterface != null) {
+                    mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                }
                 dismiss();
             }
         });
@@ -125,7 +128,9 @@ public class DisplayShareHistoryPJPFilterDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 mCustomerName = etCustomerName.getText().toString();
-                mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                if (mInterface != null) {
+                    mInterface.onDisplayShareHistoryFilter(mDate, mCustomerName);
+                }
                 dismiss();
             }
         });
