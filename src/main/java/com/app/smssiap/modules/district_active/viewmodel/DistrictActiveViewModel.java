@@ -44,7 +44,7 @@ public class DistrictActiveViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess())
+                if(response.body() != null && response.body().isSuccess())
                     tdcLiveData.setValue(response.body().getData());
             }
 
@@ -65,7 +65,7 @@ public class DistrictActiveViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call, Response<BaseResponse<List<District>>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess())
+                if(response.body() != null && response.body().isSuccess())
                     districtTdcLiveData.setValue(response.body().getData());
             }
 
@@ -83,7 +83,7 @@ public class DistrictActiveViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<ItemMonster>>> call, Response<BaseResponse<List<ItemMonster>>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess())
+                if(response.body() != null && response.body().isSuccess())
                     itemMonsterLiveData.setValue(response.body().getData());
             }
 
@@ -104,7 +104,7 @@ public class DistrictActiveViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<DistrictActive>>> call, Response<BaseResponse<List<DistrictActive>>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess())
+                if(response.body() != null && response.body().isSuccess())
                     districtActiveLiveData.setValue(response.body().getData());
             }
 
