@@ -110,8 +110,8 @@ public class FBShareAdapter extends RecyclerView.Adapter<FBShareAdapter.ViewHold
                     break;
             }
 
-            // The first row gets no up or down arrows, and because of recycling it keeps any
-            // arrows a later row set on the same holder.
+            // The first row gets no up or down arrows, so any arrows a later row set on the same
+            // recycled holder are cleared.
             if (position > 0) {
 
                 // Zero counts as a rise, so a gap of 0 shows the green up arrow.
@@ -164,6 +164,11 @@ public class FBShareAdapter extends RecyclerView.Adapter<FBShareAdapter.ViewHold
                     _tvSmartGap.getCompoundDrawables()[0]
                             .setTint(_context.getColor(R.color.red));
                 }
+            } else {
+                _tvTselGap.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                _tvXlGap.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                _tvIohGap.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                _tvSmartGap.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }
 
