@@ -42,9 +42,9 @@ public class FBShareViewModel extends ViewModel {
                 // The flag is cleared before the body is read, so a failed or empty response still
                 // hides the loading state.
                 isloading.setValue(false);
-                // body() is null on a non-2xx response, so this line throws in that case; on an
+                // body() is null on a non-2xx response, so that case is skipped; on a null or
                 // unsuccessful body the previous city list is kept.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     cityLiveData.setValue(response.body().getData());
                 }
             }
@@ -62,7 +62,7 @@ public class FBShareViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isloading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     tdcLiveData.setValue(response.body().getData());
                 }
             }
@@ -82,7 +82,7 @@ public class FBShareViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<District>>> call,
                                    Response<BaseResponse<List<District>>> response) {
                 isloading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     districtLiveData.setValue(response.body().getData());
                 }
             }
@@ -103,7 +103,7 @@ public class FBShareViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<FBShare>>> call, Response<BaseResponse<List<FBShare>>> response) {
                 isloading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     fbShareLiveData.setValue(response.body().getData());
                 }
             }
