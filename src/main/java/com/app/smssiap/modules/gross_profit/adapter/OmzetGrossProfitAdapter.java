@@ -94,8 +94,8 @@ public class OmzetGrossProfitAdapter extends RecyclerView.Adapter<OmzetGrossProf
         GrossProfit item = _list.get(position);
         holder._bind(item);
 
-        // The growth icons are only set for items whose id is non-zero. For id 0, the holder keeps
-        // whatever left drawable it already had from its layout or from an earlier bind.
+        // The growth icons are only set for items whose id is non-zero. For id 0, both growth
+        // views have their compound drawables cleared.
         if (item.id != 0) {
             // Growth strings are parsed with Double.parseDouble, so a null value throws
             // NullPointerException and non-numeric text throws NumberFormatException during
@@ -138,6 +138,9 @@ public class OmzetGrossProfitAdapter extends RecyclerView.Adapter<OmzetGrossProf
                 //noinspection DataFlowIssue
                 holder._tvTodayGrowth.getCompoundDrawables()[0].setTint(_context.getColor(R.color.orange));
             }
+        } else {
+            holder._tvDailyGrowth.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder._tvTodayGrowth.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 
