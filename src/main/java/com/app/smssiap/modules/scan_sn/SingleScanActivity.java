@@ -22,6 +22,11 @@ public class SingleScanActivity extends BaseActivity implements ZXingScannerView
         scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
         scannerView.setResultHandler(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         scannerView.startCamera();
     }
 

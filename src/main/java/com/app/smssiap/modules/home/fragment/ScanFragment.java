@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 
 import com.app.smssiap.R;
 import com.app.smssiap.data.model.response.BaseResponse;
@@ -44,6 +45,7 @@ public class ScanFragment extends BaseFragment {
     private Button btnSnBottomSheet;
 
     private ApiManager apiManager;
+    private boolean cameraPaused;
 
     public ScanFragment() {
         // Required empty public constructor
@@ -84,7 +86,7 @@ public class ScanFragment extends BaseFragment {
             // The form sheet is hidden before the check so that resultBottomSheet can show over
             // the camera area.
             if (snBottomSheet.isShowing()) {
-                snBottomSheet.hide();
+                snBottomSheet.dismiss();
             }
             // The typed SN is trimmed; an empty string is still sent to the server.
             checkSn(((TextInputEditText) snBottomSheet.findViewById(R.id.et_sn)).getText().toString().trim());
@@ -146,7 +148,20 @@ public class ScanFragment extends BaseFragment {
     @Override
     public void onPause() {
         scannerView.stopCamera();
+        cameraPaused = true;
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (cameraPaused) {
+            cameraPaused = false;
+            if (!snBottomSheet.isShowing() && !resultBottomSheet.isShowing()) {
+                scannerView.setResultHandler(this::handleResult);
+                scannerView.startCamera();
+            }
+        }
     }
 
     /**
@@ -162,24 +177,31 @@ public class ScanFragment extends BaseFragment {
             @Override
             public void onResponse(Call<BaseResponse<SNCheck>> call, Response<BaseResponse<SNCheck>> response) {
                 hideWait();
-                // response.body() is used without a null check, so a non-2xx HTTP reply with no
-                // body will throw here.
-                if (response.body().isSuccess()) {
+                // A non-2xx HTTP reply may have no parsed body, so the body is checked first.
+                if (response.body() != null && response.body().isSuccess()) {
                     SNCheck snCheck = response.body().getData();
                     Log.d("SNCheck", "customerName: " + snCheck.getCustomerName());
                     Log.d("SNCheck", "description: " + snCheck.getDescription());
                     showResult(snCheck);
                 } else {
-                    showAlert(response.body().getError().getMessage());
+                    showScanAlert(response.body() != null ? response.body().getError().getMessage() : response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<SNCheck>> call, Throwable t) {
                 hideWait();
-                showAlert(t.getMessage());
+                showScanAlert(t.getMessage());
             }
         });
+    }
+
+    /**
+     * The scanner is re-armed once the alert closes, so the same code is not checked again at once.
+     */
+    private void showScanAlert(String msg) {
+        new AlertDialog.Builder(requireContext()).setMessage(msg).setPositiveButton("OK", null)
+                .setOnDismissListener(dialog -> scannerView.resumeCameraPreview(this::handleResult)).show();
     }
 
     private void showResult(SNCheck snCheck) {
