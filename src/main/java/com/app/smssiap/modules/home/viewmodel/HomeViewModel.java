@@ -60,7 +60,7 @@ public class HomeViewModel extends ViewModel {
                 // on Retrofit delivering callbacks on the main thread, as it does by default on
                 // Android.
                 isBannerLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     banners.postValue(response.body().getData());
                 } else {
                     // A null value means "failed or empty", so observers must handle null as well
@@ -81,7 +81,7 @@ public class HomeViewModel extends ViewModel {
         apiManager.getSalesInfo(new Callback<BaseResponse<User>>() {
             @Override
             public void onResponse(Call<BaseResponse<User>> call, Response<BaseResponse<User>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     salesInfo.postValue(response.body().getData());
                 } else {
                     salesInfo.postValue(null);
@@ -99,7 +99,7 @@ public class HomeViewModel extends ViewModel {
         apiManager.getVersion(new Callback<BaseResponse<VersionCheck>>() {
             @Override
             public void onResponse(Call<BaseResponse<VersionCheck>> call, Response<BaseResponse<VersionCheck>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     versionLiveData.setValue(response.body().getData());
                 }
             }
@@ -123,7 +123,7 @@ public class HomeViewModel extends ViewModel {
                 @Override
                 public void onResponse(Call<BaseResponse<RequestStockHeader>> call, Response<BaseResponse<RequestStockHeader>> response) {
                     isStockLoading.setValue(false);
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         requestStockLiveData.setValue(response.body().getData());
                     } else {
                         requestStockLiveData.setValue(null);
@@ -176,7 +176,7 @@ public class HomeViewModel extends ViewModel {
         apiManager.getCategory(new Callback<BaseResponse<List<Category>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Category>>> call, Response<BaseResponse<List<Category>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     categoryLiveData.setValue(response.body().getData());
                 }
             }
