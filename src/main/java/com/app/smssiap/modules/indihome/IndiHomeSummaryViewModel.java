@@ -46,9 +46,9 @@ public class IndiHomeSummaryViewModel extends ViewModel {
         apiManager.getListIndiHome(status, new Callback<BaseResponse<List<IndiHomeSummary>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<List<IndiHomeSummary>>> call, Response<BaseResponse<List<IndiHomeSummary>>> response) {
-                // A failed response leaves the LiveData untouched, so the matching progress bar
-                // stays visible; a null body would throw here.
-                if (response.body().isSuccess()) {
+                // A failed response or a missing body leaves the LiveData untouched, so the
+                // matching progress bar stays visible.
+                if (response.body() != null && response.body().isSuccess()) {
                     parseResponseToList(status, response.body().getData());
                 }
             }
@@ -84,7 +84,7 @@ public class IndiHomeSummaryViewModel extends ViewModel {
             public void onResponse(@NonNull Call<BaseResponse<IndiHomeFee>> call, Response<BaseResponse<IndiHomeFee>> response) {
                 // Both fees come from the same response, so they are always updated together or
                 // not at all.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     currentMothFee.setValue(response.body().getData().getCurrentMonthFee());
                     lastMonthFee.setValue(response.body().getData().getLastMonthFee());
                 }
