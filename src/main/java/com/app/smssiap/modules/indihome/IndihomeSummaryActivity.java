@@ -214,7 +214,9 @@ public class IndihomeSummaryActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<BaseResponse> call, Response<BaseResponse> response) {
                 hideWait();
-                if (response.body().isSuccess()) {
+                if (response.body() == null) {
+                    showAlert("Gagal", "Track ID gagal ditambah");
+                } else if (response.body().isSuccess()) {
                     showAlert("Berhasil", "Track ID berhasil ditambah");
                     // A successful add refetches all four lists and both fees to show the new
                     // track ID.
