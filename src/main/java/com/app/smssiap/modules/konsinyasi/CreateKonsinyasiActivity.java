@@ -128,9 +128,14 @@ public class CreateKonsinyasiActivity extends BaseActivity {
             // findFirst().get() throws if no entry with this itemId remains, for example when the
             // line was deleted while the sheet was open.
             ItemSn itemSn = _itemSnList.stream().filter(s2 -> s2.itemId == sn.itemId).findFirst().get();
-            // parseInt throws on an empty or non-numeric field, so the sheet then stays open and
-            // the total is not refreshed.
-            itemSn.itemPrice = Integer.parseInt(edtItemPrice.getText().toString());
+            // An empty, non-numeric or out-of-range entry is refused with an alert; the sheet stays
+            // open and the total is not refreshed.
+            try {
+                itemSn.itemPrice = Integer.parseInt(edtItemPrice.getText().toString());
+            } catch (NumberFormatException e) {
+                showAlert("Harga tidak valid");
+                return;
+            }
             dialog.hide();
             _refreshTotal();
         });
@@ -238,13 +243,17 @@ public class CreateKonsinyasiActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         hideWait();
-                        showSimpleDialogWithListener2("Berhasil", konsinyasi.socCode, (dialogInterface, i) -> finish());
+                        if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                            showSimpleDialogWithListener2("Berhasil", konsinyasi.socCode, (dialogInterface, i) -> finish());
+                        } else {
+                            showSimpleDialogWithListener2("Gagal", konsinyasi.socCode + " tersimpan, tetapi foto gagal diunggah", (dialogInterface, i) -> finish());
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         hideWait();
-                        showSimpleDialogWithListener2("Berhasil", konsinyasi.socCode, (dialogInterface, i) -> finish());
+                        showSimpleDialogWithListener2("Gagal", konsinyasi.socCode + " tersimpan, tetapi foto gagal diunggah", (dialogInterface, i) -> finish());
                     }
                 });
             }
