@@ -285,8 +285,14 @@ public class SoKonsinyasiActivity extends BaseActivity {
             // The edited price is written to the list entry with the same itemId, which drives the
             // total.
             ItemSn memberItem = _itemSnList.stream().filter(i -> i.itemId == item.itemId).findFirst().get();
-            // parseInt throws on an empty or non-numeric entry, or on a value beyond int range.
-            memberItem.itemPrice = Integer.parseInt(edtItemPrice.getText().toString());
+            // An empty, non-numeric or out-of-range entry is refused with an alert; the sheet stays
+            // open.
+            try {
+                memberItem.itemPrice = Integer.parseInt(edtItemPrice.getText().toString());
+            } catch (NumberFormatException e) {
+                showAlert("Harga tidak valid");
+                return;
+            }
             sheetDialog.hide();
             _totalCount();
         });
