@@ -45,7 +45,7 @@ public class KonsinyasiViewModel extends ViewModel {
 
     /**
      * Posts the created record to konsinyasiLiveData on success or the server's message to alert;
-     * a null body or error throws, because neither is checked.
+     * a null error throws, because it is not checked.
      */
     public void create(ApiManager apiManager, RequestKonsinyasi item) {
         isLoading.setValue(true);
@@ -53,10 +53,10 @@ public class KonsinyasiViewModel extends ViewModel {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<Konsinyasi>> call, @NonNull Response<BaseResponse<Konsinyasi>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     konsinyasiLiveData.setValue(response.body().getData());
                 } else {
-                    alert.setValue(response.body().getError().getMessage());
+                    alert.setValue(response.body() != null ? response.body().getError().getMessage() : "Konsinyasi gagal dibuat");
                 }
             }
 
@@ -96,14 +96,14 @@ public class KonsinyasiViewModel extends ViewModel {
 
                             @Override
                             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                                alert.setValue("Konsinyasi berhasil diperbarui, tetapi gagal mengunggah foto.");
                             }
                         });
-                    } else {
-                        // Reached only on success with no photos, so this shows the server's error
-                        // message even though the update worked; an update that fails sets no
-                        // alert.
-                        alert.setValue(response.body() != null ? response.body().getError().getMessage() : "Terjadi kesalahan saat memperbarui konsinyasi.");
                     }
+                } else {
+                    // Reached when the update fails, so this shows the server's error message
+                    // when there is one.
+                    alert.setValue(response.body() != null ? response.body().getError().getMessage() : "Terjadi kesalahan saat memperbarui konsinyasi.");
                 }
             }
 
@@ -124,7 +124,7 @@ public class KonsinyasiViewModel extends ViewModel {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<List<Konsinyasi>>> call, @NonNull Response<BaseResponse<List<Konsinyasi>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     konsinyasiListLiveData.setValue(response.body().getData());
                 }
             }
@@ -146,7 +146,7 @@ public class KonsinyasiViewModel extends ViewModel {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<Konsinyasi>> call, @NonNull Response<BaseResponse<Konsinyasi>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     detailKonsinyasiLiveData.setValue(response.body().getData());
                 }
             }
@@ -167,9 +167,9 @@ public class KonsinyasiViewModel extends ViewModel {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<Konsinyasi>> call, @NonNull Response<BaseResponse<Konsinyasi>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     returKonsinyasiLiveData.setValue(response.body().getData());
-                } else {
+                } else if (response.body() != null) {
                     alert.setValue(response.body().getError().getMessage());
                 }
             }
@@ -191,9 +191,9 @@ public class KonsinyasiViewModel extends ViewModel {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<Konsinyasi>> call, @NonNull Response<BaseResponse<Konsinyasi>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     returKonsinyasiLiveData.setValue(response.body().getData());
-                } else {
+                } else if (response.body() != null) {
                     alert.setValue(response.body().getError().getMessage());
                 }
             }
@@ -215,7 +215,7 @@ public class KonsinyasiViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<PaymentType>>> call, Response<BaseResponse<List<PaymentType>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     paymentTypeLiveData.setValue(response.body().getData());
                 }
             }
