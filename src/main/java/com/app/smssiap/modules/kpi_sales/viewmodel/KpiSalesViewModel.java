@@ -39,7 +39,7 @@ public class KpiSalesViewModel extends ViewModel {
                 isLoading.setValue(false);
                 // On an unsuccessful body the list stays null and only the loading flag changes,
                 // so observers must treat null as "no data".
-                if(response.body().isSuccess()) {
+                if(response.body() != null && response.body().isSuccess()) {
                     tdcLiveData.setValue(response.body().getData());
                 }
             }
@@ -65,7 +65,7 @@ public class KpiSalesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<BaseKpiSalesTdc>> call, Response<BaseResponse<BaseKpiSalesTdc>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess()) {
+                if(response.body() != null && response.body().isSuccess()) {
                     kpiTdcLiveData.setValue(response.body().getData().tdcList);
                     kpiSalesLiveData.setValue(response.body().getData().salesList);
                 }
