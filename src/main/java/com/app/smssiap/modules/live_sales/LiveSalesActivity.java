@@ -57,8 +57,6 @@ public class LiveSalesActivity extends BaseActivity implements OnMapReadyCallbac
         initView();
         initData();
         initEvent();
-        // Fetches all positions at start because salesId is still null.
-        getSalesPosition();
     }
 
     private void initData() {
@@ -66,7 +64,7 @@ public class LiveSalesActivity extends BaseActivity implements OnMapReadyCallbac
         apiManager = new ApiManager(this);
 
         viewModel.tdcLiveData.observe(this, tdcs -> {
-            if (tdcs != null) {
+            if (tdcs != null && mMap != null) {
                 for(Tdc t : tdcs) {
                     // A point at exactly 0,0 is taken as having no location and is skipped; either
                     // coordinate being non-zero is enough to draw it.
@@ -107,7 +105,9 @@ public class LiveSalesActivity extends BaseActivity implements OnMapReadyCallbac
                 salesPositions.addAll(sales);
                 // Redraws everything: initMap clears the map, then asks again for TDCs and the
                 // sales list.
-                initMap();
+                if (mMap != null) {
+                    initMap();
+                }
             }
         });
     }
@@ -184,6 +184,8 @@ public class LiveSalesActivity extends BaseActivity implements OnMapReadyCallbac
         settings.setMapToolbarEnabled(false);
 
         updateCurrentLocation();
+        // Fetches all positions at start because salesId is still null.
+        getSalesPosition();
     }
 
     private void updateCurrentLocation() {
