@@ -29,7 +29,7 @@ public class LiveSalesViewModel extends ViewModel {
         apiManager.getTdcMaster(new Callback<BaseResponse<List<Tdc>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     tdcLiveData.setValue(response.body().getData());
                 }
             }
@@ -48,7 +48,7 @@ public class LiveSalesViewModel extends ViewModel {
         apiManager.getSalesCluster(clusterId, new Callback<BaseResponse<List<Sales>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Sales>>> call, Response<BaseResponse<List<Sales>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     salesLiveData.setValue(response.body().getData());
                 }
             }
@@ -71,7 +71,7 @@ public class LiveSalesViewModel extends ViewModel {
         apiManager.getSalesPosition(clusterId, salesId, new Callback<BaseResponse<List<Sales>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Sales>>> call, Response<BaseResponse<List<Sales>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     salesPositionLiveData.setValue(response.body().getData());
                 }
             }
