@@ -1,6 +1,7 @@
 package com.app.smssiap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +151,7 @@ public class RulesTest {
         clusters.performItemClick(null, 3, 0); // Makassar
         logIn(login, "sales@example.com", "sales123");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the wait stays
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait is hidden again
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(-5.1477);
         here.setLongitude(119.4327);

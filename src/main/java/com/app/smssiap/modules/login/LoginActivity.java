@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
 
     private void sendLogin(String email, String pin) {
         showWait();
-        // Without a location no request is sent, and the wait dialog shown above stays up.
+        // Without a location no request is sent, and the wait dialog shown above is hidden again.
         if (isLocationAvailable()) {
             QueryUtil.login(this, mPref.getBaseUrlId(), email, pin, getLongitude(), getLatitude(), new QueryResponseListener() {
                 @Override
@@ -215,6 +215,8 @@ public class LoginActivity extends BaseActivity {
                     showAlert(errorMessage);
                 }
             });
+        } else {
+            hideWait();
         }
     }
 
