@@ -39,9 +39,9 @@ public class OutletActiveViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
-                // response.body() is dereferenced without a null check. An unsuccessful body
+                // response.body() is checked for null before use. A missing or unsuccessful body
                 // leaves the LiveData null, and observers treat that as no data.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     tdcLiveData.setValue(response.body().getData());
                 }
             }
@@ -61,7 +61,7 @@ public class OutletActiveViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletActiveData>>> call, Response<BaseResponse<List<OutletActiveData>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     oaLiveData.setValue(response.body().getData());
                 }
             }
