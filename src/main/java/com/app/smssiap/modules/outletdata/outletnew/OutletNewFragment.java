@@ -150,8 +150,8 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         initUI(view);
         initUIUpdate();
         initEvent(view);
-        // The three lists load in parallel. In edit mode the province preselect happens only when
-        // the district list arrives, which starts the province, city and district chain.
+        // The three lists load in parallel. In edit mode the province preselect happens once all
+        // three lists have arrived, which starts the province, city and district chain.
         initProvinsi();
         initCity();
         initDistrict();
@@ -448,6 +448,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
                 }
             }
             cityAdapter.notifyDataSetChanged();
+            spKabupaten.setSelection(0);
 
             // In edit mode, selects the outlet's city after filtering. Index 0 is skipped because
             // the placeholder has no id. Setting the selection fires this listener again for the
@@ -473,6 +474,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
                 }
             }
             districtAdapter.notifyDataSetChanged();
+            spKecamatan.setSelection(0);
             if (isUpdate) {
                 for (int j = 0; j < listDistrict.size(); j++) {
                     if (mOutlet.getCustomerKecamatanIdStr() != null && j > 0) {
@@ -615,11 +617,18 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
             @Override
             public void onResponse(Call<BaseResponse<MessageResponse>> call, Response<BaseResponse<MessageResponse>> response) {
                 BaseResponse<MessageResponse> baseResponse = response.body();
+                if (baseResponse == null) {
+                    showToast(response.code() + " : " + response.message(), Toast.LENGTH_LONG);
+                    hideWait();
+                    return;
+                }
                 // On success, the form is replaced by the success screen. On failure, the server's
                 // code and message are shown together.
                 if (response.body().isSuccess()) {
                     Fragment outletSuccessFragment = new OutletSuccessFragment();
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, outletSuccessFragment, "Success Outlet").commit();
+                    if (getActivity() != null) {
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, outletSuccessFragment, "Success Outlet").commit();
+                    }
                     hideWait();
                 } else {
                     com.app.smssiap.data.model.response.Error error = baseResponse.getError();
@@ -643,12 +652,13 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
             @Override
             public void onResponse(Call<BaseResponse<ProvinceResponse>> call, Response<BaseResponse<ProvinceResponse>> response) {
                 BaseResponse<ProvinceResponse> baseResponse = response.body();
-                if (baseResponse.isSuccess()) {
+                if (baseResponse != null && baseResponse.isSuccess()) {
                     List<Province> provinces = baseResponse.getData().getDetail();
                     // An empty list leaves only the placeholder in place.
                     if (provinces.size() >= 1) {
                         listProvince.addAll(provinces);
                         provinceAdapter.notifyDataSetChanged();
+                        preselectProvince();
                     }
                 }
             }
@@ -665,13 +675,14 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
             @Override
             public void onResponse(Call<BaseResponse<CityResponse>> call, Response<BaseResponse<CityResponse>> response) {
                 BaseResponse<CityResponse> baseResponse = response.body();
-                if (baseResponse.isSuccess()) {
+                if (baseResponse != null && baseResponse.isSuccess()) {
                     List<City> listCities = baseResponse.getData().getDetail();
                     if (listCities.size() >= 1) {
                         // Only the full list is filled here. The visible city list is filtered
                         // when a province is selected.
                         listCityAll.addAll(listCities);
                         cityAdapter.notifyDataSetChanged();
+                        preselectProvince();
                     }
                 }
             }
@@ -688,22 +699,12 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
             @Override
             public void onResponse(Call<BaseResponse<DistrictResponse>> call, Response<BaseResponse<DistrictResponse>> response) {
                 BaseResponse<DistrictResponse> baseResponse = response.body();
-                if (baseResponse.isSuccess()) {
+                if (baseResponse != null && baseResponse.isSuccess()) {
                     List<District> listDistricts = baseResponse.getData().getDetail();
                     if (listDistricts.size() >= 1) {
                         listDistrictAll.addAll(listDistricts);
                         districtAdapter.notifyDataSetChanged();
-                        // Runs after the districts arrive, so the district list is ready when
-                        // selecting the province cascades down to it.
-                        if (isUpdate) {
-                            for (int i = 0; i < listProvince.size(); i++) {
-                                if (mOutlet.getCustomerProvinsiIdStr() != null && i > 0) {
-                                    if (listProvince.get(i).getId().equals(mOutlet.getCustomerProvinsiIdStr())) {
-                                        spProvinsi.setSelection(i);
-                                    }
-                                }
-                            }
-                        }
+                        preselectProvince();
                     }
                 }
             }
@@ -715,12 +716,29 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         });
     }
 
+    /**
+     * Runs only once provinces, cities and districts have all arrived, so the lists are ready
+     * when selecting the province cascades down to them.
+     */
+    private void preselectProvince() {
+        if (!isUpdate || listProvince.size() <= 1 || listCityAll.isEmpty() || listDistrictAll.isEmpty()) {
+            return;
+        }
+        for (int i = 0; i < listProvince.size(); i++) {
+            if (mOutlet.getCustomerProvinsiIdStr() != null && i > 0) {
+                if (listProvince.get(i).getId().equals(mOutlet.getCustomerProvinsiIdStr())) {
+                    spProvinsi.setSelection(i);
+                }
+            }
+        }
+    }
+
     private void initVillage(String districtId) {
         mApiManager.getVillage(getContext(), districtId, new Callback<BaseResponse<VillageResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<VillageResponse>> call, Response<BaseResponse<VillageResponse>> response) {
                 BaseResponse<VillageResponse> baseResponse = response.body();
-                if (baseResponse.isSuccess()) {
+                if (baseResponse != null && baseResponse.isSuccess()) {
                     List<Village> listVillages = baseResponse.getData().getDetail();
                     if (listVillages.size() >= 1) {
                         // Added after the placeholder that onItemSelected put back, so index 0
