@@ -105,8 +105,9 @@ public class OutletStatusFragment extends OutletBaseFragment implements QueryRes
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Any scroll ends the first-load state, so a later empty page stays silent.
-                firstLoad = false;
+                // Any scroll ends the first-load state, so a later empty page stays silent. The
+                // layout after a new search empties the list does not, as its page still loads.
+                if (!loadingMore) firstLoad = false;
                 if (!hasNoMore && !loadingMore) {
                     int visibleItemCount = llm.getChildCount();
                     int totalItemCount = llm.getItemCount();
@@ -159,10 +160,12 @@ public class OutletStatusFragment extends OutletBaseFragment implements QueryRes
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A new search starts from an empty list, but currentPage is not reset here, so
-                // the offset keeps the last page reached by scrolling.
+                // A new search starts from an empty list and from the first page.
                 firstLoad = true;
+                currentPage = 1;
+                loadingMore = true;
                 mOutlets.clear();
+                mAdapter.notifyDataSetChanged();
                 mOutletName = edtOutletName.getText().toString();
                 mTgl = edtTgl.getText().toString();
                 getStatus();
@@ -207,8 +210,7 @@ public class OutletStatusFragment extends OutletBaseFragment implements QueryRes
             } else {
                 hasNoMore = false;
             }
-            // Cleared only on success; after an error it stays true, so scrolling asks for no
-            // further pages.
+            // Cleared on success, and after an error on a later page so scrolling can retry it.
             loadingMore = false;
             if (mArray != null) {
                 for (int i = 0; i < mArray.length(); i++) {
@@ -234,6 +236,10 @@ public class OutletStatusFragment extends OutletBaseFragment implements QueryRes
     public void onErrorResponse(String code, String message) {
         hideWait();
         // An error keeps the rows already loaded; nothing is removed.
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+            loadingMore = false;
+        }
         showAlert(code, message);
     }
 
