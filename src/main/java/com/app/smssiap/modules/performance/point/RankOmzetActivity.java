@@ -80,8 +80,12 @@ public class RankOmzetActivity extends BaseActivity {
             if (tdcs != null) _tdcList.addAll(tdcs);
             _tdcSpinner.notifySpinner();
         });
-        _viewModel.omzetDailyLiveData.observe(this, this::_showList);
-        _viewModel.omzetMonthlyLiveData.observe(this, this::_showList);
+        _viewModel.omzetDailyLiveData.observe(this, list -> {
+            if (_tlPeriod.getSelectedTabPosition() == 0) _showList(list);
+        });
+        _viewModel.omzetMonthlyLiveData.observe(this, list -> {
+            if (_tlPeriod.getSelectedTabPosition() == 1) _showList(list);
+        });
         _viewModel.getTdc(mPref.getLevel(), _apiManager);
     }
 
