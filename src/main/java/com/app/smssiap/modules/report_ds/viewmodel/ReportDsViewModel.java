@@ -51,9 +51,9 @@ public class ReportDsViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<Tdc>>> call,
                                    Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
-                // A body that is null, such as on an HTTP error status, throws a
-                // NullPointerException here; only success replies update the data.
-                if(response.body().isSuccess()) tdcLiveData.setValue(response.body().getData());
+                // A body that is null, such as on an HTTP error status, is skipped here; only
+                // success replies update the data.
+                if(response.body() != null && response.body().isSuccess()) tdcLiveData.setValue(response.body().getData());
             }
 
             @Override
@@ -73,7 +73,7 @@ public class ReportDsViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<District>>> call,
                                    Response<BaseResponse<List<District>>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess())
+                if(response.body() != null && response.body().isSuccess())
                     districtTdcLiveData.setValue(response.body().getData());
             }
 
@@ -92,7 +92,7 @@ public class ReportDsViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<ItemMonster>>> call,
                                    Response<BaseResponse<List<ItemMonster>>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess())
+                if(response.body() != null && response.body().isSuccess())
                     itemMonsterLiveData.setValue(response.body().getData());
             }
 
@@ -111,7 +111,7 @@ public class ReportDsViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<Sales>>> call,
                                    Response<BaseResponse<List<Sales>>> response) {
                 isLoading.setValue(false);
-                if(response.body().isSuccess())
+                if(response.body() != null && response.body().isSuccess())
                     salesTdcLiveData.setValue(response.body().getData());
             }
 
@@ -134,7 +134,7 @@ public class ReportDsViewModel extends ViewModel {
                     public void onResponse(Call<BaseResponse<List<ReportDirectSales>>> call,
                                            Response<BaseResponse<List<ReportDirectSales>>> response) {
                         isLoading.setValue(false);
-                        if(response.body().isSuccess())
+                        if(response.body() != null && response.body().isSuccess())
                             dsDistrictLiveData.setValue(response.body().getData());
                     }
 
@@ -158,7 +158,7 @@ public class ReportDsViewModel extends ViewModel {
                     public void onResponse(Call<BaseResponse<List<ReportDirectSales>>> call,
                                            Response<BaseResponse<List<ReportDirectSales>>> response) {
                         isLoading.setValue(false);
-                        if(response.body().isSuccess())
+                        if(response.body() != null && response.body().isSuccess())
                             dsDistrictDetailLiveData.setValue(response.body().getData());
                     }
 
@@ -183,7 +183,7 @@ public class ReportDsViewModel extends ViewModel {
                     public void onResponse(Call<BaseResponse<List<ReportDirectSales>>> call,
                                            Response<BaseResponse<List<ReportDirectSales>>> response) {
                         isLoading.setValue(false);
-                        if(response.body().isSuccess())
+                        if(response.body() != null && response.body().isSuccess())
                             dsDistrictDetailLiveData.setValue(response.body().getData());
                     }
 
