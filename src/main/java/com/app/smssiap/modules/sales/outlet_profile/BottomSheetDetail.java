@@ -23,6 +23,9 @@ public class BottomSheetDetail extends BottomSheetDialogFragment {
   private OutletProfileDetailAdapter detailAdapter;
   private String title;
 
+  public BottomSheetDetail() {
+  }
+
   /**
    * Takes its arguments in a constructor, so they are lost if the system recreates the fragment.
    */

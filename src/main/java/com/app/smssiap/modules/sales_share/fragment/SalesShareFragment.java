@@ -43,9 +43,13 @@ public class SalesShareFragment extends BaseFragment {
      */
     private final List<SalesShare> _salesShareList = new ArrayList<>();
 
+    public SalesShareFragment() {
+        this(-1);
+    }
+
     /**
      * The type lives only in this field, not in arguments, so a fragment recreated by the system
-     * through a no-arg constructor would not get it back.
+     * through the no-arg constructor does not get it back.
      */
     public SalesShareFragment(int type) {
         this._type = type;

@@ -32,6 +32,9 @@ public class SalesOrderBottomSheet extends BottomSheetDialogFragment {
     private List<String> list = new ArrayList<>();
     private String title;
 
+    public SalesOrderBottomSheet() {
+    }
+
     public SalesOrderBottomSheet(ClickListener listener) {
         this.listener = listener;
     }
