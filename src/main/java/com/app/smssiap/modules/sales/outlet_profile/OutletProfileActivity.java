@@ -284,8 +284,7 @@ public class OutletProfileActivity extends BaseActivity {
       this,
       outlet,
       (outlet1, code, reason, pathFile) -> {
-        // Clears the stored checked-in outlet before checking out of it.
-        SalesPref.getInstance(OutletProfileActivity.this).clearOutletProfile();
+        // The stored checked-in outlet is cleared once the check-out succeeds.
         sendCheckOut(outlet1, code, reason, pathFile);
       }
     );
@@ -296,12 +295,17 @@ public class OutletProfileActivity extends BaseActivity {
   private void sendCheckOut(OutletProfile mOutlet, String code, String reason, String pathFile) {
     showWait();
 
-    // Either callback just reports the outcome; the response body is not read.
+    // Either callback reports the outcome; success is read from the response body.
     apiManager.sendCheckOut(mOutlet.getId(), mOutlet.getPjpDate(), code, reason, pathFile, new Callback<BaseResponse>() {
       @Override
       public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         hideWait();
-        showAlert("Check-Out berhasil");
+        if (response.body() != null && response.body().isSuccess()) {
+          SalesPref.getInstance(OutletProfileActivity.this).clearOutletProfile();
+          showAlert("Check-Out berhasil");
+        } else {
+          showAlert("Check-Out gagal");
+        }
       }
 
       @Override
@@ -340,6 +344,10 @@ public class OutletProfileActivity extends BaseActivity {
               @Override
               public void onResponse(Call<BaseResponse<OutletProfile>> call, Response<BaseResponse<OutletProfile>> response) {
                 hideWait();
+                if (response.body() == null) {
+                  showAlert("Check-In gagal");
+                  return;
+                }
                 // On success the returned outlet is stored as the checked-in one and stock entry
                 // opens.
                 if (response.body().isSuccess()) {
