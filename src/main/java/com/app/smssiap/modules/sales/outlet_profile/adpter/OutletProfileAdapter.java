@@ -87,9 +87,8 @@ public class OutletProfileAdapter extends RecyclerView.Adapter<OutletProfileAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Uses the holder's adapter position rather than the position argument, so it can differ
-        // during pending layout changes.
-        holder.bind(holder.getAdapterPosition());
+        // Uses the position argument, which matches the data set being bound.
+        holder.bind(position);
     }
 
     @Override

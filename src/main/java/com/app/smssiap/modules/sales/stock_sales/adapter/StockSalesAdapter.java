@@ -38,7 +38,7 @@ public class StockSalesAdapter extends RecyclerView.Adapter<StockSalesAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Position 0 is the header; data rows are shifted down by one.
-        if (holder.getAdapterPosition() == 0){
+        if (position == 0){
             holder.tvItemPaket.setText("Item");
             holder.tvQty.setText("Jumlah");
             // The header style is never reset, so a holder recycled from position 0 keeps it when

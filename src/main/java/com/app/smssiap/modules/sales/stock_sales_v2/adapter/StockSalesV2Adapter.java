@@ -35,7 +35,7 @@ public class StockSalesV2Adapter extends RecyclerView.Adapter<StockSalesV2Adapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // First row is the header; data rows are shifted by one
-        if (holder.getAdapterPosition() == 0) {
+        if (position == 0) {
             holder.tvItemPaket.setText("Item");
             holder.tvQty.setText("Jumlah");
             holder.tvItemPaket.setTextAppearance(R.style.textContainerTitle);
