@@ -75,7 +75,7 @@ public class OutletProfileDetailAdapter extends RecyclerView.Adapter<OutletProfi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.bind(holder.getAdapterPosition());
+        holder.bind(position);
     }
 
     @Override
