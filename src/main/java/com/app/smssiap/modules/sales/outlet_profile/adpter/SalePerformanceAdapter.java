@@ -33,12 +33,11 @@ public class SalePerformanceAdapter extends RecyclerView.Adapter<SalePerformance
     }
 
     /**
-     * Clears the old list before taking the new reference, so a list the caller passed earlier is
-     * emptied too.
+     * Clears the old list before taking a copy of the new one, so the caller's list is left as is.
      */
     public void replaceDataList(List<SalePerformance> ls){
         this.mList.clear();
-        this.mList = ls;
+        this.mList = new ArrayList<>(ls);
         notifyDataSetChanged();
     }
 
@@ -63,9 +62,8 @@ public class SalePerformanceAdapter extends RecyclerView.Adapter<SalePerformance
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        int current = holder.getAdapterPosition();
         // the first row is the header
-        if (current == 0) {
+        if (position == 0) {
             // When both flags are set, the performance header wins because it is written last.
             if (isSale) {
                 holder.tvItem.setText("Item");
@@ -81,7 +79,7 @@ public class SalePerformanceAdapter extends RecyclerView.Adapter<SalePerformance
             }
         } else {
             // Offset by one because row 0 is the header.
-            SalePerformance data = this.mList.get(holder.getAdapterPosition() - 1);
+            SalePerformance data = this.mList.get(position - 1);
             // Only sale mode adds the "Rp " prefix; both modes format the same transaction values.
             String cur_month = isSale
                     ? "Rp " + Utils.truncateNumber(data.getTrxCurrMont())
