@@ -134,11 +134,12 @@ public class OutletProfileShareFragment extends BaseFragment {
 
         // Observers use the view lifecycle, which stops updates after onDestroyView. The view
         // model keeps its last value, though, and on a recreated view LiveData delivers it again,
-        // so the list can get duplicate rows.
+        // so each delivery replaces the rows already in the list.
         _viewModel.stockShareLiveData.observe(this.getViewLifecycleOwner(), stockShares -> {
             if (stockShares != null) {
-                // New rows are appended, never replacing the old ones; only the null reset set
-                // before each request is skipped.
+                // New rows replace the old ones; only the null reset set before each request is
+                // skipped.
+                this._stockShare.clear();
                 this._stockShare.addAll(stockShares);
                 _stockAdapter.notifyDataSetChanged();
             }
@@ -146,6 +147,7 @@ public class OutletProfileShareFragment extends BaseFragment {
 
         _viewModel.salesShareLiveData.observe(this.getViewLifecycleOwner(), stockSales -> {
             if (stockSales != null) {
+                this._salesShare.clear();
                 this._salesShare.addAll(stockSales);
                 this._salesAdapter.notifyDataSetChanged();
             }
