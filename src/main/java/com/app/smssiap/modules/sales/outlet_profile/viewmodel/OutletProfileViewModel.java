@@ -62,9 +62,9 @@ public class OutletProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<OutletProfile>> call, Response<BaseResponse<OutletProfile>> response) {
                 isLoading.setValue(false);
-                // response.body() is null for HTTP error codes, so a non-2xx reply throws here and
-                // never reaches the null result below.
-                if (response.body().isSuccess()) {
+                // response.body() is null for HTTP error codes, so a non-2xx reply falls through
+                // to the null result below.
+                if (response.body() != null && response.body().isSuccess()) {
                     profileMutableLiveData.setValue(response.body().getData());
                 } else {
                     profileMutableLiveData.setValue(null);
@@ -85,7 +85,7 @@ public class OutletProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletSales>>> call, Response<BaseResponse<List<OutletSales>>> response) {
                 isLoadingRpQty.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     ouletSalesLiveData.setValue(response.body().getData());
                 } else {
                     ouletSalesLiveData.setValue(null);
@@ -106,7 +106,7 @@ public class OutletProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletSales>>> call, Response<BaseResponse<List<OutletSales>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     ouletSalesDetailLiveData.setValue(response.body().getData());
                 } else {
                     ouletSalesDetailLiveData.setValue(null);
@@ -131,7 +131,7 @@ public class OutletProfileViewModel extends ViewModel {
                 // The list is reset to null on every reply, so observers see null first and then
                 // the data when the call succeeds.
                 stockDaysLiveData.setValue(null);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     stockDaysLiveData.setValue(response.body().getData());
                 }
 
@@ -157,7 +157,7 @@ public class OutletProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<StockSalesShare>>> call, Response<BaseResponse<List<StockSalesShare>>> response) {
                 isSalesShareLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     salesShareLiveData.setValue(response.body().getData());
                 }
             }
@@ -177,7 +177,7 @@ public class OutletProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<StockSalesShare>>> call, Response<BaseResponse<List<StockSalesShare>>> response) {
                 isStockShareLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     stockShareLiveData.setValue(response.body().getData());
                 }
             }
@@ -199,7 +199,7 @@ public class OutletProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<StockSalesShareInput>> call, Response<BaseResponse<StockSalesShareInput>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     stockInput.setValue(response.body().getData());
                 }
             }
@@ -218,7 +218,7 @@ public class OutletProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<StockSalesShareInput>> call, Response<BaseResponse<StockSalesShareInput>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     salesInput.setValue(response.body().getData());
                 }
             }
