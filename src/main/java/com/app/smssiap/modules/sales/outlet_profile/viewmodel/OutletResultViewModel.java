@@ -178,9 +178,9 @@ public class OutletResultViewModel extends ViewModel {
         apiManager.getOutletSummaryList(channel, isPjp, isCurrentDay, isAll, district, page, new Callback<BaseResponse<List<OutletProfile>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
-                // A response with no body makes body() null here, which throws inside the callback
-                // instead of posting an error.
-                if (response.body().isSuccess()) {
+                // A response with no body is treated like an unsuccessful one and posts the
+                // error below.
+                if (response.body() != null && response.body().isSuccess()) {
                     mutableLiveData.postSuccess(response.body().getData());
                 } else {
                     // Both an unsuccessful body and a transport failure post the same message, so
@@ -201,7 +201,7 @@ public class OutletResultViewModel extends ViewModel {
         apiManager.getOaDataOutlet(status, channel, district, page, new Callback<BaseResponse<List<OutletProfile>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mutableLiveData.postSuccess(response.body().getData());
                 } else {
                     mutableLiveData.postError("Outlet tidak ditemukan");
@@ -222,7 +222,7 @@ public class OutletResultViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
                 // Same rule as the other Retrofit calls: only isSuccess() posts data, anything
                 // else becomes the single "not found" error.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mutableLiveData.postSuccess(response.body().getData());
                 } else {
                     mutableLiveData.postError("Outlet tidak ditemukan");
