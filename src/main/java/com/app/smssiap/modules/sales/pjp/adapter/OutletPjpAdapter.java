@@ -38,9 +38,8 @@ public class OutletPjpAdapter extends RecyclerView.Adapter<OutletPjpAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        // Binds by the holder's adapter position, not the passed index. Row 0 is always the
-        // header.
-        viewHolder.bind(viewHolder.getAdapterPosition());
+        // Row 0 is always the header.
+        viewHolder.bind(i);
     }
 
     // one extra row for the header
@@ -70,8 +69,8 @@ public class OutletPjpAdapter extends RecyclerView.Adapter<OutletPjpAdapter.View
         }
 
         public void bind(int pos) {
-            // Recycled holders keep whatever appearance and listeners they had before. Header rows
-            // set the title style but never clear click listeners.
+            // Recycled holders keep whatever appearance they had before. Header rows set the title
+            // style and clear the click listeners.
             if (pos == 0) {
                 tvParameter.setText("Parameter");
                 tvCurrMonth.setText("Bulan Ini");
@@ -81,6 +80,9 @@ public class OutletPjpAdapter extends RecyclerView.Adapter<OutletPjpAdapter.View
                 tvCurrMonth.setTextAppearance(R.style.textContainerTitle);
                 tvLastMonth.setTextAppearance(R.style.textContainerTitle);
                 tvNotShopped.setTextAppearance(R.style.textContainerTitle);
+                tvCurrMonth.setOnClickListener(null);
+                tvLastMonth.setOnClickListener(null);
+                tvNotShopped.setOnClickListener(null);
             } else {
                 // Offset by one because position 0 is the header. For example, position 3 reads
                 // list index 2.

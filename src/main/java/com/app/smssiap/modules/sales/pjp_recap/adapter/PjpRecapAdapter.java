@@ -56,10 +56,6 @@ public class PjpRecapAdapter extends RecyclerView.Adapter<PjpRecapAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull PjpRecapAdapter.ViewHolder viewHolder, int i) {
-        // The position is read from the holder, and the header test and the list offset below both
-        // depend on it.
-        i = viewHolder.getAdapterPosition();
-
         // The header row has fixed labels and the title style and gets no click listener.
         if (i == 0) {
             viewHolder.tvProduct.setText("Produk");
@@ -70,6 +66,7 @@ public class PjpRecapAdapter extends RecyclerView.Adapter<PjpRecapAdapter.ViewHo
             viewHolder.tvOmzet.setTextAppearance(R.style.textContainerTitle);
             viewHolder.tvProfit.setTextAppearance(R.style.textContainerTitle);
             viewHolder.tvQty.setTextAppearance(R.style.textContainerTitle);
+            viewHolder.itemView.setOnClickListener(null);
         } else {
             // Data rows are shifted by one for the header. For example, position 1 shows
             // mList.get(0), and with 3 items the positions run 0 to 3.
