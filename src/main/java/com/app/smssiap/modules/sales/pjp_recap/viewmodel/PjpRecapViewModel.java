@@ -34,7 +34,7 @@ public class PjpRecapViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<PjpRecap>>> call, Response<BaseResponse<List<PjpRecap>>> response) {
                 // The data is published only on success. A failed or unsuccessful response leaves
                 // the value null.
-                if (response.body().isSuccess())
+                if (response.body() != null && response.body().isSuccess())
                     itemLiveData.setValue(response.body().getData());
             }
 
@@ -53,7 +53,7 @@ public class PjpRecapViewModel extends ViewModel {
         apiManager.getOutletSummary(spg, monsterPlatinum, monsterPlatinumKabir, monsterPlatinumKidron, new Callback<BaseResponse<List<OutletSummary>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletSummary>>> call, Response<BaseResponse<List<OutletSummary>>> response) {
-                if (response.body().isSuccess())
+                if (response.body() != null && response.body().isSuccess())
                     typeMonsterLiveData.setValue(response.body().getData());
             }
 
