@@ -141,6 +141,7 @@ public class StockRequestActivity extends BaseActivity {
                     btnSave.setVisibility(View.VISIBLE);
                 }
             }else {
+                adapter.setEditable(true);
                 fabAdd.show();
                 btnSave.setVisibility(View.VISIBLE);
             }
