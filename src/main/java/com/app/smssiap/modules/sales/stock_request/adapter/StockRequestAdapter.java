@@ -75,8 +75,10 @@ public class StockRequestAdapter extends RecyclerView.Adapter<StockRequestAdapte
             // Reset first because holders are recycled, so a row bound while editable must not
             // keep its trash icon.
             ivTrash.setVisibility(View.GONE);
-            // Listeners are set only here and never cleared, so a recycled row can keep a click
-            // listener from an earlier editable bind.
+            // Listeners are cleared first for the same reason, so a recycled row does not keep a
+            // click listener from an earlier editable bind.
+            itemView.setOnClickListener(null);
+            ivTrash.setOnClickListener(null);
             if (isEditable){
                 ivTrash.setVisibility(View.VISIBLE);
                 itemView.setOnClickListener(view -> onClick.onItemClick(item));
