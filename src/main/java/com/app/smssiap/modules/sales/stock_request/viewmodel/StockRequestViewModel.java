@@ -33,9 +33,9 @@ public class StockRequestViewModel extends ViewModel{
             @Override
             public void onResponse(Call<BaseResponse<List<ItemPaket>>> call, Response<BaseResponse<List<ItemPaket>>> response) {
                 isLoading.setValue(false);
-                // response.body() is dereferenced directly, so a response without a body throws
-                // here.
-                if (response.body().isSuccess()){
+                // response.body() is checked for null first, so a response without a body is
+                // treated as a failure.
+                if (response.body() != null && response.body().isSuccess()){
                     itemPaketLiveData.setValue(response.body().getData());
                 }else {
                     // Null signals both a failed result and a network failure to observers.
@@ -63,7 +63,7 @@ public class StockRequestViewModel extends ViewModel{
                 // unsuccessful and no data follows.
                 detailLiveData.setValue(null);
                 isLoading.setValue(false);
-                if (response.body().isSuccess()){
+                if (response.body() != null && response.body().isSuccess()){
                     detailLiveData.setValue(response.body().getData());
                 }
             }
@@ -87,7 +87,7 @@ public class StockRequestViewModel extends ViewModel{
             public void onResponse(Call<BaseResponse<RequestStockHeader>> call, Response<BaseResponse<RequestStockHeader>> response) {
                 requestStatus.setValue(null);
                 isLoading.setValue(false);
-                if (response.body().isSuccess()){
+                if (response.body() != null && response.body().isSuccess()){
                     requestStatus.setValue(response.body().getData());
                     getDetail(apiManager, date);
                 }
@@ -110,7 +110,7 @@ public class StockRequestViewModel extends ViewModel{
                 // header only on success.
                 requestResult.setValue(null);
                 isLoading.setValue(false);
-                if (response.body().isSuccess()){
+                if (response.body() != null && response.body().isSuccess()){
                     requestResult.setValue(response.body().getData());
                 }
             }
