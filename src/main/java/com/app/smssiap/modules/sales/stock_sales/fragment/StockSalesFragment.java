@@ -75,7 +75,7 @@ public class StockSalesFragment extends BaseFragment {
     private void initData(){
         apiManager = new ApiManager(getContext());
         viewModel = new ViewModelProvider(this).get(StockSalesViewModel.class);
-        // Results are appended to the existing list, not replacing it, so each emission adds more
+        // Results replace the rows in the existing list, so a repeated emission does not add more
         // rows.
         viewModel.stockSalesLive.observe(getViewLifecycleOwner(), stockSales -> {
             // Shown by default and hidden only for a non-empty result, so null and empty both
@@ -83,6 +83,7 @@ public class StockSalesFragment extends BaseFragment {
             tvNoData.setVisibility(View.VISIBLE);
             if (stockSales != null && stockSales.size() > 0){
                 tvNoData.setVisibility(View.GONE);
+                stockSalesList.clear();
                 stockSalesList.addAll(stockSales);
                 adapter.notifyDataSetChanged();
             }
