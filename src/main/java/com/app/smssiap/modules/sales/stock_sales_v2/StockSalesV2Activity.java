@@ -268,9 +268,8 @@ public class StockSalesV2Activity extends BaseActivity {
             }
         }
 
-        // With no match the spinner is not notified, so the dialog keeps showing the previous
-        // matches even though the backing list is now empty.
-        if (_filteredTdcList.isEmpty() == false) _tdcSpinner.notifySpinner();
+        // The spinner is notified even with no match, so the dialog shows the now empty list.
+        _tdcSpinner.notifySpinner();
     }
 
     private void filteredSalesList(CharSequence query) {
@@ -282,8 +281,8 @@ public class StockSalesV2Activity extends BaseActivity {
             }
         }
 
-        // Same rule as the TAP filter: no notify when nothing matches.
-        if (_filteredSalesList.isEmpty() == false) _salesSpinner.notifySpinner();
+        // Same rule as the TAP filter: notify even when nothing matches.
+        _salesSpinner.notifySpinner();
     }
 
     private void _getSalesTdc() {
