@@ -39,7 +39,7 @@ public class StockSalesV2ViewModel extends ViewModel {
                 stockSalesLive.setValue(null);
                 // A response without a body, such as an HTTP error, makes body() null here, so
                 // only responses that carry a body are handled.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     stockSalesLive.setValue(response.body().getData());
                 }
             }
@@ -63,7 +63,7 @@ public class StockSalesV2ViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     tdcLiveData.setValue(response.body().getData());
                 }
             }
@@ -83,7 +83,7 @@ public class StockSalesV2ViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<Sales>>> call, Response<BaseResponse<List<Sales>>> response) {
                 isLoading.setValue(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     salesTdcLiveData.setValue(response.body().getData());
                 }
             }
