@@ -17,8 +17,8 @@ import com.app.smssiap.util.Utils;
 import java.util.List;
 
 /**
- * Lists grouped stock rows and appends one summary row whose quantity and cost are the sums of the
- * rows bound above it.
+ * Lists grouped stock rows and appends one summary row whose quantity and cost are the sums of all
+ * groups.
  */
 public class StockTdcAdapter extends RecyclerView.Adapter<StockTdcAdapter.ViewHolder> {
 
@@ -26,7 +26,7 @@ public class StockTdcAdapter extends RecyclerView.Adapter<StockTdcAdapter.ViewHo
     private List<GroupBy> group;
     private String title;
     /**
-     * Running sums that are filled in while binding and read by the summary row.
+     * Sums over all groups, computed when the summary row is bound.
      */
     private long totalPrice = 0;
     private long totalQty = 0;
@@ -78,13 +78,6 @@ public class StockTdcAdapter extends RecyclerView.Adapter<StockTdcAdapter.ViewHo
         }
 
         private void bind(int position){
-            // Binding row 0 restarts the sums. They come out right only when rows 0 to size-1 are
-            // each bound once before the summary row, as happens in a top-down first layout.
-            // Rebinding a row after scrolling adds its values again.
-            if(position == 0) {
-                totalPrice = 0;
-                totalQty = 0;
-            }
             if(position < group.size()){
                 GroupBy item = group.get(position);
                 tvItem.setText(item.getPaketName());
@@ -97,18 +90,21 @@ public class StockTdcAdapter extends RecyclerView.Adapter<StockTdcAdapter.ViewHo
                 tvItem.setGravity(Gravity.CENTER);
                 tvPrice.setGravity(Gravity.END);
                 tvQty.setGravity(Gravity.END);
-                // The long sums widen each item value, so adding many rows does not wrap as an int
-                // total would.
-                totalPrice = totalPrice + item.getTotalCost();
-                totalQty = totalQty + item.getTotalQty();
-
-                // The listener is set only on data rows, but a recycled holder keeps its old
-                // listener, so a summary row can still fire the item it showed before.
+                // The listener is set only on data rows; the summary row clears it.
                 itemView.setOnClickListener(view -> onSelect.item(item));
             }else{
                 // The summary row is always the last position, since getItemCount adds exactly one
                 // row after the groups.
                 tvItem.setText("Total " + title);
+                itemView.setOnClickListener(null);
+                // The long sums widen each item value, so adding many rows does not wrap as an int
+                // total would.
+                totalPrice = 0;
+                totalQty = 0;
+                for (GroupBy g : group) {
+                    totalPrice += g.getTotalCost();
+                    totalQty += g.getTotalQty();
+                }
                 tvQty.setText(Utils.getNumber(String.valueOf(totalQty)));
                 tvPrice.setText(Utils.truncateNumber(String.valueOf(totalPrice)));
                 tvItem.setTextAppearance(R.style.textContainerPrimary);
