@@ -190,6 +190,7 @@ public class SalesShareActivity extends BaseActivity {
                 Tdc tdc = (Tdc) object;
                 _filterUtil.setTdcText(tdc.getTdcName());
                 _tdcId = tdc.getId();
+                _salesId = 0;
                 _filterUtil.setSalesText("Pilih Sales");
                 _filteredSalesList.clear();
                 _salesList.clear();
