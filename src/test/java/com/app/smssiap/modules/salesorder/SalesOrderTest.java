@@ -370,6 +370,21 @@ public class SalesOrderTest {
     }
 
     @Test
+    public void aByuSerialAddedAfterTheCheckIsCheckedBeforeTheOrder() {
+        SOByuSummaryActivity screen = open(SOByuSummaryActivity.class, new Intent());
+        type(screen, R.id.et_sn, "6299000000000002"); // stays in stock in c9
+        screen.findViewById(R.id.btn_add).performClick();
+        screen.findViewById(R.id.btn_check).performClick();
+        Await.until(() -> rows(screen, R.id.rv_summary) == 1);
+        type(screen, R.id.et_sn, "6299000000000001");
+        screen.findViewById(R.id.btn_add).performClick();
+        int before = backend.store.table("so_monster").size();
+        screen.findViewById(R.id.btn_save).performClick();
+        assertEquals("SN belum dicek", alert());
+        assertEquals(before, backend.store.table("so_monster").size());
+    }
+
+    @Test
     public void aSerialOutOfStockIsRefusedWithTheServersMessage() {
         SOModemActivity screen = open(SOModemActivity.class, new Intent());
         recommendation();

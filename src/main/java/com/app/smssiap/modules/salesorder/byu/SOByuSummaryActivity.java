@@ -57,6 +57,7 @@ public class SOByuSummaryActivity extends BaseActivity {
         snAdapter = new SOByuAdapter(this, snList, position -> {
             snList.remove(position);
             snAdapter.notifyDataSetChanged();
+            clearChecked();
         });
         rvSn.setAdapter(snAdapter);
 
@@ -95,7 +96,14 @@ public class SOByuSummaryActivity extends BaseActivity {
         } else {
             snList.add(sn);
             snAdapter.notifyDataSetChanged();
+            clearChecked();
         }
+    }
+
+    private void clearChecked() {
+        byuList.clear();
+        summaryAdapter.notifyDataSetChanged();
+        summaryAdapter.countGrandTotal();
     }
 
     @Override
@@ -105,6 +113,7 @@ public class SOByuSummaryActivity extends BaseActivity {
             for (String sn : data.getStringArrayExtra("scanResult")) {
                 if (!snList.contains(sn)) {
                     snList.add(sn);
+                    clearChecked();
                 }
             }
             snAdapter.notifyDataSetChanged();
