@@ -67,9 +67,15 @@ public class BottomSheetPriceUpdate extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
             String getItemPrice = edtItemPrice.getText().toString();
-                // Throws NumberFormatException on empty or non-numeric text or values beyond int
-                // range, before the listener or dismiss run.
-                int mPrice = Integer.parseInt(getItemPrice);
+                // Empty or non-numeric text or a value beyond int range is refused; the sheet stays
+                // open.
+                int mPrice;
+                try {
+                    mPrice = Integer.parseInt(getItemPrice);
+                } catch (NumberFormatException e) {
+                    edtItemPrice.setError("Harga tidak valid");
+                    return;
+                }
                 listener.onUpdate(mPrice);
                 dismiss();
             }
