@@ -150,9 +150,15 @@ public class NonIccidActivity extends BaseActivity {
 
     private void addList() {
         // The add button only checks for empty fields, so non-numeric text or a value beyond int
-        // range throws NumberFormatException here.
-        int price = Integer.valueOf(etPrice.getText().toString().trim());
-        int qty = Integer.valueOf(etQty.getText().toString().trim());
+        // range is rejected here with an alert.
+        int price, qty;
+        try {
+            price = Integer.valueOf(etPrice.getText().toString().trim());
+            qty = Integer.valueOf(etQty.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            showAlert("Jumlah atau harga tidak valid");
+            return;
+        }
         String itemName = etItem.getText().toString().trim();
 
         // One cart line per item id; adding the same item again is refused instead of merged.
