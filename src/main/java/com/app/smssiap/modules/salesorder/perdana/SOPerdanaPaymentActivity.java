@@ -175,9 +175,9 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
         new ApiManager(this).getPaymentType(SOPerdanaPaymentActivity.this, new Callback<BaseResponse<List<PaymentType>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<PaymentType>>> call, Response<BaseResponse<List<PaymentType>>> response) {
-                // A null body throws here. Failures are silent, which leaves the payment dialog
-                // empty so no type can be chosen.
-                if (response.body().isSuccess()) {
+                // A null body counts as a failure. Failures are silent, which leaves the payment
+                // dialog empty so no type can be chosen.
+                if (response.body() != null && response.body().isSuccess()) {
                     _listPayment.addAll(response.body().getData());
                     _paymentSpinner.notifySpinner();
                 }
@@ -371,9 +371,9 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
     public void onSuccessResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // When success is false nothing happens and the wait indicator stays visible. A
-            // missing or malformed field lands in the catch, which hides the wait and shows the
-            // exception message.
+            // Only replies with success true arrive here; QueryUtil sends the others to
+            // onErrorResponse. A missing or malformed field lands in the catch, which hides the
+            // wait and shows the exception message.
             if (jsonObject.getBoolean("success")) {
                 hideWait();
                 JSONObject dataObject = jsonObject.getJSONObject("data");
