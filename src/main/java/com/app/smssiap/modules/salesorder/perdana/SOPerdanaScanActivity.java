@@ -97,10 +97,10 @@ public class SOPerdanaScanActivity extends BaseActivity implements BarcodeReader
 
         // Known QR URL formats carry the serial at fixed offsets
         if (rawBarcode.contains("https://digipos.telkomsel.com/")) {
-            // Both offsets assume the fixed layout of this URL format; a shorter string makes
-            // substring throw, and the middle 16 characters are tried before the tail.
-            String middlePart = rawBarcode.substring(51, 67);
-            String tailPart = rawBarcode.substring(46);
+            // Both offsets assume the fixed layout of this URL format; a part the string is too
+            // short for is left empty, and the middle 16 characters are tried before the tail.
+            String middlePart = rawBarcode.length() >= 67 ? rawBarcode.substring(51, 67) : "";
+            String tailPart = rawBarcode.length() >= 46 ? rawBarcode.substring(46) : "";
             if (BarcodeUtil.isValidRawBarcodeTelkomsel(middlePart)) {
                 rawBarcode = middlePart;
             } else if (BarcodeUtil.isValidRawBarcodeTelkomsel(tailPart)) {
@@ -109,9 +109,9 @@ public class SOPerdanaScanActivity extends BaseActivity implements BarcodeReader
         } else if (rawBarcode.contains("https://byu.id/")) {
             // Keeps everything from index 33 on as the serial; this string is validated below
             // before use, so an unexpected layout is simply ignored.
-            rawBarcode = rawBarcode.substring(33);
+            rawBarcode = rawBarcode.length() >= 33 ? rawBarcode.substring(33) : rawBarcode;
         } else if (rawBarcode.contains("https://tsel.id/")) {
-            rawBarcode = rawBarcode.substring(30);
+            rawBarcode = rawBarcode.length() >= 30 ? rawBarcode.substring(30) : rawBarcode;
         }
 
         // Only strings accepted by the validator count. The beep plays even for a repeat, but a
