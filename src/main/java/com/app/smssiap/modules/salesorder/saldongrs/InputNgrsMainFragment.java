@@ -151,13 +151,21 @@ public class InputNgrsMainFragment extends BaseFragment implements AdapterView.O
             else if (saldoCheck.length() < 1){
                 Toast.makeText(getActivity(), "Saldo NGRS Tidak Boleh Kosong", Toast.LENGTH_SHORT).show();
             }
-            else if (Integer.parseInt(saldo) % 1000 != 0) {
+            else if (isNotKelipatan1000(saldo)) {
                 Toast.makeText(getActivity(), "Masukkan Saldo dengan Kelipatan 1000", Toast.LENGTH_SHORT).show();
             }
             else {
                 confirmDialog();
             }
         });
+    }
+
+    private boolean isNotKelipatan1000(String saldo) {
+        try {
+            return Integer.parseInt(saldo) % 1000 != 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
@@ -183,6 +191,7 @@ public class InputNgrsMainFragment extends BaseFragment implements AdapterView.O
             public void onSuccessResponse(String jsonResponse) {
                 Log.d("SMS_API", jsonResponse);
                 hideWait();
+                if (getActivity() == null) return;
 
                 JSONObject res = null;
                 try {
@@ -295,6 +304,8 @@ public class InputNgrsMainFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onResponse(String response) {
                 PDialogUtil.hideDialog(pDialog);
+                // The screen may have been left before the reply arrived.
+                if (getActivity() == null) return;
                 JSONObject res = null;
                 try {
                     res = new JSONObject(response);
@@ -364,6 +375,9 @@ public class InputNgrsMainFragment extends BaseFragment implements AdapterView.O
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 PDialogUtil.hideDialog(pDialog);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Gagal menghubungi server, periksa status saldo sebelum mencoba lagi", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             // Volley calls this when it builds the request body, so location and the other values
