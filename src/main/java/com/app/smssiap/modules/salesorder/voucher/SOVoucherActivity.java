@@ -183,13 +183,16 @@ public class SOVoucherActivity extends BaseActivity {
                 String quantity = addICCIDRangeTo.getText().toString();
 
                 // Checks run in order: one field empty, then both equal (which also catches both
-                // empty), then the 300 cap, so parseLong below only sees a non-empty quantity.
+                // empty), then a quantity that is not a number, then the 300 cap, so parseLong
+                // below only sees digits.
                 if(addICCIDRangeFrom.getText().toString().isEmpty() && !addICCIDRangeTo.getText().toString().isEmpty()) {
                     Toast.makeText(SOVoucherActivity.this, "Lengkapi Nomor ICCID", Toast.LENGTH_SHORT).show();
                 } else if (!addICCIDRangeFrom.getText().toString().isEmpty() && addICCIDRangeTo.getText().toString().isEmpty()) {
                     Toast.makeText(SOVoucherActivity.this, "Lengkapi Jumlah Range", Toast.LENGTH_SHORT).show();
                 } else if (addICCIDRangeFrom.getText().toString().equals(addICCIDRangeTo.getText().toString())) {
                     Toast.makeText(SOVoucherActivity.this, "Masukkan Nomor ICCID", Toast.LENGTH_SHORT).show();
+                } else if (!quantity.matches("\\d{1,18}")) {
+                    Toast.makeText(SOVoucherActivity.this, "Nomor ICCID Tidak Valid", Toast.LENGTH_SHORT).show();
                 } else if(Long.parseLong(quantity) > 300) {
                     Toast.makeText(SOVoucherActivity.this, "Tidak Boleh Input Lebih Dari 300 ICCID", Toast.LENGTH_SHORT).show();
                 } else {
@@ -202,11 +205,12 @@ public class SOVoucherActivity extends BaseActivity {
                             Toast.makeText(SOVoucherActivity.this, "ICCID Terlalu Pendek!", Toast.LENGTH_SHORT).show();
                         } else {
                             showWait();
-                            searchRange(id,quantity);
                             // Fields are cleared only after the range is added, so a rejected
                             // input stays editable.
-                            addICCIDRangeFrom.setText("");
-                            addICCIDRangeTo.setText("");
+                            if (searchRange(id,quantity)) {
+                                addICCIDRangeFrom.setText("");
+                                addICCIDRangeTo.setText("");
+                            }
                         }
                     }
                 }
@@ -298,10 +302,18 @@ public class SOVoucherActivity extends BaseActivity {
      * Appends quantity consecutive numbers starting at from, e.g. from 8962100000 and q 3 adds
      * 8962100000, 8962100001, 8962100002; duplicates already in the list are not filtered.
      */
-    private void searchRange(String from, String q){
-        // Throws NumberFormatException on non-digits or values beyond the long range.
-        long fromLong = Long.parseLong(from);
-        long quantityLong = Long.parseLong(q);
+    private boolean searchRange(String from, String q){
+        // Non-digits or values beyond the long range are rejected with a message.
+        long fromLong;
+        long quantityLong;
+        try {
+            fromLong = Long.parseLong(from);
+            quantityLong = Long.parseLong(q);
+        } catch (NumberFormatException e) {
+            hideWait();
+            Toast.makeText(SOVoucherActivity.this, "Nomor ICCID Tidak Valid", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         Long toVal = fromLong+quantityLong;
         showWait();
         for (long i = fromLong; i < toVal; i++){
@@ -311,6 +323,7 @@ public class SOVoucherActivity extends BaseActivity {
             checkList();
         }
         hideWait();
+        return true;
     }
 
     /**
