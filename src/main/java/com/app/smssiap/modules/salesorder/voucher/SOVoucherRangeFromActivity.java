@@ -38,11 +38,21 @@ public class SOVoucherRangeFromActivity extends BaseActivity implements ZXingSca
             // Link forms carry the ICCID after a fixed-length prefix, so the part after a fixed
             // offset is kept.
             if(s.contains("https://byu.id/")){
-                String scanres = s.substring(33);
-                SOVoucherActivity.addICCIDRangeFrom.setText(scanres);
+                int start = s.indexOf("https://byu.id/") + 33;
+                if (s.length() >= start) {
+                    String scanres = s.substring(start);
+                    SOVoucherActivity.addICCIDRangeFrom.setText(scanres);
+                } else {
+                    showToast("ICCID tidak valid",Toast.LENGTH_SHORT);
+                }
             } else if(s.contains("https://tsel.id/")) {
-                String scanres = s.substring(30);
-                SOVoucherActivity.addICCIDRangeFrom.setText(scanres);
+                int start = s.indexOf("https://tsel.id/") + 30;
+                if (s.length() >= start) {
+                    String scanres = s.substring(start);
+                    SOVoucherActivity.addICCIDRangeFrom.setText(scanres);
+                } else {
+                    showToast("ICCID tidak valid",Toast.LENGTH_SHORT);
+                }
             } else {
                 // Plain codes of 18 or more characters keep characters 6 to 17; 15-character codes
                 // keep the first 12.

@@ -18,9 +18,9 @@ public class SOVoucherRangeToActivity extends SOVoucherRangeFromActivity {
             String s = String.valueOf(result);
             String scanres;
             if (s.contains("https://byu.id/")) {
-                scanres = s.substring(33);
+                scanres = s.length() >= 33 ? s.substring(33) : null;
             } else if (s.contains("https://tsel.id/")) {
-                scanres = s.substring(30);
+                scanres = s.length() >= 30 ? s.substring(30) : null;
             } else {
                 scanres = BarcodeUtil.getVoucherICCID(s);
             }
@@ -30,6 +30,8 @@ public class SOVoucherRangeToActivity extends SOVoucherRangeFromActivity {
                 showToast("ICCID tidak valid", Toast.LENGTH_SHORT);
             } else if (from.isEmpty()) {
                 SOVoucherActivity.addICCIDRangeTo.setText(scanres);
+            } else if (!from.matches("\\d{1,18}")) {
+                showToast("ICCID tidak valid", Toast.LENGTH_SHORT);
             } else {
                 SOVoucherActivity.addICCIDRangeTo.setText(String.valueOf(Long.parseLong(scanres) - Long.parseLong(from) + 1));
             }
