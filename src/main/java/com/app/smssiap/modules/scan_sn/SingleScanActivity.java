@@ -36,9 +36,9 @@ public class SingleScanActivity extends BaseActivity implements ZXingScannerView
             String resultStr = String.valueOf(result).trim();
 
             // Drop the link prefix from scanned URLs
-            if (resultStr.contains("https://digipos.telkomsel.com/")) {
-                // Fixed offset 46 is applied to any text that contains the link, not only text
-                // that starts with it.
+            if (resultStr.contains("https://digipos.telkomsel.com/") && resultStr.length() >= 46) {
+                // Fixed offset 46 is applied to any text of at least 46 characters that contains
+                // the link, not only text that starts with it.
                 resultStr = resultStr.substring(46);
             }
 
