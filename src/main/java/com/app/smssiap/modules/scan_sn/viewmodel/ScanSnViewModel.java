@@ -37,7 +37,11 @@ public class ScanSnViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<ItemSn>>> call, Response<BaseResponse<List<ItemSn>>> response) {
                 isLoading.setValue(false);
-                // body() is null for non-2xx HTTP responses, which would throw here.
+                // body() is null for non-2xx HTTP responses, so those are reported as an alert.
+                if (response.body() == null) {
+                    alert.setValue("Terjadi kesalahan (" + response.code() + ")");
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     if (response.body().getData().size() > 0) {
                         snLiveData.setValue(response.body().getData());
@@ -64,6 +68,10 @@ public class ScanSnViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<ItemSn>>> call, Response<BaseResponse<List<ItemSn>>> response) {
                 isLoading.setValue(false);
+                if (response.body() == null) {
+                    alert.setValue("Terjadi kesalahan (" + response.code() + ")");
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     if (response.body().getData().size() > 0) {
                         snLiveData.setValue(response.body().getData());
