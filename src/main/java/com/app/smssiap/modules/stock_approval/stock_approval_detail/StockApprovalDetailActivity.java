@@ -217,8 +217,10 @@ public class StockApprovalDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse<RequestStockHeader>> call, Response<BaseResponse<RequestStockHeader>> response) {
                 hideWait();
-                // This reads the body directly, so it expects a body even on an HTTP error.
-                if (response.body().isSuccess()) {
+                // An HTTP error has no parsed body, so only the status message is shown then.
+                if (response.body() == null) {
+                    showAlert(response.message());
+                } else if (response.body().isSuccess()) {
                     showSimpleDialogWithListener2("Berhasil", response.body().getData().getStockRequestCode() + " berhasil disetujui", (dialog, which) -> {
                         finish();
                     });
@@ -244,7 +246,9 @@ public class StockApprovalDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse<RequestStockHeader>> call, Response<BaseResponse<RequestStockHeader>> response) {
                 hideWait();
-                if (response.body().isSuccess()) {
+                if (response.body() == null) {
+                    showAlert(response.message());
+                } else if (response.body().isSuccess()) {
                     showSimpleDialogWithListener2("Berhasil",  response.body().getData().getStockRequestCode() + " berhasil ditolak", (dialog, which) -> {
                         finish();
                     });
