@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -152,21 +153,27 @@ public class StockSalesShareCreateActivity extends BaseActivity {
             // NumberFormatException on save.
             input.customerId = Integer.parseInt(_customerId);
             // A blank field counts as 0, so "" or "  " sends 0. Text that is not an integer, or is
-            // out of int range, such as "3000000000", throws and no request is sent.
-            input.tselSp = Integer.parseInt(_edtTsel.getText().toString().trim().equals("") ? "0" : _edtTsel.getText().toString().trim());
-            input.isatSp = Integer.parseInt(_edtIsat.getText().toString().trim().equals("") ? "0" : _edtIsat.getText().toString().trim());
-            input.xlSp = Integer.parseInt(_edtXl.getText().toString().trim().equals("") ? "0" : _edtXl.getText().toString().trim());
-            input.byuSp = Integer.parseInt(_edtByu.getText().toString().trim().equals("") ? "0" : _edtByu.getText().toString().trim());
-            input.smartfrenSp = Integer.parseInt(_edtSmartfren.getText().toString().trim().equals("") ? "0" : _edtSmartfren.getText().toString().trim());
-            input.axisSp = Integer.parseInt(_edtAxis.getText().toString().trim().equals("") ? "0" : _edtAxis.getText().toString().trim());
-            input.triSp = Integer.parseInt(_edtTri.getText().toString().trim().equals("") ? "0" : _edtTri.getText().toString().trim());
-            input.tselVf = Integer.parseInt(_edtVfTsel.getText().toString().trim().equals("") ? "0" : _edtVfTsel.getText().toString().trim());
-            input.isatVf = Integer.parseInt(_edtVfIsat.getText().toString().trim().equals("") ? "0" : _edtVfIsat.getText().toString().trim());
-            input.xlVf = Integer.parseInt(_edtVfXl.getText().toString().trim().equals("") ? "0" : _edtVfXl.getText().toString().trim());
-            input.byuVf = Integer.parseInt(_edtVfByu.getText().toString().trim().equals("") ? "0" : _edtVfByu.getText().toString().trim());
-            input.smartfrenVf = Integer.parseInt(_edtVfSmartfren.getText().toString().trim().equals("") ? "0" : _edtVfSmartfren.getText().toString().trim());
-            input.axisVf = Integer.parseInt(_edtVfAxis.getText().toString().trim().equals("") ? "0" : _edtVfAxis.getText().toString().trim());
-            input.triVf = Integer.parseInt(_edtVfTri.getText().toString().trim().equals("") ? "0" : _edtVfTri.getText().toString().trim());
+            // out of int range, such as "3000000000", is rejected with a message and no request is
+            // sent.
+            try {
+                input.tselSp = Integer.parseInt(_edtTsel.getText().toString().trim().equals("") ? "0" : _edtTsel.getText().toString().trim());
+                input.isatSp = Integer.parseInt(_edtIsat.getText().toString().trim().equals("") ? "0" : _edtIsat.getText().toString().trim());
+                input.xlSp = Integer.parseInt(_edtXl.getText().toString().trim().equals("") ? "0" : _edtXl.getText().toString().trim());
+                input.byuSp = Integer.parseInt(_edtByu.getText().toString().trim().equals("") ? "0" : _edtByu.getText().toString().trim());
+                input.smartfrenSp = Integer.parseInt(_edtSmartfren.getText().toString().trim().equals("") ? "0" : _edtSmartfren.getText().toString().trim());
+                input.axisSp = Integer.parseInt(_edtAxis.getText().toString().trim().equals("") ? "0" : _edtAxis.getText().toString().trim());
+                input.triSp = Integer.parseInt(_edtTri.getText().toString().trim().equals("") ? "0" : _edtTri.getText().toString().trim());
+                input.tselVf = Integer.parseInt(_edtVfTsel.getText().toString().trim().equals("") ? "0" : _edtVfTsel.getText().toString().trim());
+                input.isatVf = Integer.parseInt(_edtVfIsat.getText().toString().trim().equals("") ? "0" : _edtVfIsat.getText().toString().trim());
+                input.xlVf = Integer.parseInt(_edtVfXl.getText().toString().trim().equals("") ? "0" : _edtVfXl.getText().toString().trim());
+                input.byuVf = Integer.parseInt(_edtVfByu.getText().toString().trim().equals("") ? "0" : _edtVfByu.getText().toString().trim());
+                input.smartfrenVf = Integer.parseInt(_edtVfSmartfren.getText().toString().trim().equals("") ? "0" : _edtVfSmartfren.getText().toString().trim());
+                input.axisVf = Integer.parseInt(_edtVfAxis.getText().toString().trim().equals("") ? "0" : _edtVfAxis.getText().toString().trim());
+                input.triVf = Integer.parseInt(_edtVfTri.getText().toString().trim().equals("") ? "0" : _edtVfTri.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(StockSalesShareCreateActivity.this, "Input angka tidak valid", Toast.LENGTH_SHORT).show();
+                return;
+            }
             _inputStockSalesShare(input);
         });
     }
@@ -178,9 +185,9 @@ public class StockSalesShareCreateActivity extends BaseActivity {
             _apiManager.createStockShare(input, new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                    // The response is not checked for an HTTP error status. Any reply, even a 4xx
-                    // or 5xx, moves on to the sales share step.
+                    // An HTTP error status keeps the user on the form, as a network failure does.
                     hideWait();
+                    if (!response.isSuccessful()) return;
                     // After the stock share, continue with the sales share input
                     Intent intent = new Intent(StockSalesShareCreateActivity.this, StockSalesShareCreateActivity.class);
                     intent.putExtra("flag", "sales");
@@ -200,8 +207,12 @@ public class StockSalesShareCreateActivity extends BaseActivity {
             _apiManager.createSalesShare(input, new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                    // There is no hideWait() here, unlike the stock branch. The activity finishes
-                    // right after, and the check-in screen is opened as a new task entry.
+                    if (!response.isSuccessful()) {
+                        hideWait();
+                        return;
+                    }
+                    // On success there is no hideWait() here, unlike the stock branch. The activity
+                    // finishes right after, and the check-in screen is opened as a new task entry.
                     Intent intent = new Intent(StockSalesShareCreateActivity.this, CheckInActivity.class);
                     startActivity(intent);
                     finish();
