@@ -65,7 +65,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 .alpha(1f)
                 .translationX(0f)
                 .setDuration(500)
-                .setStartDelay(position * 150)
+                .setStartDelay(Math.min(position * 150, 500))
                 .start();
     }
 
