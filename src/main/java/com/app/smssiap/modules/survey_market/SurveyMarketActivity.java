@@ -552,8 +552,12 @@ public class SurveyMarketActivity extends BaseActivity {
             apiManager.uploadSurveyPhotos(this, parts, new Callback<BaseResponse<SurveySalesUpload>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<SurveySalesUpload>> call, Response<BaseResponse<SurveySalesUpload>> response) {
-                    // A non-2xx response has a null body, and getData is dereferenced without a
-                    // check.
+                    // A non-2xx response has a null body, so the wait dialog is hidden and nothing
+                    // is updated.
+                    if (response.body() == null) {
+                        hideWait();
+                        return;
+                    }
                     SurveySalesUpload data = response.body().getData();
 
                     switch (flag) {
