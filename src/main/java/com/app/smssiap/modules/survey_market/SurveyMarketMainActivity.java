@@ -56,6 +56,7 @@ public class SurveyMarketMainActivity extends BaseActivity {
         // The list is reloaded each time the screen resumes, so a survey saved in
         // SurveyMarketActivity appears when returning here.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
