@@ -115,8 +115,9 @@ public class TransferStockActivity extends BaseActivity {
             if (transferStockList != null) {
                 _tvNotFound.setVisibility(View.GONE);
 
-                // Results are appended, not replaced, so every emission grows the list; an
-                // emission repeated after a configuration change would add the same rows twice.
+                // Results replace the current rows, so an emission repeated after a
+                // configuration change does not add the same rows twice.
+                _list.clear();
                 _list.addAll(transferStockList);
                 _adapter.notifyDataSetChanged();
             }

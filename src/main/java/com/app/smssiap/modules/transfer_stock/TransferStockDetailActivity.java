@@ -85,8 +85,9 @@ public class TransferStockDetailActivity extends BaseActivity {
 
         _viewModel.itemDetailMutableLiveData.observe(this, transferStockItemList -> {
             if (transferStockItemList != null) {
-                // Item lines are appended to the adapter's own list, so each emission adds rows
-                // instead of replacing them.
+                // Item lines replace the adapter's own list, so an emission repeated after a
+                // configuration change does not add the same rows twice.
+                _list.clear();
                 _list.addAll(transferStockItemList);
                 _adapter.notifyDataSetChanged();
             }
