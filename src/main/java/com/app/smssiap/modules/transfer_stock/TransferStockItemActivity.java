@@ -124,6 +124,12 @@ public class TransferStockItemActivity extends BaseActivity implements ZXingScan
         _scannerView.startCamera();
     }
 
+    @Override
+    protected void onStop() {
+        _scannerView.stopCamera();
+        super.onStop();
+    }
+
     private void _initEvent() {
         _btnNext.setOnClickListener(view -> {
             if (_serialNumberList.size() > 0) {
@@ -317,7 +323,7 @@ public class TransferStockItemActivity extends BaseActivity implements ZXingScan
                     .filter(item -> rawResult.contains(item.getSnNo()))
                     .findAny();
             boolean isEmpty = any.isEmpty();
-            if (isEmpty) {
+            if (isEmpty && _transferStockReceiver != null) {
                 _viewModel.checkItem(_apiManager, _transferStockReceiver.getSenderWarehouseId(), rawResult);
             }
 
@@ -369,9 +375,11 @@ public class TransferStockItemActivity extends BaseActivity implements ZXingScan
             public void onResponse(Call<BaseResponse<TransferStock>> call, Response<BaseResponse<TransferStock>> response) {
                 hideWait();
 
-                // Assumes a non-null body; on success the dialog shows the new transfer code and
-                // closes the screen when dismissed.
-                if (response.body().isSuccess()) {
+                // A missing body shows a generic error; on success the dialog shows the new
+                // transfer code and closes the screen when dismissed.
+                if (response.body() == null) {
+                    showAlert("Transfer stok gagal dibuat.");
+                } else if (response.body().isSuccess()) {
                     showSimpleDialogWithListener2("Berhasil",
                             String.format("%s, berhasil dibuat.", response.body().getData().getSmCode()),
                             (dialogInterface, i) -> {
