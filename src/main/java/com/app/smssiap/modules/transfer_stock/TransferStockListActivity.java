@@ -72,8 +72,9 @@ public class TransferStockListActivity extends BaseActivity {
             // The view model posts null before every result and on failure; skipping null keeps
             // the current rows instead of clearing them.
             if (list != null) {
-                // Rows are appended, never replaced, so a second delivery of the same list would
-                // show duplicates.
+                // Rows are replaced, so a second delivery of the same list does not show
+                // duplicates.
+                _list.clear();
                 _list.addAll(list);
                 _adapter.notifyDataSetChanged();
             }
