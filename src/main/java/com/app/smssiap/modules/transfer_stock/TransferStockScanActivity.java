@@ -41,9 +41,15 @@ public class TransferStockScanActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The camera is stopped on destroy only, so it stays open while the activity is paused.
+        // The camera is stopped on pause and again on destroy.
         scannerView.stopCamera();
     }
 
@@ -53,6 +59,11 @@ public class TransferStockScanActivity extends BaseActivity implements
         // The handler is set before the camera starts, so the first decoded frame always has a
         // handler to go to.
         scannerView.setResultHandler(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         scannerView.startCamera();
     }
 }
