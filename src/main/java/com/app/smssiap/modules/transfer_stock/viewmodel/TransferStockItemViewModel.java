@@ -45,9 +45,10 @@ public class TransferStockItemViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<TransferStockReceiver>> call, Response<BaseResponse<TransferStockReceiver>> response) {
                 isLoading.setValue(false);
                 receiverMutableLiveData.setValue(null);
-                // response.body() is used without a check; an HTTP error response has no body and
-                // would throw here.
-                if (response.body().isSuccess()) {
+                // An HTTP error response has no body; the fixed message is shown for it.
+                if (response.body() == null) {
+                    errorString.setValue("Gagal mendapatkan data");
+                } else if (response.body().isSuccess()) {
                     receiverMutableLiveData.setValue(response.body().getData());
                 } else {
                     // On a refused request the server's message is shown; on a network failure a
@@ -76,7 +77,9 @@ public class TransferStockItemViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<TransferStockItem>> call, Response<BaseResponse<TransferStockItem>> response) {
                 isLoading.setValue(false);
                 itemMutableLiveData.setValue(null);
-                if (response.body().isSuccess()) {
+                if (response.body() == null) {
+                    errorString.setValue("Gagal mendapatkan data");
+                } else if (response.body().isSuccess()) {
                     itemMutableLiveData.setValue(response.body().getData());
                 } else {
                     errorString.setValue(response.body().getError().getMessage());
@@ -104,7 +107,9 @@ public class TransferStockItemViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<TransferStockItem>>> call, Response<BaseResponse<List<TransferStockItem>>> response) {
                 isLoading.setValue(false);
                 itemsMutableLiveData.setValue(null);
-                if (response.body().isSuccess()) {
+                if (response.body() == null) {
+                    errorString.setValue("Gagal mendapatkan data");
+                } else if (response.body().isSuccess()) {
                     itemsMutableLiveData.setValue(response.body().getData());
                 } else {
                     errorString.setValue(response.body().getError().getMessage());
@@ -134,7 +139,7 @@ public class TransferStockItemViewModel extends ViewModel {
                 // The null set before the data means an observer sees two updates per success;
                 // TransferStockListActivity skips the null one.
                 transferStockMutableLiveData.setValue(null);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     transferStockMutableLiveData.setValue(response.body().getData());
                 }
             }
@@ -157,7 +162,7 @@ public class TransferStockItemViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<TransferStockItem>>> call, Response<BaseResponse<List<TransferStockItem>>> response) {
                 isLoading.setValue(false);
                 itemDetailMutableLiveData.setValue(null);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     itemDetailMutableLiveData.setValue(response.body().getData());
                 }
             }
