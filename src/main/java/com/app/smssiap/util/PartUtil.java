@@ -42,8 +42,8 @@ public class PartUtil {
     }
 
     public static MultipartBody.Part createPartFromFile(String transferUtility, File file){
-        // An unknown extension yields a null mime type, and MediaType.parse(null) fails, so files
-        // need a recognised extension.
+        // An unknown extension yields no known mime type, so a generic binary type is used for
+        // such files.
         RequestBody requestBody = RequestBody.create(MediaType.parse(getMimeType(file.getAbsolutePath())), file);
         return MultipartBody.Part.createFormData(transferUtility, file.getName(), requestBody);
     }
@@ -56,7 +56,7 @@ public class PartUtil {
         if (extension != null) {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
-        return mimeType;
+        return mimeType != null ? mimeType : "application/octet-stream";
     }
 
 }
