@@ -61,7 +61,7 @@ public class SnackbarUtil {
         rootView.addView(dimOverlay);
 
         // 2. Create snackbar with appropriate duration
-        int duration = isSuccess ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT;
+        int duration = Snackbar.LENGTH_INDEFINITE;
         // The text is a single space because the default content is removed and replaced by the
         // custom layout.
         final Snackbar snackbar = Snackbar.make(rootView, " ", duration);
@@ -260,8 +260,8 @@ public class SnackbarUtil {
         rootView.addView(dimOverlay);
 
         // 2. Create snackbar with appropriate duration
-        int duration = isSuccess ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT;
-        // Success messages are indefinite; others fall back to a short snackbar duration.
+        int duration = Snackbar.LENGTH_INDEFINITE;
+        // The snackbar is indefinite; non-success messages are closed by the timer below.
         final Snackbar snackbar = Snackbar.make(rootView, " ", duration);
         View snackbarView = snackbar.getView();
 
