@@ -32,6 +32,8 @@ public class BottomSheetOutletStock extends BottomSheetDialogFragment {
 
     private String _customerId;
 
+    private static final String KEY_CUSTOMER_ID = "customer_id";
+
     /**
      * Optional prefills; when one is null, its fields stay as the layout defines them.
      */
@@ -41,11 +43,36 @@ public class BottomSheetOutletStock extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_style);
+        if (savedInstanceState != null) {
+            _customerId = savedInstanceState.getString(KEY_CUSTOMER_ID, _customerId);
+        }
+        if (_listener == null) {
+            if (getParentFragment() instanceof BottomSheetOutletStockListener) {
+                _listener = (BottomSheetOutletStockListener) getParentFragment();
+            } else if (getActivity() instanceof BottomSheetOutletStockListener) {
+                _listener = (BottomSheetOutletStockListener) getActivity();
+            } else {
+                dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CUSTOMER_ID, _customerId);
     }
 
     /**
-     * The customer id and listener are kept only in fields, not in arguments, so they exist only
-     * on instances built through this constructor.
+     * Used by the framework when it re-creates the sheet; the customer id comes back from the
+     * saved state and the listener from the host, if the host implements it.
+     */
+    public BottomSheetOutletStock() {
+    }
+
+    /**
+     * The customer id is kept in saved state across re-creation; the listener is kept only in a
+     * field.
      */
     public BottomSheetOutletStock(String customerId, BottomSheetOutletStockListener listener) {
         this._customerId = customerId;
