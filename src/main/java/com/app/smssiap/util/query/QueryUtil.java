@@ -1,6 +1,7 @@
 package com.app.smssiap.util.query;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
@@ -190,7 +191,7 @@ public class QueryUtil {
 
         String suffix;
 
-        if (rekapType == "0") {
+        if ("0".equals(rekapType)) {
             suffix = "/rekap-transaksi/total";
 
         } else {
@@ -225,7 +226,7 @@ public class QueryUtil {
 
         String suffix = "/rekap-transaksi/perdana-voucher";
 
-        if (rekapType != "0") {
+        if (!"0".equals(rekapType)) {
             params += "&item_type=" + rekapType;
         }
 
@@ -384,7 +385,7 @@ public class QueryUtil {
         String params;
 
         if (name != null) {
-            params = "?outlet=" + name + "&";
+            params = "?outlet=" + encodeParam(name) + "&";
         } else {
             params = "?";
         }
@@ -400,11 +401,11 @@ public class QueryUtil {
      */
     public static void getCustomers(Context context, SearchOutlet searchOutlet, QueryResponseListener responseListener) {
         String suffix = "/sales/customers";
-        String params = "?slug=" + searchOutlet.getSlug();
-        params += "&is_ach=" + searchOutlet.getIsAch();
-        params += "&cat=" + searchOutlet.getCat();
-        params += "&is_belanja=" + searchOutlet.getIsBelanja();
-        params += "&type=" + searchOutlet.getType();
+        String params = "?slug=" + encodeParam(searchOutlet.getSlug());
+        params += "&is_ach=" + encodeParam(searchOutlet.getIsAch());
+        params += "&cat=" + encodeParam(searchOutlet.getCat());
+        params += "&is_belanja=" + encodeParam(searchOutlet.getIsBelanja());
+        params += "&type=" + encodeParam(searchOutlet.getType());
 
         sendStringRequest(context, suffix, params, responseListener);
     }
@@ -468,7 +469,7 @@ public class QueryUtil {
      */
     public static void getOutletNonPJP(Context context, String customerId, String name, QueryResponseListener responseListener) {
         String params = "?companyId=1&areaId=" + customerId;
-        params += "&name=" + name;
+        params += "&name=" + encodeParam(name);
         String suffix = "/outletSearchNonPjpHariIni";
         sendStringRequest(context, suffix, params, responseListener);
     }
@@ -722,10 +723,14 @@ public class QueryUtil {
         return param;
     }
 
+    private static String encodeParam(String value) {
+        return Uri.encode(String.valueOf(value));
+    }
+
     /**
      * GET sender for every query-based endpoint. The params string must be empty or start with
-     * "?", because it is appended directly after the suffix. Values are concatenated as given,
-     * with no URL encoding, and a null value becomes the text "null".
+     * "?", because it is appended directly after the suffix. Values are concatenated as given, so
+     * callers encode them, and a null value becomes the text "null".
      */
     public static void sendStringRequest(Context context, String suffix, String params, QueryResponseListener responseListener) {
         Response.ErrorListener errorListener = getErrorListener(responseListener);
