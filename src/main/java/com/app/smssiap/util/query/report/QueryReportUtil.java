@@ -1,6 +1,7 @@
 package com.app.smssiap.util.query.report;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
@@ -125,13 +126,13 @@ public class QueryReportUtil {
     public static void getCustomers(Context context,
                                     SearchOutlet searchOutlet,
                                     QueryResponseListener responseListener) {
-        // No value is URL-encoded, so a slug containing "&" or spaces changes the query. Null
+        // Outlet values are URL-encoded before they are appended to the query. Null
         // fields are appended as the text "null".
-        String queryOutlet = "?slug=" + searchOutlet.getSlug();
-        queryOutlet =  queryOutlet + "&is_ach=" + searchOutlet.getIsAch();
-        queryOutlet =  queryOutlet + "&cat=" + searchOutlet.getCat();
-        queryOutlet =  queryOutlet + "&is_belanja=" + searchOutlet.getIsBelanja();
-        queryOutlet =  queryOutlet + "&type=" + searchOutlet.getType();
+        String queryOutlet = "?slug=" + Uri.encode(String.valueOf(searchOutlet.getSlug()));
+        queryOutlet =  queryOutlet + "&is_ach=" + Uri.encode(String.valueOf(searchOutlet.getIsAch()));
+        queryOutlet =  queryOutlet + "&cat=" + Uri.encode(String.valueOf(searchOutlet.getCat()));
+        queryOutlet =  queryOutlet + "&is_belanja=" + Uri.encode(String.valueOf(searchOutlet.getIsBelanja()));
+        queryOutlet =  queryOutlet + "&type=" + Uri.encode(String.valueOf(searchOutlet.getType()));
         queryOutlet =  queryOutlet + "&cluster_id=" + searchOutlet.getCluster().getId();
         // The request is authorised with the token of the outlet's cluster.
         sendStringRequest(context, searchOutlet.getCluster(),
