@@ -53,7 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Visits (jobs C1-C4) against the backend stand-in, logged in as the sales with outlets 21 and 22 planned daily. */
+/** Visits against the backend stand-in, logged in as the sales with outlets 21 and 22 planned daily. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
     private Store store;

@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Backend;
 import host.PrinterStandIn;
 
-/** Wallet top-up, display share, belanja share and direct sales (jobs C10-C12, C21-C22) against the stand-in. */
+/** Wallet top-up, display share, belanja share and direct sales against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletShareDirectSalesTest {
     private Backend backend;
@@ -123,7 +123,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c10_topsUpTheOutletsRsAndPrintsTheReceipt() {
+    public void topsUpTheOutletsRsAndPrintsTheReceipt() {
         visitFromCariOutlet("Outlet Maju");
         InputSaldoNgrsActivity screen = Robolectric.buildActivity(InputSaldoNgrsActivity.class).setup().get();
         Spinner rs = screen.findViewById(R.id.mkios_reseller_spinner);
@@ -146,7 +146,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c10_refusesAnAmountNotInThousandsAndAnOutletWithoutRs() {
+    public void refusesAnAmountNotInThousandsAndAnOutletWithoutRs() {
         int orders = backend.store.table("sales_orders").size();
         InputSaldoNgrsActivity screen = Robolectric.buildActivity(InputSaldoNgrsActivity.class).setup().get();
         Await.until(() -> ((Spinner) screen.findViewById(R.id.mkios_reseller_spinner)).getCount() == 2);
@@ -162,7 +162,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c11_recordsTheDisplayShareAndShowsItsCode() {
+    public void recordsTheDisplayShareAndShowsItsCode() {
         DisplaySharePrescanActivity screen = Robolectric.buildActivity(DisplaySharePrescanActivity.class).setup().get();
         type(screen, R.id.txtTelkomsel, "12");
         type(screen, R.id.txtXlVoc, "3");
@@ -179,7 +179,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c11_anEmptyDisplayShareIsRefused() {
+    public void anEmptyDisplayShareIsRefused() {
         int shares = backend.store.table("display_shares").size();
         DisplaySharePrescanActivity screen = Robolectric.buildActivity(DisplaySharePrescanActivity.class).setup().get();
         screen.findViewById(R.id.buttonNext).performClick();
@@ -189,7 +189,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c12_recordsTheBelanjaShareAndShowsItsCode() {
+    public void recordsTheBelanjaShareAndShowsItsCode() {
         BelanjaShareActivity screen = Robolectric.buildActivity(BelanjaShareActivity.class).setup().get();
         type(screen, R.id.txtTelkomsel, "500000");
         type(screen, R.id.txtSmartfren, "100000");
@@ -204,7 +204,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c21_listsTheSalesOwnDirectSalesOfTheRangeAndOpensOne() {
+    public void listsTheSalesOwnDirectSalesOfTheRangeAndOpensOne() {
         DirectSalesListActivity screen = Robolectric.buildActivity(DirectSalesListActivity.class).setup().get();
         screen.findViewById(R.id.tv_date).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
@@ -227,7 +227,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c22_sellsAScannedSerialAtAPlaceAndClaimsItsPoints() {
+    public void sellsAScannedSerialAtAPlaceAndClaimsItsPoints() {
         DirectSalesActivity screen = Robolectric.buildActivity(DirectSalesActivity.class).setup().get();
         pick(screen, R.id.edt_customer, 0);
         screen.findViewById(R.id.tl_sn_no).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
@@ -264,7 +264,7 @@ public class WalletShareDirectSalesTest {
     }
 
     @Test
-    public void c22_refusesAnUnknownSerialAndAPriceBelowTheSerialsOwn() {
+    public void refusesAnUnknownSerialAndAPriceBelowTheSerialsOwn() {
         int sales = backend.store.table("direct_sales").size();
         DirectSalesActivity screen = Robolectric.buildActivity(DirectSalesActivity.class).setup().get();
         EditText sn = screen.findViewById(R.id.edt_sn_no);

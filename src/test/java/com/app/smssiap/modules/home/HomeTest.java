@@ -63,7 +63,7 @@ import backend.Backend;
 import backend.Store;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Login, home and the account (jobs A1-A11) against the backend stand-in, from the launcher on. */
+/** Login, home and the account against the backend stand-in, from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Store store;
@@ -184,7 +184,7 @@ public class HomeTest {
         assertEquals(6, children.getAdapter().getItemCount());
         children.findViewHolderForAdapterPosition(0).itemView.performClick();
         started(home, SearchOutletResultActivity.class);
-        // A6: the push token reached the server; A10: the position reports were started
+        // the push token reached the server, and the position reports were started
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         Await.until(() -> store.first("users", "email", "sales@example.com").has("fcm_token"));
         assertEquals(token, store.first("users", "email", "sales@example.com").get("fcm_token").getAsString());

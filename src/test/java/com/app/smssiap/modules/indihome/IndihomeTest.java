@@ -63,7 +63,7 @@ import host.CameraStandIn;
 import host.FusedLocationStandIn;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** IndiHome jobs F1-F7 against the backend stand-in, from the screens the home menu opens. */
+/** IndiHome jobs against the backend stand-in, from the screens the home menu opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FusedLocationStandIn.class)
 public class IndihomeTest {
@@ -180,7 +180,7 @@ public class IndihomeTest {
     }
 
     @Test
-    public void f1TrackIdIsAddedAndCountedWithTheFees() {
+    public void trackIdIsAddedAndCountedWithTheFees() {
         IndihomeSummaryActivity screen = open(IndihomeSummaryActivity.class, new Intent());
         Await.until(() -> text(screen, R.id.tv_curr_month_fee).equals("250.000") && screen.findViewById(R.id.tv_process).isShown()
                 && screen.findViewById(R.id.tv_success).isShown() && screen.findViewById(R.id.tv_today).isShown());
@@ -205,7 +205,7 @@ public class IndihomeTest {
     }
 
     @Test
-    public void f2NewCustomerWithThreePhotosAndLocationReachesServerAndTheList() throws Exception {
+    public void newCustomerWithThreePhotosAndLocationReachesServerAndTheList() throws Exception {
         login("indihome@example.com");
         CustomerInputActivity screen = open(CustomerInputActivity.class, new Intent());
         type(screen, R.id.editTextNamaLengkap, "Budi Santoso");
@@ -245,7 +245,7 @@ public class IndihomeTest {
     }
 
     @Test
-    public void f3SalesFindsACustomerAndSetsItsOrderId() throws Exception {
+    public void salesFindsACustomerAndSetsItsOrderId() throws Exception {
         CustomerIndihome screen = open(CustomerIndihome.class, new Intent());
         Await.until(() -> ((RecyclerView) screen.findViewById(R.id.recyclerViewCustomer)).getAdapter().getItemCount() >= 3);
         assertThat(received("new-indihome/list-customer"), containsString("{\"sales_id\":101}"));
@@ -271,7 +271,7 @@ public class IndihomeTest {
     }
 
     @Test
-    public void f4PsPendingListDropsTheCustomerOnceItsOrderIdIsSet() throws Exception {
+    public void psPendingListDropsTheCustomerOnceItsOrderIdIsSet() throws Exception {
         CustomerIndihomeStatus01Activity screen = open(CustomerIndihomeStatus01Activity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recyclerViewCustomer);
         Await.until(() -> list.getAdapter().getItemCount() > 0);
@@ -294,7 +294,7 @@ public class IndihomeTest {
     }
 
     @Test
-    public void f5FollowUpResultOfABillIsSaved() {
+    public void followUpResultOfABillIsSaved() {
         CustomerIndihomeBillingActivity screen = open(CustomerIndihomeBillingActivity.class, new Intent());
         RecyclerView list = rows(screen, R.id.recyclerViewCustomer, 4);
         View hendra = rowShowing(list, R.id.textTransactionId, "TRX-0002");
@@ -310,7 +310,7 @@ public class IndihomeTest {
     }
 
     @Test
-    public void f6BillingSummaryPerWokAndItsDrillDown() throws Exception {
+    public void billingSummaryPerWokAndItsDrillDown() throws Exception {
         login("bm@example.com");
         CustomerSummaryBillActivity screen = open(CustomerSummaryBillActivity.class, new Intent());
         RecyclerView list = rows(screen, R.id.rv_list, 3);
@@ -336,7 +336,7 @@ public class IndihomeTest {
     }
 
     @Test
-    public void f7CustomerBillingDetailAndCardOpenFromTheirExtras() {
+    public void customerBillingDetailAndCardOpenFromTheirExtras() {
         CustomerIndihomeBillingDetailActivity screen = open(CustomerIndihomeBillingDetailActivity.class,
                 new Intent().putExtra("customer_h_id", 2L).putExtra("nama_cust", "Siti Aminah"));
         View bill = row(rows(screen, R.id.recyclerViewBilling, 1), 0);

@@ -62,7 +62,7 @@ import backend.Backend;
 import host.CameraStandIn;
 import host.PrinterStandIn;
 
-/** Consignment, notas and the cashier (jobs C13-C20) against the backend stand-in. */
+/** Consignment, notas and the cashier against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KonsinyasiNotaTest {
     private Backend backend;
@@ -144,7 +144,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c13_listsTheOutletsConsignmentsOfTheRangeAndOpensOne() {
+    public void listsTheOutletsConsignmentsOfTheRangeAndOpensOne() {
         KonsinyasiActivity screen = open(KonsinyasiActivity.class, new Intent());
         screen.findViewById(R.id.tv_date).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
@@ -163,7 +163,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c14_createsAConsignmentOfScannedSerialsWithBothPhotos() throws Exception {
+    public void createsAConsignmentOfScannedSerialsWithBothPhotos() throws Exception {
         CreateKonsinyasiActivity screen = open(CreateKonsinyasiActivity.class, new Intent());
         pick(screen, R.id.edt_item_type, 0); // Perdana Segel
         screen.findViewById(R.id.tv_add_sn).performClick();
@@ -188,7 +188,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c15_updatesAConsignmentWithASerialAndNewPhotos() throws Exception {
+    public void updatesAConsignmentWithASerialAndNewPhotos() throws Exception {
         KonsinyasiDetailActivity detail = detail(2);
         detail.findViewById(R.id.btn_update).performClick();
         UpdateKonsinyasiActivity update = child(detail, UpdateKonsinyasiActivity.class);
@@ -211,7 +211,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c16_sellsThePickedSerialsOfAConsignment() {
+    public void sellsThePickedSerialsOfAConsignment() {
         KonsinyasiDetailActivity detail = detail(3);
         detail.findViewById(R.id.btn_so).performClick();
         SoKonsinyasiActivity so = child(detail, SoKonsinyasiActivity.class);
@@ -234,7 +234,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c16_takesBackTheScannedSerialsOfAConsignment() {
+    public void takesBackTheScannedSerialsOfAConsignment() {
         KonsinyasiDetailActivity detail = detail(4);
         detail.findViewById(R.id.btn_retur).performClick();
         ScanSnActivity scan = child(detail, ScanSnActivity.class);
@@ -250,7 +250,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c17_showsAConsignmentAndPrintsItsReceipt() {
+    public void showsAConsignmentAndPrintsItsReceipt() {
         KonsinyasiDetailActivity screen = detail(1);
         assertEquals("SOC-20240305-0001", text(screen, R.id.tv_code));
         assertEquals("Rp 90.000", text(screen, R.id.tv_total));
@@ -265,7 +265,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c18_listsTheDaysNotasThenShowsPrintsAndSharesOne() throws Exception {
+    public void listsTheDaysNotasThenShowsPrintsAndSharesOne() throws Exception {
         NotaHarianActivity list = open(NotaHarianActivity.class, new Intent());
         date(list, "2024-03-05");
         Await.until(() -> rows(list, R.id.rv_list) == 2);
@@ -289,7 +289,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c19_listsTheDaysByuNotasAndPrintsOne() {
+    public void listsTheDaysByuNotasAndPrintsOne() {
         NotaByuActivity list = open(NotaByuActivity.class, new Intent());
         date(list, "2024-03-05");
         Await.until(() -> NotaByuActivity.tvGrandTotal.getText().toString().equals("Rp 105.000"));
@@ -304,7 +304,7 @@ public class KonsinyasiNotaTest {
     }
 
     @Test
-    public void c20_theCashierSumsTodaysSalesAndPrintsTheSlip() {
+    public void theCashierSumsTodaysSalesAndPrintsTheSlip() {
         login("spv@example.com");
         JsonObject sale = JsonParser.parseString("{customer_id: '2', sales_id: '102', type: 'perdana', so_code: 'SO-K', so_price: 75000,"
                 + " so_detail: [{item_alias: 'Perdana Segel 5GB', so_item_qty: 2, so_item_price: 20000}, {item_alias: 'Perdana Segel 10GB', so_item_qty: 1, so_item_price: 35000}]}").getAsJsonObject();

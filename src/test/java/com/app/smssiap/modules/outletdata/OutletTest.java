@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
 import backend.Backend;
 import host.MapsStandIn;
 
-/** Outlet jobs B1-B7 against the backend stand-in, logged in as a sales of cluster Makassar. */
+/** Outlet jobs against the backend stand-in, logged in as a sales of cluster Makassar. */
 @RunWith(RobolectricTestRunner.class)
 public class OutletTest {
     private Backend backend;
@@ -159,7 +159,7 @@ public class OutletTest {
     }
 
     @Test
-    public void b1SearchFindsOutletByPartOfItsName() {
+    public void searchFindsOutletByPartOfItsName() {
         SearchOutletResultActivity screen = open(SearchOutletResultActivity.class, new Intent());
         Await.until(() -> rows(screen.getWindow().getDecorView(), R.id.rv_search) == 6);
         Menu menu = new MenuBuilder(screen);
@@ -174,7 +174,7 @@ public class OutletTest {
     }
 
     @Test
-    public void b2ProfileShowsItsFigures() {
+    public void profileShowsItsFigures() {
         OutletProfileActivity screen = open(OutletProfileActivity.class, new Intent().putExtra("customer_id", "11"));
         View v = screen.getWindow().getDecorView();
         Await.until(() -> text(v, R.id.tv_outlet).equals("Barokah Cell") && rows(v, R.id.rv_rp) == 2);
@@ -183,7 +183,7 @@ public class OutletTest {
     }
 
     @Test
-    public void b3NewOutletWithLocationAndPhotoReachesServerThenShowsInProcess() throws Exception {
+    public void newOutletWithLocationAndPhotoReachesServerThenShowsInProcess() throws Exception {
         OutletNewActivity screen = open(OutletNewActivity.class, new Intent());
         View form = form(screen);
         type(form, R.id.edt_outlet_name, "Toko Baru Jaya");
@@ -236,7 +236,7 @@ public class OutletTest {
     }
 
     @Test
-    public void b4UpdateOfAnOutletIsSent() {
+    public void updateOfAnOutletIsSent() {
         OutletNewActivity screen = open(OutletNewActivity.class, new Intent().putExtra("id", 11).putExtra("is_approve", true));
         View form = form(screen);
         // the form preselects the province only if it arrived before the districts; else the user picks it
@@ -259,7 +259,7 @@ public class OutletTest {
     }
 
     @Test
-    public void b5ApprovedRegistrationOpensItsDetail() {
+    public void approvedRegistrationOpensItsDetail() {
         OutletStatusActivity screen = open(OutletStatusActivity.class, new Intent());
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
         View v = screen.getWindow().getDecorView();
@@ -286,7 +286,7 @@ public class OutletTest {
     }
 
     @Test
-    public void b6RoyaltyDetailListsItsRows() {
+    public void royaltyDetailListsItsRows() {
         RoyaltyDetailActivity screen = open(RoyaltyDetailActivity.class, new Intent().putExtra(RoyaltyDetailActivity.KEY_ID, 1));
         View v = screen.getWindow().getDecorView();
         Await.until(() -> rows(v, R.id.rv_items) == 2);
@@ -295,7 +295,7 @@ public class OutletTest {
     }
 
     @Test
-    public void b7ShoppingByProductListsOutlets() {
+    public void shoppingByProductListsOutlets() {
         OutletPjpActivity screen = open(OutletPjpActivity.class, new Intent());
         View v = screen.getWindow().getDecorView();
         screen.findViewById(R.id.tv_type).performClick();

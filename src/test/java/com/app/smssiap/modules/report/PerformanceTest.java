@@ -70,7 +70,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Reports E11-E24 against the backend stand-in, each from the screen the program opens for it. */
+/** Performance reports against the backend stand-in, each from the screen the program opens for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest extends ReportScreens {
 

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reports E1-E10 against the backend stand-in, each from the screen the home menu opens. */
+/** Sales reports against the backend stand-in, each from the screen the home menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends ReportScreens {
 

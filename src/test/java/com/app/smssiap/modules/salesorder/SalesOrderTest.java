@@ -79,7 +79,7 @@ import java.util.List;
 import backend.Backend;
 import host.PrinterStandIn;
 
-/** Sales orders at an outlet (jobs C5-C9) against the backend stand-in. */
+/** Sales orders at an outlet against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderTest {
     private Backend backend;
@@ -192,7 +192,7 @@ public class SalesOrderTest {
     }
 
     @Test
-    public void c5_perdanaSegelFromTheVisitMenuTypesAndScansPaysAndPrints() throws Exception {
+    public void perdanaSegelFromTheVisitMenuTypesAndScansPaysAndPrints() throws Exception {
         ActivityController<CheckInActivity> visit = Robolectric.buildActivity(CheckInActivity.class).setup();
         CheckInActivity menu = visit.get();
         Await.until(() -> text(menu, R.id.tv_status).startsWith("Perdana: Belum"));
@@ -256,7 +256,7 @@ public class SalesOrderTest {
     }
 
     @Test
-    public void c6_voucherTakesARangeWhoseEndIsScanned() {
+    public void voucherTakesARangeWhoseEndIsScanned() {
         SOVoucherActivity screen = open(SOVoucherActivity.class, new Intent());
         recommendation();
         scan(screen, "8962100000000101"); // a perdana ICCID is no voucher code: skipped
@@ -285,7 +285,7 @@ public class SalesOrderTest {
     }
 
     @Test
-    public void c7_modemTakesASingleScanAndATypedSerial() {
+    public void modemTakesASingleScanAndATypedSerial() {
         SOModemActivity screen = open(SOModemActivity.class, new Intent());
         recommendation();
         screen.findViewById(R.id.fab_scan).performClick();
@@ -305,7 +305,7 @@ public class SalesOrderTest {
     }
 
     @Test
-    public void c8_nonIccidChecksStockAndOrders() {
+    public void nonIccidChecksStockAndOrders() {
         NonIccidActivity screen = open(NonIccidActivity.class, new Intent());
         Await.until(() -> !((List<?>) ReflectionHelpers.getField(screen, "itemList")).isEmpty()
                 && !((List<?>) ReflectionHelpers.getField(screen, "warehouseList")).isEmpty());
@@ -338,7 +338,7 @@ public class SalesOrderTest {
     }
 
     @Test
-    public void c9_byuSumsItsItemsAndOrders() {
+    public void byuSumsItsItemsAndOrders() {
         SOByuSummaryActivity screen = open(SOByuSummaryActivity.class, new Intent());
         for (String sn : new String[]{"6299000000000001", "6299000000000002", "6299000000000003"}) {
             type(screen, R.id.et_sn, sn);

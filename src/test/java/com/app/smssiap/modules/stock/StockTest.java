@@ -65,7 +65,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Store;
 
-/** Stock jobs D1-D8 against the backend stand-in, each from the screen the home menu opens. */
+/** Stock jobs against the backend stand-in, each from the screen the home menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
     private Application app;
