@@ -13,7 +13,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, area 4.1 (login and home): cluster lists per region, login, logout, password,
+ * Stand-in backend for login and home: cluster lists per region, login, logout, password,
  * FCM token, version, sales info, categories, banners, points, serial-number check, positions.
  */
 public class AuthApi {

@@ -15,7 +15,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, area 4.11 (direct sales): the customers and location types a sale takes, the
+ * Stand-in backend for direct sales: the customers and location types a sale takes, the
  * districts of a TAP, a serial checked in the sales person's own stock ("stock_sn", status ready),
  * the sale (an order of type "ds" in "sales_orders", its serials turned "sold", one "direct_sales"
  * row per serial), the list by cluster, TAP, sales (0 = all) and dates, and the points of an order,

@@ -18,7 +18,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, area 4.17 (IndiHome) with its master data ("zona_kecamatan", "paket_indihome",
+ * Stand-in backend for IndiHome, with its master data ("zona_kecamatan", "paket_indihome",
  * "woks", each of a cluster but "ALL WOK"). Tables: "indihome_tracks" (a sales person's track IDs,
  * their status and fee, months_ago 0 for this month), "indihome_customers" (registered customers;
  * setting an order ID makes one PS, status 02), "indihome_teams" (a sales person's supervisor),

@@ -13,7 +13,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, area 4.9 (consignment). Serial numbers live in "stock_sn" with a status: ready
+ * Stand-in backend for consignment. Serial numbers live in "stock_sn" with a status: ready
  * (in the sales' stock), soc (left at an outlet) or sold. A consignment ("konsinyasi") holds its
  * items with their serials; selling them makes a sales order (shown in the nota), returning them
  * puts them back in stock, and a consignment left empty is "02".

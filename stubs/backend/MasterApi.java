@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in backend, area 4.2 (master data): provinces, cities, districts, villages, TAPs (tdc),
+ * Stand-in backend for master data: provinces, cities, districts, villages, TAPs (tdc),
  * sales types and payment types.
  */
 public class MasterApi {

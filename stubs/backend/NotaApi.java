@@ -17,7 +17,7 @@ import static backend.KonsinyasiApi.me;
 import static backend.KonsinyasiApi.s;
 
 /**
- * Stand-in backend, area 4.10 (notas) and what the nota screens read: a sales person's orders of a
+ * Stand-in backend for notas and what the nota screens read: a sales person's orders of a
  * day per outlet ("sales_orders", rows in the nota's own shape: so_code, so_price, no_rs, so_detail
  * and the order's type), the nota as a PDF, the by.U transactions
  * ("so_monster") and the day's sales per item for the cashier.

@@ -12,7 +12,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, area 4.3 (outlets): search, profile, sales per product, stock days, stock and
+ * Stand-in backend for outlets: search, profile, sales per product, stock days, stock and
  * sales share, shopping by product, registrations (create/update, find, status) and royalties.
  * Tables: outlets, outlet_sales, history_stock_outlet, stock_shares, sales_shares,
  * outlet_registrations, royalties.

@@ -20,7 +20,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, areas 4.14 part 2, 4.15 and 4.16 (reports E11-E24): gross profit, PNL and its
+ * Stand-in backend for the performance reports: gross profit, PNL and its
  * cost setting ("pnl_settings"), sales history, sales per type, points ("points", a redeem adds a
  * negative row) and their leaderboard, omzet leaderboards, prizes ("redeem_items") and redeems
  * ("redeems"), outstanding AR (open consignments), last positions ("history_sales"), back-checking

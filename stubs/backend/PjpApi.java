@@ -18,8 +18,8 @@ import backend.Router.Req;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stand-in backend, areas 4.4 (PJP: today's planned outlets, check-in, check-out with reasons,
- * status per item, today's recap) and 4.5 (stock share and sales share input). Tables: "pjp" (a
+ * Stand-in backend for PJP (today's planned outlets, check-in, check-out with reasons,
+ * status per item, today's recap) and for stock share and sales share input. Tables: "pjp" (a
  * sales person's planned outlets and their weekdays), "pjp_visits" (check-in and check-out),
  * "stock_shares" and "sales_shares" (one survey per outlet and month); it reads "outlets" and the
  * day's "sales_orders".

@@ -16,7 +16,7 @@ import backend.Router.Req;
 import static backend.KonsinyasiApi.s;
 
 /**
- * Stand-in backend, area 4.14 part 1 (reports E1-E10) and the master lists they filter by. Figures
+ * Stand-in backend for the sales reports and the master lists they filter by. Figures
  * are computed from the stored data: orders ("sales_orders", product = the "item_monster" row of
  * the order's type, profit = price x its margin), "outlets" (their cluster, TAP, sales and kecamatan),
  * operator share surveys ("stock_shares"/"sales_shares"), back-checking surveys ("surveys"), weekly

@@ -15,7 +15,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, area 4.6 (sales orders at an outlet). Serials come from "stock_sn" (the sales'
+ * Stand-in backend for sales orders at an outlet. Serials come from "stock_sn" (the sales'
  * own stock, status ready; item type 10/24 perdana, 17 voucher, 29 modem, 40 by.U); an order sells
  * them (status sold) and is stored in "sales_orders" in the nota's shape, by.U ones in "so_monster".
  * Non-ICCID goods are counted per warehouse in "noniccid_stock".

@@ -18,7 +18,7 @@ import static backend.KonsinyasiApi.me;
 import static backend.KonsinyasiApi.s;
 
 /**
- * Stand-in backend, area 4.13 (stock transfer between sales): each sales has a warehouse
+ * Stand-in backend for stock transfer between sales: each sales has a warehouse
  * ("transfer_warehouses") holding serials ("transfer_sn"). A transfer ("transfers") moves checked
  * serials of one item type from the sender's warehouse to the receiver's; it shows in both
  * histories, as OUT for the sender and IN for the receiver.

@@ -13,7 +13,7 @@ import backend.Router.Refusal;
 import backend.Router.Req;
 
 /**
- * Stand-in backend, areas 4.7 and 4.8: an outlet's reseller (RS) numbers, NGRS wallet top-ups (kept
+ * Stand-in backend for an outlet's reseller (RS) numbers, NGRS wallet top-ups (kept
  * as "ngrs" orders in "sales_orders", so they show in the outlet's nota) and their receipt, and the
  * display share and belanja share surveys, each stored under a code of its own.
  */
