@@ -34,7 +34,7 @@ public class PDialogUtil {
 
         mDialog.setContentView(R.layout.progress_bar_dialog);
 
-        TextView tv_loading_text = (TextView) mDialog.findViewById(R.id.tv_loading_text);
+        TextView tv_loading_text = mDialog.findViewById(R.id.tv_loading_text);
         // Displays the name followed by four dots, so "Loading" becomes "Loading ....".
         tv_loading_text.setText(name + " ....");
 

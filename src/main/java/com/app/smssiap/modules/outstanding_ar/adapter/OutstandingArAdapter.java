@@ -73,12 +73,12 @@ public class OutstandingArAdapter extends RecyclerView.Adapter<OutstandingArAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvMinDuedate = (TextView) itemView.findViewById(R.id.tv_min_duedate);
-            tvMaxDueDate = (TextView) itemView.findViewById(R.id.tv_max_duedate);
-            tvSisaAr = (TextView) itemView.findViewById(R.id.tv_sisa_ar);
-            tvSalesName = (TextView) itemView.findViewById(R.id.tv_sales);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvId = (TextView)itemView.findViewById(R.id.tv_id_sales);
+            tvMinDuedate = itemView.findViewById(R.id.tv_min_duedate);
+            tvMaxDueDate = itemView.findViewById(R.id.tv_max_duedate);
+            tvSisaAr = itemView.findViewById(R.id.tv_sisa_ar);
+            tvSalesName = itemView.findViewById(R.id.tv_sales);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvId = itemView.findViewById(R.id.tv_id_sales);
         }
     }
 

@@ -93,7 +93,7 @@ public class InputNgrsMainFragment extends BaseFragment implements AdapterView.O
         resellerSpinner = view.findViewById(R.id.mkios_reseller_spinner);
         txtSaldoNgrs = view.findViewById(R.id.txtSaldoNgrs);
         buttonNext = view.findViewById(R.id.buttonNext);
-        pBar = (ProgressBar) view.findViewById(R.id.pBar);
+        pBar = view.findViewById(R.id.pBar);
 
         // Starts the spinner with the placeholder, so the Next check blocks submission until
         // getRsNumbers replaces the list.

@@ -96,22 +96,22 @@ public class SOVoucherActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(isVoucher() ? "Order Voucher" : "Order Perdana");
 
-        listPerdana = (ListView) findViewById(R.id.listPerdana);
-        fabCamera = (FloatingActionButton) findViewById(R.id.fabCamera);
-        buttonNext = (Button) findViewById(R.id.buttonNext);
-        searchButton = (Button) findViewById(R.id.searchButton);
-        textTitle = (TextView) findViewById(R.id.tv_title);
-        textKet = (TextView) findViewById(R.id.textKet);
-        textKet2 = (TextView) findViewById(R.id.textKet2);
-        addICCID = (EditText) findViewById(R.id.addICCID);
-        addICCIDRangeFrom = (EditText) findViewById(R.id.addICCIDRangeFrom);
-        addICCIDRangeTo = (EditText) findViewById(R.id.addICCIDRangeTo);
-        buttonFromICCID = (ImageButton) findViewById(R.id.buttonFromICCID);
-        buttonToICCID = (ImageButton) findViewById(R.id.buttonToICCID);
-        layoutICCIDRangeFrom = (LinearLayout) findViewById(R.id.layoutICCIDRangeFrom);
-        layoutICCIDRangeTo = (LinearLayout) findViewById(R.id.layoutICCIDRangeTo);
+        listPerdana = findViewById(R.id.listPerdana);
+        fabCamera = findViewById(R.id.fabCamera);
+        buttonNext = findViewById(R.id.buttonNext);
+        searchButton = findViewById(R.id.searchButton);
+        textTitle = findViewById(R.id.tv_title);
+        textKet = findViewById(R.id.textKet);
+        textKet2 = findViewById(R.id.textKet2);
+        addICCID = findViewById(R.id.addICCID);
+        addICCIDRangeFrom = findViewById(R.id.addICCIDRangeFrom);
+        addICCIDRangeTo = findViewById(R.id.addICCIDRangeTo);
+        buttonFromICCID = findViewById(R.id.buttonFromICCID);
+        buttonToICCID = findViewById(R.id.buttonToICCID);
+        layoutICCIDRangeFrom = findViewById(R.id.layoutICCIDRangeFrom);
+        layoutICCIDRangeTo = findViewById(R.id.layoutICCIDRangeTo);
 
-        switchRange = (Switch) findViewById(R.id.switchRange);
+        switchRange = findViewById(R.id.switchRange);
         switchRange.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

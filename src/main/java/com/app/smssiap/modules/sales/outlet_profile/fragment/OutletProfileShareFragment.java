@@ -61,7 +61,7 @@ public class OutletProfileShareFragment extends BaseFragment {
         _param = getArguments().getString("param");
         _customerId = getArguments().getString("customerId");
 
-        _rvSales = (RecyclerView) view.findViewById(R.id.rv_sales_share);
+        _rvSales = view.findViewById(R.id.rv_sales_share);
         // Rows can differ in number between loads, so the list is not declared fixed in size.
         _rvSales.setHasFixedSize(false);
 
@@ -70,7 +70,7 @@ public class OutletProfileShareFragment extends BaseFragment {
         _rvSales.addItemDecoration(new DividerItemDecoration(getContext(), layoutManager.getOrientation()));
 
 
-        _rvStock = (RecyclerView) view.findViewById(R.id.rv_stock_share);
+        _rvStock = view.findViewById(R.id.rv_stock_share);
         _rvStock.setHasFixedSize(false);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
         _rvStock.setLayoutManager(layoutManager1);

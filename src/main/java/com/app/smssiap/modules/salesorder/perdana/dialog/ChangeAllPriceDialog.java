@@ -88,7 +88,7 @@ public class ChangeAllPriceDialog extends DialogFragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnAlias.setAdapter(adapter);
 
-        Button btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        Button btnSubmit = view.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
