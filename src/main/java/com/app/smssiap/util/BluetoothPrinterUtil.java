@@ -43,7 +43,7 @@ public class BluetoothPrinterUtil {
     private static BluetoothSocket socket;
     private static final int ALIGN_LEFT = 0;
     private static final int ALIGN_CENTER = 1;
-    private static final int ALIGN_RIGTH = 2;
+    private static final int ALIGN_RIGHT = 2;
 
     private static OutputStream outputStream;
     static volatile boolean stopWorker;
@@ -324,7 +324,7 @@ public class BluetoothPrinterUtil {
             printText("--------------------------------",ALIGN_LEFT);
             // QR payload is just the consignment code, so scanning it yields the same code printed
             // at the top.
-            printText(PrinterUtil.decodeBitmap(genereteQrCode(data.socCode)));
+            printText(PrinterUtil.decodeBitmap(generateQrCode(data.socCode)));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(Utils.getDateTime(),ALIGN_CENTER);
             printNewLine();
@@ -375,7 +375,7 @@ public class BluetoothPrinterUtil {
             printText("--------------------------------");
             // The QR encodes a one-line summary of the receipt (total, sales, outlet, order code,
             // date), joined with " | " separators.
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name  + " | Outlet : " + data.outlet + " | No. SO : " + data.code+ " | Tanggal : " + data.date)));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name  + " | Outlet : " + data.outlet + " | No. SO : " + data.code+ " | Tanggal : " + data.date)));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -422,7 +422,7 @@ public class BluetoothPrinterUtil {
             printText("--------------------------------",ALIGN_LEFT);
             printText(printWhiteSpace("Total Harga :",Utils.getRupiah(data.total_price)));
             printText("--------------------------------");
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name  + " | Outlet : " + data.outlet+ " | Tanggal : " + data.date)));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name  + " | Outlet : " + data.outlet+ " | Tanggal : " + data.date)));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -465,7 +465,7 @@ public class BluetoothPrinterUtil {
             printText(printWhiteSpace("Biaya Admin :",Utils.getRupiah(data.getAdminCost())));
             printText(printWhiteSpace("Total Harga :",Utils.getRupiah(data.getTotal())));
             printText("--------------------------------");
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Belanja : " + Utils.getRupiah(data.getTotal()) + " | Sales : " + data.getSalesName()  + " | Outlet : " + data.getCustomerName()+ " | Tanggal : " + data.getDate())));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Belanja : " + Utils.getRupiah(data.getTotal()) + " | Sales : " + data.getSalesName()  + " | Outlet : " + data.getCustomerName()+ " | Tanggal : " + data.getDate())));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -516,7 +516,7 @@ public class BluetoothPrinterUtil {
             printText("--------------------------------",ALIGN_LEFT);
             printText(printWhiteSpace("Total Harga :",Utils.getRupiah(data.total_price)));
             printText("--------------------------------");
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name + " | Tanggal : " + data.date)));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name + " | Tanggal : " + data.date)));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -565,7 +565,7 @@ public class BluetoothPrinterUtil {
             printText("--------------------------------",ALIGN_LEFT);
             printText(printWhiteSpace("Total Tagihan :",Utils.getRupiah(total)));
             printText("--------------------------------");
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Tagihan : " + Utils.getRupiah(total) + " | Sales : " + sales + " | Tanggal : " + date)));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Tagihan : " + Utils.getRupiah(total) + " | Sales : " + sales + " | Tanggal : " + date)));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -611,7 +611,7 @@ public class BluetoothPrinterUtil {
             printText("--------------------------------",ALIGN_LEFT);
             printText(printWhiteSpace("Total Harga :",Utils.getRupiah(data.total_price)));
             printText("--------------------------------");
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name+ " | Tanggal : " + data.date)));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Belanja : " + Utils.getRupiah(data.total_price) + " | Sales : " + data.sales_name+ " | Tanggal : " + data.date)));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -693,7 +693,7 @@ public class BluetoothPrinterUtil {
             printText(printWhiteSpace("Total Harga :",data.getGrandTotalStr()));
             printText("--------------------------------");
 
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Belanja : " + data.getGrandTotalStr() + " | Sales : " + sales + " | Outlet : " + outlet  + " | Tanggal : " + date )));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Belanja : " + data.getGrandTotalStr() + " | Sales : " + sales + " | Outlet : " + outlet  + " | Tanggal : " + date )));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -744,7 +744,7 @@ public class BluetoothPrinterUtil {
             printText(printWhiteSpace("Total Harga :",Utils.getRupiah(total)));
             printText("--------------------------------");
             // QR holds only the total, with no sales or date.
-            printText(PrinterUtil.decodeBitmap(genereteQrCode("Total Belanja : " + Utils.getRupiah(total))));
+            printText(PrinterUtil.decodeBitmap(generateQrCode("Total Belanja : " + Utils.getRupiah(total))));
             printText("-- Terima Kasih --",ALIGN_CENTER);
             printText(footer,ALIGN_CENTER);
             printNewLine();
@@ -845,7 +845,7 @@ public class BluetoothPrinterUtil {
      * Encodes the text as a 150 x 150 QR code, black on white. It then shifts it right by 120
      * white pixels, so the bitmap is 270 wide. Returns null if encoding fails.
      */
-    private static Bitmap genereteQrCode(String myCodeText){
+    private static Bitmap generateQrCode(String myCodeText){
         Bitmap bmp = null;
         try {
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
@@ -915,7 +915,7 @@ public class BluetoothPrinterUtil {
                 case ALIGN_CENTER:
                     outputStream.write(PrinterCommands.ESC_ALIGN_CENTER);
                     break;
-                case ALIGN_RIGTH:
+                case ALIGN_RIGHT:
                     outputStream.write(PrinterCommands.ESC_ALIGN_RIGHT);
                     break;
             }

@@ -17,7 +17,7 @@ public class PartUtil {
         return RequestBody.create(MultipartBody.FORM, descriptionString);
     }
 
-    public static RequestBody createPartFromdDouble(double x){
+    public static RequestBody createPartFromDouble(double x){
         return RequestBody.create(MultipartBody.FORM, Double.toString(x));
     }
 

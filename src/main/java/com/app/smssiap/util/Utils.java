@@ -614,7 +614,7 @@ public class Utils {
         body += "Outlet : " + outlet + "\n";
         body += "------------------------------------------------\n\n";
         String perdanaBody = " Perdana       :\n";
-        String vocherBody = " Voucher       :\n";
+        String voucherBody = " Voucher       :\n";
         String ngrsBody = " Saldo NGRS  :\n";
 
         // Each of the three sections (perdana, voucher, ngrs) starts with its header and total
@@ -632,15 +632,15 @@ public class Utils {
         perdanaBody+=" Total Perdana :                                 "+Utils.getRupiah(data.getTotalPerdana())+"\n";
         for (int i = 0; i < data.getData_vocher().size(); i++) {
             NotaDetail note = data.getData_vocher().get(i);
-            vocherBody +="  "+note.getSoCode()+"\n";
+            voucherBody +="  "+note.getSoCode()+"\n";
             List<NotaSODetail> list = note.getSoDetail();
             for (int j = 0; j < list.size(); j++) {
-                vocherBody +="    "+list.get(j).getItemAlias()+"\n";
-                vocherBody +="    "+list.get(j).getSoItemQtyStr()+" x " + Utils.getRupiah(list.get(j).getSoItemPrice()) +
+                voucherBody +="    "+list.get(j).getItemAlias()+"\n";
+                voucherBody +="    "+list.get(j).getSoItemQtyStr()+" x " + Utils.getRupiah(list.get(j).getSoItemPrice()) +
                         "                            "+ Utils.getRupiah(list.get(j).getTotalItem())+"\n";
             }
         }
-        vocherBody+=" Total Voucher                                 "+Utils.getRupiah(data.getTotalVoucher())+"\n";
+        voucherBody+=" Total Voucher                                 "+Utils.getRupiah(data.getTotalVoucher())+"\n";
         for (int i = 0; i < data.getData_ngrs().size(); i++) {
             NotaDetail note = data.getData_ngrs().get(i);
             ngrsBody +="  "+note.getSoCode()+" \n";
@@ -649,7 +649,7 @@ public class Utils {
         }
         ngrsBody+=" Total Saldo NGRS                               "+Utils.getRupiah(data.getTotalNgrs())+"\n";
         // The sections are joined in a fixed order: perdana, then voucher, then NGRS.
-        body += perdanaBody+vocherBody+ngrsBody+"\n";
+        body += perdanaBody+voucherBody+ngrsBody+"\n";
         body+="------------------------------------------------\n";
         body+="Grand Total  :                       "+Utils.getRupiah(data.getGrandTotal())+"\n";
         body += "------------------------------------------------\n";

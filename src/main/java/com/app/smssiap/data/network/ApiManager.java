@@ -128,7 +128,7 @@ public class ApiManager {
 
     /**
      * This constructor leaves token null. Only methods that take an explicit authorization or a
-     * Context, and getClulsterInfo, send credentials read at call time. Every other method passes
+     * Context, and getClusterInfo, send credentials read at call time. Every other method passes
      * the null token.
      */
     public ApiManager(String baseUrl) {
@@ -520,7 +520,7 @@ public class ApiManager {
         apiService.getSaldoNgrsDetail(authorizationToken, salesOrderId).enqueue(callback);
     }
 
-    public void getClulsterInfo(Callback<BaseResponse<List<Cluster>>> callback) {
+    public void getClusterInfo(Callback<BaseResponse<List<Cluster>>> callback) {
         // No authorization is passed. This is the one call that works the same under every
         // constructor.
         apiService.getClusterInfo().enqueue(callback);

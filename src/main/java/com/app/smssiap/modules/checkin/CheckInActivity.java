@@ -54,7 +54,7 @@ public class CheckInActivity extends BaseActivity {
     private TextView tvStatus, tvNota;
 
     private final String[] menus = {MenuConst.PERDANA, MenuConst.VOUCHER, MenuConst.MODEM, MenuConst.NONICCID, MenuConst.BYU,
-            MenuConst.KONSINYASI, MenuConst.DISPLAY_SHARE, MenuConst.BELANJA_SHARE, MenuConst.IMPUT_NGRS,
+            MenuConst.KONSINYASI, MenuConst.DISPLAY_SHARE, MenuConst.BELANJA_SHARE, MenuConst.INPUT_NGRS,
             MenuConst.NOTA_HARIAN, MenuConst.NOTA_BYU, MenuConst.KASIR, MenuConst.CHECK_OUT};
 
     @Override
@@ -134,11 +134,11 @@ public class CheckInActivity extends BaseActivity {
             case MenuConst.BELANJA_SHARE:
                 open(BelanjaShareActivity.class);
                 break;
-            case MenuConst.IMPUT_NGRS:
+            case MenuConst.INPUT_NGRS:
                 open(InputSaldoNgrsActivity.class);
                 break;
             case MenuConst.NOTA_HARIAN:
-                startActivity(new Intent(this, PrintNotaActivity.class).putExtra(NotaHarianActivity.KEY_FROM_CHEK_IN, true));
+                startActivity(new Intent(this, PrintNotaActivity.class).putExtra(NotaHarianActivity.KEY_FROM_CHECK_IN, true));
                 break;
             case MenuConst.NOTA_BYU:
                 open(NotaByuActivity.class);

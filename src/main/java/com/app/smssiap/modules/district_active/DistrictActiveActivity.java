@@ -140,10 +140,10 @@ public class DistrictActiveActivity extends BaseActivity {
                 _districtList.addAll(districtList);
             }
         });
-        _viewModel.itemMonsterLiveData.observe(this, itemMosterList -> {
+        _viewModel.itemMonsterLiveData.observe(this, itemMonsterList -> {
             _itemMonsterList.clear();
-            if (itemMosterList != null) {
-                _itemMonsterList.addAll(itemMosterList);
+            if (itemMonsterList != null) {
+                _itemMonsterList.addAll(itemMonsterList);
                 _itemSpinner.notifySpinner();
             }
         });

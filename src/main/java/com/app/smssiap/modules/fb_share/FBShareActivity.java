@@ -103,7 +103,7 @@ public class FBShareActivity extends BaseActivity {
             // assigned below.
             _adapter.notifyDataSetChanged();
         });
-        _viewModel.isloading.observe(this, isLoading -> {
+        _viewModel.isLoading.observe(this, isLoading -> {
             if(isLoading) showWait();
             else hideWait();
         });

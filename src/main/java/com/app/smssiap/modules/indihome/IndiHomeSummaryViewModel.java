@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public class IndiHomeSummaryViewModel extends ViewModel {
     public MutableLiveData<List<IndiHomeSummary>> processList, successList, failedList, todayList;
-    public MutableLiveData<Integer> currentMothFee, lastMonthFee;
+    public MutableLiveData<Integer> currentMonthFee, lastMonthFee;
 
     public IndiHomeSummaryViewModel() {
         processList = new MutableLiveData<>();
@@ -29,7 +29,7 @@ public class IndiHomeSummaryViewModel extends ViewModel {
         failedList = new MutableLiveData<>();
         todayList = new MutableLiveData<>();
         // Fees start at 0 so the observers can format them before the fee request answers.
-        currentMothFee = new MutableLiveData<>(0);
+        currentMonthFee = new MutableLiveData<>(0);
         lastMonthFee = new MutableLiveData<>(0);
     }
 
@@ -85,7 +85,7 @@ public class IndiHomeSummaryViewModel extends ViewModel {
                 // Both fees come from the same response, so they are always updated together or
                 // not at all.
                 if (response.body() != null && response.body().isSuccess()) {
-                    currentMothFee.setValue(response.body().getData().getCurrentMonthFee());
+                    currentMonthFee.setValue(response.body().getData().getCurrentMonthFee());
                     lastMonthFee.setValue(response.body().getData().getLastMonthFee());
                 }
             }

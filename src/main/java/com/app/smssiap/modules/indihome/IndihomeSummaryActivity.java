@@ -147,7 +147,7 @@ public class IndihomeSummaryActivity extends BaseActivity {
         rvDialogList.setAdapter(bottomSheetAdapter);
         // Fee values are never null here because the ViewModel seeds them with 0; setting null
         // would throw on toString.
-        viewModel.currentMothFee.observe(this, integer -> tvCurrMonthFee.setText(Utils.getNumber(integer.toString())));
+        viewModel.currentMonthFee.observe(this, integer -> tvCurrMonthFee.setText(Utils.getNumber(integer.toString())));
         viewModel.lastMonthFee.observe(this, integer -> tvLastMonthFee.setText(Utils.getNumber(integer.toString())));
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class NotaHarianActivity extends BaseActivity {
 
-    public static final String KEY_FROM_CHEK_IN = "from_check_in";
+    public static final String KEY_FROM_CHECK_IN = "from_check_in";
 
     private static final int LIMIT = 10;
 
@@ -58,7 +58,7 @@ public class NotaHarianActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nota_harian);
         getSupportActionBar().setTitle("Nota Harian");
-        if (getIntent().getBooleanExtra(KEY_FROM_CHEK_IN, false)) {
+        if (getIntent().getBooleanExtra(KEY_FROM_CHECK_IN, false)) {
             outletId = SalesPref.getInstance(this).getOutletProfile().getId();
         }
         date = DateUtil.getCurrentDate();

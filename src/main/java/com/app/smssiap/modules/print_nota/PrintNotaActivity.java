@@ -28,7 +28,7 @@ public class PrintNotaActivity extends BaseActivity {
     private void _initView() {
         // This reads the flag before any click can happen. When the extra is absent, it defaults
         // to false.
-        _isFromCheckIn = getIntent().getBooleanExtra(NotaHarianActivity.KEY_FROM_CHEK_IN, false);
+        _isFromCheckIn = getIntent().getBooleanExtra(NotaHarianActivity.KEY_FROM_CHECK_IN, false);
         TextView tvReguler = findViewById(R.id.tv_nota_reguler);
         TextView tvByu = findViewById(R.id.tv_nota_byu);
 
@@ -42,7 +42,7 @@ public class PrintNotaActivity extends BaseActivity {
             // The check-in flag is forwarded only to the regular nota screen. The other screen is
             // always opened without it, so that screen never knows the flow began at check-in.
             if (this._isFromCheckIn) {
-                intent.putExtra(NotaHarianActivity.KEY_FROM_CHEK_IN, true);
+                intent.putExtra(NotaHarianActivity.KEY_FROM_CHECK_IN, true);
             }
             startActivity(intent);
         });

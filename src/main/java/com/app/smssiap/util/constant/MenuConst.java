@@ -66,10 +66,10 @@ public class MenuConst {
     public static final String KONSINYASI = "Konsinyasi";
     public static final String NOTA_BYU = "Nota by.U";
     /**
-     * The field name IMPUT_NGRS does not match its label "Wallet Digipos". Look up this entry by
+     * The field name INPUT_NGRS does not match its label "Wallet Digipos". Look up this entry by
      * the field, not by the label text.
      */
-    public static final String IMPUT_NGRS = "Wallet Digipos";
+    public static final String INPUT_NGRS = "Wallet Digipos";
     public static final String MODEM = "Modem";
     public static final String INDIHOME = "IndiHome";
 }

@@ -620,14 +620,14 @@ public class QueryUtil {
         }
     }
 
-    public static void listSadoLa(Context context, String date, String customerId, QueryResponseListener responseListener) {
+    public static void listSaldoLa(Context context, String date, String customerId, QueryResponseListener responseListener) {
         String params = "?date=" + date;
         params += "&customer_id=" + customerId;
         String suffix = "/saldo-la/list";
         sendStringRequest(context, suffix, params, responseListener);
     }
 
-    public static void detailSadoLa(Context context, String id, QueryResponseListener responseListener) {
+    public static void detailSaldoLa(Context context, String id, QueryResponseListener responseListener) {
         String params = "?id=" + id;
         String suffix = "/saldo-la/detail";
         sendStringRequest(context, suffix, params, responseListener);

@@ -32,16 +32,16 @@ public class FBShareViewModel extends ViewModel {
      * All four requests share this one flag, so when calls overlap, the first to finish sets it
      * false while the others are still running.
      */
-    public MutableLiveData<Boolean> isloading = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
     public void getCity(ApiManager manager, int clusterId) {
-        isloading.setValue(true);
+        isLoading.setValue(true);
         manager.getCityCluster(clusterId, new Callback<BaseResponse<List<City>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<City>>> call, Response<BaseResponse<List<City>>> response) {
                 // The flag is cleared before the body is read, so a failed or empty response still
                 // hides the loading state.
-                isloading.setValue(false);
+                isLoading.setValue(false);
                 // body() is null on a non-2xx response, so that case is skipped; on a null or
                 // unsuccessful body the previous city list is kept.
                 if (response.body() != null && response.body().isSuccess()) {
@@ -51,17 +51,17 @@ public class FBShareViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<BaseResponse<List<City>>> call, Throwable t) {
-                isloading.setValue(false);
+                isLoading.setValue(false);
             }
         });
     }
 
     public void getTdc(ApiManager manager, int clusterId) {
-        isloading.setValue(true);
+        isLoading.setValue(true);
         manager.getTdcMaster(clusterId, new Callback<BaseResponse<List<Tdc>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
-                isloading.setValue(false);
+                isLoading.setValue(false);
                 if (response.body() != null && response.body().isSuccess()) {
                     tdcLiveData.setValue(response.body().getData());
                 }
@@ -69,19 +69,19 @@ public class FBShareViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<BaseResponse<List<Tdc>>> call, Throwable t) {
-                isloading.setValue(false);
+                isLoading.setValue(false);
             }
         });
     }
 
     public void getDistrict(ApiManager manager, int clusterId) {
-        isloading.setValue(true);
+        isLoading.setValue(true);
         // The false argument is passed on to getDistrictTdc as it stands.
         manager.getDistrictTdc(clusterId, false, new Callback<BaseResponse<List<District>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call,
                                    Response<BaseResponse<List<District>>> response) {
-                isloading.setValue(false);
+                isLoading.setValue(false);
                 if (response.body() != null && response.body().isSuccess()) {
                     districtLiveData.setValue(response.body().getData());
                 }
@@ -89,7 +89,7 @@ public class FBShareViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<BaseResponse<List<District>>> call, Throwable t) {
-                isloading.setValue(false);
+                isLoading.setValue(false);
             }
         });
     }
@@ -98,11 +98,11 @@ public class FBShareViewModel extends ViewModel {
      * Results replace the whole list; an unsuccessful response leaves the previous results shown.
      */
     public void getFBShare(ApiManager manager, FBShareRequest request) {
-        isloading.setValue(true);
+        isLoading.setValue(true);
         manager.getFBShare(request, new Callback<BaseResponse<List<FBShare>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<FBShare>>> call, Response<BaseResponse<List<FBShare>>> response) {
-                isloading.setValue(false);
+                isLoading.setValue(false);
                 if (response.body() != null && response.body().isSuccess()) {
                     fbShareLiveData.setValue(response.body().getData());
                 }
@@ -110,7 +110,7 @@ public class FBShareViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<BaseResponse<List<FBShare>>> call, Throwable t) {
-                isloading.setValue(false);
+                isLoading.setValue(false);
             }
         });
     }

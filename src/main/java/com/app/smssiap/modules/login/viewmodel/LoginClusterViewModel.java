@@ -48,7 +48,7 @@ public class LoginClusterViewModel extends ViewModel {
         StateLiveData<List<Cluster>> stateLiveData = new StateLiveData<>();
         // Each region gets its own ApiManager because the base URL is fixed per instance.
         ApiManager apiManager = new ApiManager("https://region-one.example/");
-        apiManager.getClulsterInfo(new Callback<BaseResponse<List<Cluster>>>() {
+        apiManager.getClusterInfo(new Callback<BaseResponse<List<Cluster>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Cluster>>> call,
                                    Response<BaseResponse<List<Cluster>>> response) {
@@ -78,7 +78,7 @@ public class LoginClusterViewModel extends ViewModel {
     private StateLiveData<List<Cluster>> getResult2() {
         StateLiveData<List<Cluster>> stateLiveData = new StateLiveData<>();
         ApiManager apiManager = new ApiManager("https://region-two.example/");
-        apiManager.getClulsterInfo(new Callback<BaseResponse<List<Cluster>>>() {
+        apiManager.getClusterInfo(new Callback<BaseResponse<List<Cluster>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Cluster>>> call,
                                    Response<BaseResponse<List<Cluster>>> response) {

@@ -85,7 +85,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
     private ImageView ivPhoto, ivCamera, ivLocationInfo, ivNpwpClear;
     private TextView tvLocationInfo;
     private ScrollView svMain;
-    private EditText edtOutletName, edtCustName, eddtCustId, edtPhone, edtAddress, edtDob, edtDigiposId, edtNpwpName,
+    private EditText edtOutletName, edtCustName, edtCustId, edtPhone, edtAddress, edtDob, edtDigiposId, edtNpwpName,
                     edtNpwpAddress, edtIdNpwp;
     private Button btnLocation, btnSave;
     private Spinner spSfDay, spKabupaten, spKecamatan, spKelurahan;
@@ -109,7 +109,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
     private List<Province> listProvince;
     private List<City> listCity, listCityAll;
     private List<District> listDistrict, listDistrictAll;
-    private List<Village> listVilage;
+    private List<Village> listVillage;
 
     private Province selectProvince;
     private City selectCity;
@@ -166,7 +166,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         if (isUpdate) {
             edtOutletName.setText(mOutlet.getCustomerName());
             edtCustName.setText(mOutlet.getCustomerNamaPemilik());
-            eddtCustId.setText(mOutlet.getCustomerKtp());
+            edtCustId.setText(mOutlet.getCustomerKtp());
             edtPhone.setText(mOutlet.getCustomerPhone());
             edtAddress.setText(mOutlet.getCustomerAddrase());
             edtDob.setText(mOutlet.getCustomerTglLahir());
@@ -219,7 +219,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         svMain = view.findViewById(R.id.sv_main);
         edtOutletName = view.findViewById(R.id.edt_outlet_name);
         edtCustName = view.findViewById(R.id.edt_cust_name);
-        eddtCustId = view.findViewById(R.id.edt_cust_id);
+        edtCustId = view.findViewById(R.id.edt_cust_id);
         edtPhone = view.findViewById(R.id.edt_cust_telp);
         edtAddress = view.findViewById(R.id.edt_address);
         edtDob = view.findViewById(R.id.edt_cust_dob);
@@ -317,11 +317,11 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spKecamatan.setAdapter(districtAdapter);
 
-        listVilage = new ArrayList<>();
+        listVillage = new ArrayList<>();
         selectVillage = new Village();
         selectVillage.setKelurahanName("Pilih Kelurahan");
-        listVilage.add(selectVillage);
-        villageAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, listVilage);
+        listVillage.add(selectVillage);
+        villageAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, listVillage);
         villageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spKelurahan.setAdapter(villageAdapter);
     }
@@ -488,8 +488,8 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
 
         if (adapterView.getId() == R.id.sp_kecamatan) {
             District district = (District) spKecamatan.getSelectedItem();
-            listVilage.clear();
-            listVilage.add(selectVillage);
+            listVillage.clear();
+            listVillage.add(selectVillage);
             villageAdapter.notifyDataSetChanged();
             // The district placeholder has no id, so no village request is made for it.
             if (district.getId() != null) {
@@ -590,11 +590,11 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         mapRequestBody.put("customer_outlet_name", PartUtil.createPartFromString(edtOutletName.getText().toString()));
         mapRequestBody.put("customer_address", PartUtil.createPartFromString(edtAddress.getText().toString()));
         mapRequestBody.put("customer_phone", PartUtil.createPartFromString(edtPhone.getText().toString()));
-        mapRequestBody.put("longitude", PartUtil.createPartFromdDouble(outletLongitude));
-        mapRequestBody.put("latitude", PartUtil.createPartFromdDouble(outletLatitude));
+        mapRequestBody.put("longitude", PartUtil.createPartFromDouble(outletLongitude));
+        mapRequestBody.put("latitude", PartUtil.createPartFromDouble(outletLatitude));
         mapRequestBody.put("hari", PartUtil.createPartFromString(spSfDay.getSelectedItem().toString()));
         mapRequestBody.put("digipos_id", PartUtil.createPartFromString(edtDigiposId.getText().toString()));
-        mapRequestBody.put("customer_id_number", PartUtil.createPartFromString(eddtCustId.getText().toString()));
+        mapRequestBody.put("customer_id_number", PartUtil.createPartFromString(edtCustId.getText().toString()));
         mapRequestBody.put("kelurahan_id", PartUtil.createPartFromString(village.getId()));
         mapRequestBody.put("kecamatan_id", PartUtil.createPartFromString(district.getId()));
         mapRequestBody.put("provinsi_id", PartUtil.createPartFromString(province.getId()));
@@ -743,12 +743,12 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
                     if (listVillages.size() >= 1) {
                         // Added after the placeholder that onItemSelected put back, so index 0
                         // stays the placeholder.
-                        listVilage.addAll(listVillages);
+                        listVillage.addAll(listVillages);
                         villageAdapter.notifyDataSetChanged();
                         if (isUpdate) {
-                            for (int i = 0; i < listVilage.size(); i++) {
+                            for (int i = 0; i < listVillage.size(); i++) {
                                 if (mOutlet.getCustomerKelurahanIdStr() != null && i > 0) {
-                                    if (listVilage.get(i).getId().equals(mOutlet.getCustomerKelurahanIdStr())) {
+                                    if (listVillage.get(i).getId().equals(mOutlet.getCustomerKelurahanIdStr())) {
                                         spKelurahan.setSelection(i);
                                     }
                                 }
@@ -831,7 +831,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
      * KTP number needs at least 16 characters.
      */
     private boolean isFormValid() {
-        String custId = eddtCustId.getText().toString();
+        String custId = edtCustId.getText().toString();
         if (Utils.isEmpty(edtOutletName.getText().toString())) {
             showAlert("Outlet", "Nama Outlet harus diisi");
             edtOutletName.requestFocus();
@@ -844,7 +844,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         }
         if (Utils.isEmpty(custId) || custId.length() < 16) {
             showAlert("Nomor KTP", "Nomor KTP tidak sesuai");
-            eddtCustId.requestFocus();
+            edtCustId.requestFocus();
             return false;
         }
         if (Utils.isEmpty(edtPhone.getText().toString())) {

@@ -42,7 +42,7 @@ public class OutletStatusAdapter extends RecyclerView.Adapter<OutletStatusAdapte
         holder.tvOutlet.setText(outlet.getCustomerName());
         holder.tvStatus.setText(outlet.getStatusInfo());
         holder.tvType.setText(outlet.getTypeInfo());
-        holder.tvAdrress.setText(outlet.getCustomerAddrase());
+        holder.tvAddress.setText(outlet.getCustomerAddrase());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,14 +67,14 @@ public class OutletStatusAdapter extends RecyclerView.Adapter<OutletStatusAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tvDate, tvOutlet, tvStatus, tvType, tvAdrress;
+        TextView tvDate, tvOutlet, tvStatus, tvType, tvAddress;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tvDate=itemView.findViewById(R.id.tv_date);
             tvOutlet=itemView.findViewById(R.id.tv_outlet_name);
             tvStatus=itemView.findViewById(R.id.tv_status);
             tvType=itemView.findViewById(R.id.tv_type);
-            tvAdrress=itemView.findViewById(R.id.tv_outlet_address);
+            tvAddress=itemView.findViewById(R.id.tv_outlet_address);
         }
     }
 }

@@ -228,7 +228,7 @@ public class OutletProfileActivity extends BaseActivity {
     });
 
     // Hides the empty labels first, then shows them again for a null or empty result.
-    viewModel.ouletSalesLiveData.observe(this, sales -> {
+    viewModel.outletSalesLiveData.observe(this, sales -> {
       tvNoDataRp.setVisibility(View.GONE);
       tvNoDataQty.setVisibility(View.GONE);
 
@@ -249,7 +249,7 @@ public class OutletProfileActivity extends BaseActivity {
     });
 
     // A null result leaves the sheet closed and the old detail rows in place.
-    viewModel.ouletSalesDetailLiveData.observe(this, sales -> {
+    viewModel.outletSalesDetailLiveData.observe(this, sales -> {
       if (sales != null) {
         outletSalesDetailList.clear();
         outletSalesDetailList.addAll(sales);

@@ -105,7 +105,7 @@ public class SearchOutletResultActivity extends BaseActivity {
             boolean is_all = getIntent().getBooleanExtra("is_all", false);
             String param = getIntent().getStringExtra("param");
             int item_monster = getIntent().getIntExtra("item_monster", 0);
-            this.getOutletSumaryList(is_pjp, is_current_day, is_all, param, item_monster);
+            this.getOutletSummaryList(is_pjp, is_current_day, is_all, param, item_monster);
         } else if (isOutletActive) {
             int cluster_id = getIntent().getIntExtra("cluster_id", 0);
             int tdc_id = getIntent().getIntExtra("tdc_id", 0);
@@ -145,7 +145,7 @@ public class SearchOutletResultActivity extends BaseActivity {
         this.viewModel.getCustomerBySales(val, userID).observe(this, this::handleObserver);
     }
 
-    private void getOutletSumaryList(boolean is_pjp, boolean is_current_day, boolean is_all, String param, int item_monster) {
+    private void getOutletSummaryList(boolean is_pjp, boolean is_current_day, boolean is_all, String param, int item_monster) {
         this.showWait();
         int userID = this.mPref.getUrlData().getId();
         this.viewModel.getOutletSummaryList(this.apiManager, userID, is_pjp, is_current_day, is_all, param, item_monster).observe(this, this::handleObserver);

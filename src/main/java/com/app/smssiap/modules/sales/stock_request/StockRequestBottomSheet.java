@@ -24,7 +24,7 @@ import java.util.List;
 public class StockRequestBottomSheet extends BottomSheetDialog {
 
     private TextInputEditText etQty, etItem;
-    private Button btnsave;
+    private Button btnSave;
 
     private TextView tvTitle;
     private SearchableSpinnerUtil searchableSpinnerUtil;
@@ -87,14 +87,14 @@ public class StockRequestBottomSheet extends BottomSheetDialog {
     }
 
     private void initView() {
-        btnsave = findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         etItem = findViewById(R.id.et_item);
         etQty = findViewById(R.id.et_qty);
         tvTitle = findViewById(R.id.tv_title);
     }
 
     private void initEvent() {
-        btnsave.setOnClickListener(v -> {
+        btnSave.setOnClickListener(v -> {
             // Saving needs a non-empty quantity and a selected item; otherwise the click does
             // nothing. A non-numeric value makes Integer.valueOf throw.
             String qty = etQty.getText().toString().trim();

@@ -47,7 +47,7 @@ public class SOModemActivity extends BaseActivity {
     /**
      * Request code for the scanner; 2 is used separately for the scanned-items screen.
      */
-    private static final int RC_BRACODE = 688;
+    private static final int RC_BARCODE = 688;
     private RecyclerView rvList;
     private ArrayList<String> listImei = new ArrayList<>();
     private FloatingActionButton fabScan;
@@ -107,7 +107,7 @@ public class SOModemActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent inten = new Intent(SOModemActivity.this, SingleScan.class);
-                startActivityForResult(inten, RC_BRACODE);
+                startActivityForResult(inten, RC_BARCODE);
             }
         });
 
@@ -170,7 +170,7 @@ public class SOModemActivity extends BaseActivity {
 
         // A new sheet is built and shown on each emission, so recommendations pop up as soon as
         // they arrive.
-        recommendationViewModel.recomendationLiveData.observe(this, part -> {
+        recommendationViewModel.recommendationLiveData.observe(this, part -> {
            if(part!=null){
                recommendationBottomSheet = new BottomSheetSellingRecommendation(this,part);
 
@@ -193,7 +193,7 @@ public class SOModemActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A scan result without RESULT_OK, e.g. the user backing out, adds nothing.
-        if (requestCode == RC_BRACODE) {
+        if (requestCode == RC_BARCODE) {
             if (resultCode == RESULT_OK) {
                 checkList(data.getStringExtra("raw"));
             }

@@ -18,7 +18,7 @@ import retrofit2.Response;
  * null whenever a call ends without usable data.
  */
 public class SellingRecommendationViewModel extends ViewModel {
-    public MutableLiveData<List<SellingRecommendation>> recomendationLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<SellingRecommendation>> recommendationLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
     public void getData(ApiManager apiManager, int outletProfileId, List<Integer> selectedItemTypeList) {
@@ -29,18 +29,18 @@ public class SellingRecommendationViewModel extends ViewModel {
                 isLoading.setValue(false);
                 // Cleared synchronously first so observers always see null on an unsuccessful
                 // body; the postValue below lands later, after this null.
-                recomendationLiveData.setValue(null);
+                recommendationLiveData.setValue(null);
                 // A null body (non-2xx or unparsable) or isSuccess() false leaves the list at
                 // null.
                 if(response.body() != null && response.body().isSuccess()) {
-                    recomendationLiveData.postValue(response.body().getData());
+                    recommendationLiveData.postValue(response.body().getData());
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<List<SellingRecommendation>>> call, Throwable t) {
                 isLoading.setValue(false);
-                recomendationLiveData.setValue(null);
+                recommendationLiveData.setValue(null);
             }
         });
     }

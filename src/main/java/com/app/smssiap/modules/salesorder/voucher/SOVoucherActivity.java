@@ -256,7 +256,7 @@ public class SOVoucherActivity extends BaseActivity {
 
         // A fresh sheet is built for every non-null list, replacing the reference kept for
         // showBottomSheet.
-        recommendationViewModel.recomendationLiveData.observe(this, list -> {
+        recommendationViewModel.recommendationLiveData.observe(this, list -> {
             if(list!= null) {
                 recommendationBottomSheet = new BottomSheetSellingRecommendation(this, list);
                 if(!recommendationBottomSheet.isShowing()) {

@@ -18,7 +18,7 @@ import com.app.smssiap.data.model.request_stock.RequestStockHeader;
 import com.app.smssiap.data.model.response.BaseResponse;
 import com.app.smssiap.data.network.ApiManager;
 import com.app.smssiap.modules.BaseActivity;
-import com.app.smssiap.modules.stock_approval.stock_approval_detail.adapter.StockApprovalDetaildapter;
+import com.app.smssiap.modules.stock_approval.stock_approval_detail.adapter.StockApprovalDetailAdapter;
 import com.app.smssiap.modules.stock_approval.stock_approval_detail.viewmodel.StockApprovalDetailViewModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -39,10 +39,10 @@ public class StockApprovalDetailActivity extends BaseActivity {
 
     private RecyclerView rvList;
     private List<ItemPaket> recommendationList = new ArrayList<>();
-    private StockApprovalDetaildapter recommendationAdapter;
+    private StockApprovalDetailAdapter recommendationAdapter;
     private BottomSheetDialog bottomSheetRecommendation;
     private FloatingActionButton fabRecommendation;
-    private StockApprovalDetaildapter adapter;
+    private StockApprovalDetailAdapter adapter;
     private List<ItemPaket> detailList = new ArrayList<>();
     private StockApprovalDetailViewModel viewModel;
     private ApiManager apiManager;
@@ -151,7 +151,7 @@ public class StockApprovalDetailActivity extends BaseActivity {
         // Tapping a detail row opens the sheet with only the recommendations whose id equals that
         // row's id. The check uses ==, so this relies on getId returning a primitive value. If
         // nothing matches, an alert is shown instead.
-        adapter = new StockApprovalDetaildapter(this, detailList, paket -> {
+        adapter = new StockApprovalDetailAdapter(this, detailList, paket -> {
             List<ItemPaket> recommendations = new ArrayList<>();
             for (ItemPaket p : recommendationList) {
                 if (paket.getId() == p.getId()) {
@@ -196,7 +196,7 @@ public class StockApprovalDetailActivity extends BaseActivity {
 
     private void initBottomSheetRecommendation() {
         // Rows in the sheet do nothing when tapped.
-        recommendationAdapter = new StockApprovalDetaildapter(this, recommendationList, paket -> {});
+        recommendationAdapter = new StockApprovalDetailAdapter(this, recommendationList, paket -> {});
         bottomSheetRecommendation = new BottomSheetDialog(this);
         bottomSheetRecommendation.setContentView(R.layout.bottom_sheet_stock_recommendation);
         RecyclerView rvRecommendation = bottomSheetRecommendation.findViewById(R.id.rv_list);

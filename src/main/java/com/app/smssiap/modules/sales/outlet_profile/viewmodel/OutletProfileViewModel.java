@@ -26,8 +26,8 @@ public class OutletProfileViewModel extends ViewModel {
     public MutableLiveData<Boolean> isLoadingRpQty;
     public MutableLiveData<OutletProfile> profileMutableLiveData;
 
-    public MutableLiveData<List<OutletSales>> ouletSalesLiveData;
-    public MutableLiveData<List<OutletSales>> ouletSalesDetailLiveData;
+    public MutableLiveData<List<OutletSales>> outletSalesLiveData;
+    public MutableLiveData<List<OutletSales>> outletSalesDetailLiveData;
     public MutableLiveData<List<HistoryStockOutlet>> stockDaysLiveData;
     public MutableLiveData<Boolean> isLoadingStockDays;
 
@@ -43,8 +43,8 @@ public class OutletProfileViewModel extends ViewModel {
         isLoadingRpQty = new MutableLiveData<>(false);
         profileMutableLiveData = new MutableLiveData<>();
 
-        ouletSalesLiveData = new MutableLiveData<>();
-        this.ouletSalesDetailLiveData = new MutableLiveData<>();
+        outletSalesLiveData = new MutableLiveData<>();
+        this.outletSalesDetailLiveData = new MutableLiveData<>();
         this.stockDaysLiveData = new MutableLiveData<>();
         isLoadingStockDays = new MutableLiveData<>(false);
 
@@ -86,16 +86,16 @@ public class OutletProfileViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<OutletSales>>> call, Response<BaseResponse<List<OutletSales>>> response) {
                 isLoadingRpQty.setValue(false);
                 if (response.body() != null && response.body().isSuccess()) {
-                    ouletSalesLiveData.setValue(response.body().getData());
+                    outletSalesLiveData.setValue(response.body().getData());
                 } else {
-                    ouletSalesLiveData.setValue(null);
+                    outletSalesLiveData.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<List<OutletSales>>> call, Throwable t) {
                 isLoadingRpQty.setValue(false);
-                ouletSalesLiveData.setValue(null);
+                outletSalesLiveData.setValue(null);
             }
         });
     }
@@ -107,15 +107,15 @@ public class OutletProfileViewModel extends ViewModel {
             public void onResponse(Call<BaseResponse<List<OutletSales>>> call, Response<BaseResponse<List<OutletSales>>> response) {
                 isLoading.setValue(false);
                 if (response.body() != null && response.body().isSuccess()) {
-                    ouletSalesDetailLiveData.setValue(response.body().getData());
+                    outletSalesDetailLiveData.setValue(response.body().getData());
                 } else {
-                    ouletSalesDetailLiveData.setValue(null);
+                    outletSalesDetailLiveData.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<List<OutletSales>>> call, Throwable t) {
-                ouletSalesDetailLiveData.setValue(null);
+                outletSalesDetailLiveData.setValue(null);
                 isLoading.setValue(false);
             }
         });

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists package items with their quantities. The trash icon is always hidden, and tapping a row
  * passes its item to OnClick.
  */
-public class StockApprovalDetaildapter extends RecyclerView.Adapter<StockApprovalDetaildapter.ViewHolder> {
+public class StockApprovalDetailAdapter extends RecyclerView.Adapter<StockApprovalDetailAdapter.ViewHolder> {
 
     private Context context;
     private List<ItemPaket> detailList;
@@ -29,7 +29,7 @@ public class StockApprovalDetaildapter extends RecyclerView.Adapter<StockApprova
      * The list is held by reference, so the owner may fill it in place and call
      * notifyDataSetChanged.
      */
-    public StockApprovalDetaildapter(Context context, List<ItemPaket> detailList, OnClick onClick) {
+    public StockApprovalDetailAdapter(Context context, List<ItemPaket> detailList, OnClick onClick) {
         this.context = context;
         this.detailList = detailList;
         this.onClick = onClick;
@@ -63,14 +63,14 @@ public class StockApprovalDetaildapter extends RecyclerView.Adapter<StockApprova
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView tvitemName;
+        private TextView tvItemName;
         private TextView tvItemQty;
         private ImageView ivTrash;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvitemName = itemView.findViewById(R.id.tv_item_name);
+            tvItemName = itemView.findViewById(R.id.tv_item_name);
             tvItemQty = itemView.findViewById(R.id.tv_item_qty);
             ivTrash = itemView.findViewById(R.id.iv_trash);
             // The icon is hidden once when the holder is created; bind never shows it again.
@@ -78,7 +78,7 @@ public class StockApprovalDetaildapter extends RecyclerView.Adapter<StockApprova
         }
 
         public void bind(ItemPaket stockRequestPackage) {
-            tvitemName.setText(stockRequestPackage.getPaketName());
+            tvItemName.setText(stockRequestPackage.getPaketName());
             tvItemQty.setText(String.valueOf(stockRequestPackage.getQty()));
             // The listener is set on every bind so a recycled row reports its current item.
             itemView.setOnClickListener(view -> onClick.onItemClick(stockRequestPackage));
