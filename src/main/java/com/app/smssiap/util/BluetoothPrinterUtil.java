@@ -1,5 +1,6 @@
 package com.app.smssiap.util;
 
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -117,8 +118,8 @@ public class BluetoothPrinterUtil {
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     Log.e(TAG, "-->" + device.getName());
-                    // 1536 = major device class IMAGING, used by printers
-                    if(device.getBluetoothClass().getMajorDeviceClass() == 1536) {
+                    // Major device class IMAGING is used by printers
+                    if(device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
                         result = device;
                         break;
                     }

@@ -1,5 +1,6 @@
 package com.app.smssiap.util;
 
+import com.app.smssiap.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -168,7 +169,7 @@ public class PDFUtil {
         if (file != null) {
             // The authority must match the provider declared in the manifest, or getUriForFile
             // throws IllegalArgumentException.
-            Uri uri = FileProvider.getUriForFile(mContext, "com.app.smssiap26.fileprovider", file);
+            Uri uri = FileProvider.getUriForFile(mContext, AppConfig.APP_AUTHORITY, file);
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.camera;
 
+import com.app.smssiap.AppConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class CameraActivity extends BaseActivity {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             photoFile = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
             // The authority must match the FileProvider declared in the manifest.
-            Uri photoUri = FileProvider.getUriForFile(this, "com.app.smssiap26.fileprovider", photoFile);
+            Uri photoUri = FileProvider.getUriForFile(this, AppConfig.APP_AUTHORITY, photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(takePictureIntent, RC_CAPTURE);

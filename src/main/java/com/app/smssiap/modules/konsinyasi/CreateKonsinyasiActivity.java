@@ -329,7 +329,7 @@ public class CreateKonsinyasiActivity extends BaseActivity {
                 // ScanSnActivity receives the item type as a String extra, while "type" is passed
                 // as an int.
                 serialIntent.putExtra("item_type", String.valueOf(_itemType));
-                serialIntent.putExtra("type", 1);
+                serialIntent.putExtra("type", ScanSnActivity.SN_READY);
 
 
                 activityLauncher.launch(serialIntent, result -> {

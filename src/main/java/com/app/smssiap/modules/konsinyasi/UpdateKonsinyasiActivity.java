@@ -136,7 +136,7 @@ public class UpdateKonsinyasiActivity extends BaseActivity {
             Intent intent = new Intent(UpdateKonsinyasiActivity.this, ScanSnActivity.class);
             intent.putExtra("item_type", _konsinyasi.socItemType);
             // The ScanSnActivity reads type 1 for this update flow.
-            intent.putExtra("type", 1);
+            intent.putExtra("type", ScanSnActivity.SN_READY);
             activityLauncher.launch(intent, result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Type type = new TypeToken<List<ItemSn>>() {

@@ -190,7 +190,7 @@ public class StockSalesShareCreateActivity extends BaseActivity {
                     if (!response.isSuccessful()) return;
                     // After the stock share, continue with the sales share input
                     Intent intent = new Intent(StockSalesShareCreateActivity.this, StockSalesShareCreateActivity.class);
-                    intent.putExtra("flag", "sales");
+                    intent.putExtra("flag", KEY_SALES_SHARE);
                     // The original string id is passed on, so the next screen parses it the same
                     // way.
                     intent.putExtra("customer_id", _customerId);

@@ -1,5 +1,6 @@
 package com.app.smssiap.util.image;
 
+import com.app.smssiap.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,7 +49,7 @@ public class ImageUtil {
             Log.e("ImageUtil", "share: " + e.getMessage());
             return;
         }
-        Uri uri = FileProvider.getUriForFile(context, "com.app.smssiap26.fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(context, AppConfig.APP_AUTHORITY, file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

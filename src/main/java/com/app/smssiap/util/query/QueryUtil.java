@@ -1,5 +1,6 @@
 package com.app.smssiap.util.query;
 
+import com.android.volley.Request;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -754,11 +755,11 @@ public class QueryUtil {
      * All the body-carrying endpoints in this class go through here.
      */
     public static void sendJSONObjectRequestPost(Context context, String suffix, JSONObject jsonBody, QueryResponseListener responseListener) {
-        sendJSONObjectRequest(1, context, suffix, jsonBody, responseListener);
+        sendJSONObjectRequest(Request.Method.POST, context, suffix, jsonBody, responseListener);
     }
 
     public static void sendJSONObjectRequestGet(Context context, String suffix, JSONObject jsonBody, QueryResponseListener responseListener) {
-        sendJSONObjectRequest(0, context, suffix, jsonBody, responseListener);
+        sendJSONObjectRequest(Request.Method.GET, context, suffix, jsonBody, responseListener);
     }
 
     /**
@@ -884,7 +885,7 @@ public class QueryUtil {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String message = "Unknown error";
-                String errorStatus = "0";
+                String errorStatus = DEFAULT_ERROR_STATUS;
 
                 // A null networkResponse means no reply was received at all, so only the error's
                 // type can say what happened.

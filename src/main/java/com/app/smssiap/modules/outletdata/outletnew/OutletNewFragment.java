@@ -1,5 +1,7 @@
 package com.app.smssiap.modules.outletdata.outletnew;
 
+import com.app.smssiap.util.constant.RcConst;
+import com.app.smssiap.AppConfig;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -390,9 +392,9 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
                 Intent i = new Intent(getActivity(), OutletMapActivity.class);
                 i.putExtra("longitude", outletLongitude);
                 i.putExtra("latitude", outletLatitude);
-                // Request code 800 is matched in onActivityResult to read the coordinates back
+                // Request code RC_MAP_ACTIVITY is matched in onActivityResult to read the coordinates back
                 // from the map.
-                startActivityForResult(i, 800);
+                startActivityForResult(i, RcConst.RC_MAP_ACTIVITY);
                 break;
             case R.id.btn_photo:
                 cameraDialog(true);
@@ -533,9 +535,9 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored, so a cancelled camera run keeps any earlier fPhoto.
         if (resultCode == Activity.RESULT_OK){
-            // 992 is the camera request. photoPath was set by createImageFile before the camera
+            // RC_CAMERA_REQUEST is the camera request. photoPath was set by createImageFile before the camera
             // opened, and the camera wrote the image to that file.
-            if (requestCode == 992) {
+            if (requestCode == RcConst.RC_CAMERA_REQUEST) {
                 try {
                     Glide.with(fragment).load(Uri.parse("file:"+photoPath)).into(ivPhoto);
                     fPhoto = new File(photoPath);
@@ -545,7 +547,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
                     e.printStackTrace();
                 }
             }
-            if (requestCode == 800) {
+            if (requestCode == RcConst.RC_MAP_ACTIVITY) {
                 // The coordinates fall back to 0, meaning "unset", if the map did not return them.
                 outletLongitude = data.getDoubleExtra("longitude", 0);
                 outletLatitude = data.getDoubleExtra("latitude", 0);
@@ -812,9 +814,9 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
             if (photoFile != null) {
                 // The authority string must match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
-                Uri photoUri = FileProvider.getUriForFile(getContext(), "com.app.smssiap26.fileprovider", photoFile);
+                Uri photoUri = FileProvider.getUriForFile(getContext(), AppConfig.APP_AUTHORITY, photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(takePictureIntent, 992);
+                startActivityForResult(takePictureIntent, RcConst.RC_CAMERA_REQUEST);
             }
         }
     }
@@ -823,7 +825,7 @@ public class OutletNewFragment extends OutletBaseFragment implements View.OnClic
         Intent galleryIntent = new Intent();
         galleryIntent.setType("image/*");
         galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(galleryIntent, 993);
+        startActivityForResult(galleryIntent, RcConst.RC_GALLERY_REQUEST);
     }
 
     /**

@@ -356,7 +356,7 @@ public class OutletProfileActivity extends BaseActivity {
                   SalesPref.getInstance(OutletProfileActivity.this).saveOutletProfile(outlet);
 
                   Intent intent = new Intent(OutletProfileActivity.this, StockSalesShareCreateActivity.class);
-                  intent.putExtra("flag", "stock");
+                  intent.putExtra("flag", StockSalesShareCreateActivity.KEY_STOCK_SHARE);
                   intent.putExtra("customer_id", customerId);
                   startActivity(intent);
                 } else {
@@ -370,7 +370,7 @@ public class OutletProfileActivity extends BaseActivity {
                   if (pref != null) {
                     if (pref.getId().equals(customerId)) {
                       Intent intent = new Intent(OutletProfileActivity.this, StockSalesShareCreateActivity.class);
-                      intent.putExtra("flag", "stock");
+                      intent.putExtra("flag", StockSalesShareCreateActivity.KEY_STOCK_SHARE);
                       intent.putExtra("customer_id", customerId);
                       startActivity(intent);
                     } else {

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.sales.outlet_profile;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -250,7 +251,7 @@ public class SearchOutletResultActivity extends BaseActivity {
 
         // An empty match keeps the previous list on screen and only shows a toast.
         if (filterList.isEmpty()) {
-            this.showToast("Tidak ditemukan", 0);
+            this.showToast("Tidak ditemukan", Toast.LENGTH_SHORT);
         }else {
             // Replaces the adapter's list with a new one, so later appends to mList are not shown
             // until the adapter is pointed back at it.

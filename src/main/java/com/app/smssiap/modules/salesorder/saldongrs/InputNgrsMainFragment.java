@@ -145,7 +145,7 @@ public class InputNgrsMainFragment extends BaseFragment implements AdapterView.O
             String saldoCheck = txtSaldoNgrs.getText().toString();
             String selectedRs = resellerSpinner.getSelectedItem().toString();
             Log.d("nomor_rs", resellerSpinner.getSelectedItem().toString());
-            if (selectedRs.equals("No. RS KOSONG")){
+            if (selectedRs.equals(RS_KOSONG)){
                 Toast.makeText(getActivity(), "Outlet Ini Tidak ada No RS", Toast.LENGTH_SHORT).show();
             }
             else if (saldoCheck.length() < 1){

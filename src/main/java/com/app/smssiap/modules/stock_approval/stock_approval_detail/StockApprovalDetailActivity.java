@@ -89,7 +89,7 @@ public class StockApprovalDetailActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // A state of 0 is the idle scroll state, so the button comes back once scrolling
                 // stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     fabRecommendation.show();
                 }
             }
