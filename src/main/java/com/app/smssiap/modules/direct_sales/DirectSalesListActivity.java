@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.direct_sales;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class DirectSalesListActivity extends BaseActivity {
             }
         });
         // Lower levels only see their own sales data, filtered by date
-        if (mPref.getLevel() < 4) {
+        if (mPref.getLevel() < SalesLevelConst.GM) {
             _filterUtil.showDate();
             // _ms_sales is held as a string and must parse as an int, or onCreate throws.
             _salesId = Integer.parseInt(mPref.getUserData()._ms_sales);

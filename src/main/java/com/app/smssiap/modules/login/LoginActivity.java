@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.login;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -191,7 +192,7 @@ public class LoginActivity extends BaseActivity {
                         Auth auth = gson.fromJson(objectResult.getJSONObject("auth").toString(), userAuth);
                         // Only users of level 4 or above get a cluster list in the response; for
                         // lower levels "cluster" is not read.
-                        if (userData.level >= 4) {
+                        if (userData.level >= SalesLevelConst.GM) {
                             List<Cluster> clusters = gson.fromJson(objectResult.getJSONArray("cluster").toString(), userCluster);
                             clusters.sort(Comparator.comparing(Cluster::getName));
                             mPref.setClusters(clusters);

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.home.fragment;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -260,7 +261,7 @@ public class HomeFragment extends BaseFragment {
         viewModel.getBanner(apiManager);
         viewModel.getVersion(apiManager);
         // The stock request status is only fetched for users below level 2.
-        if (mPref.getLevel() < 2) {
+        if (mPref.getLevel() < SalesLevelConst.SPV) {
             viewModel.getStockStatus(apiManager);
         }
 
@@ -346,7 +347,7 @@ public class HomeFragment extends BaseFragment {
         // Only level 4 and above get the cluster picker. Picking a cluster swaps both the stored
         // cluster and the access token before reloading, so every later request uses the selected
         // cluster's token.
-        if (mPref.getLevel() >= 4) {
+        if (mPref.getLevel() >= SalesLevelConst.GM) {
             (_clusterSpinner = new SearchableSpinnerUtil(getContext(), mPref.getClusters(), new SearchableSpinnerUtil.FilteredList() {
                 @Override
                 public void onSelected(Object data) {
@@ -495,11 +496,11 @@ public class HomeFragment extends BaseFragment {
         for (Category c : raw) {
             boolean show = true;
 
-            if (mPref.getLevel() == 1 && mPref.getType() == SalesTypeConst.INDIHOME) {
+            if (mPref.getLevel() == SalesLevelConst.SALES && mPref.getType() == SalesTypeConst.INDIHOME) {
                 // SALES + INDIHOME → hanya menu new_indihome.h
                 show = "new_indihome.h".equals(c.activity);
                 Log.d("MENU_FILTER", "Menu: " + c.title + " (" + c.activity + ") - Show: " + show);
-            } else if (mPref.getLevel() == 1 && mPref.getType() != SalesTypeConst.INDIHOME) {
+            } else if (mPref.getLevel() == SalesLevelConst.SALES && mPref.getType() != SalesTypeConst.INDIHOME) {
                 // SALES + bukan INDIHOME → sembunyikan menu new_indihome.h
                 show = !"new_indihome.h".equals(c.activity);
                 Log.d("MENU_FILTER", "Menu: " + c.title + " (" + c.activity + ") - Show: " + show);
@@ -662,7 +663,7 @@ public class HomeFragment extends BaseFragment {
             case "bill.d":
                 // For "bill.d", levels above 2 see the summary screen and levels 1 and 2 see the
                 // per-customer billing screen.
-                if (mPref.getLevel() > 2) {
+                if (mPref.getLevel() > SalesLevelConst.SPV) {
                     intent = new Intent(getContext(), CustomerSummaryBillActivity.class);
                 } else {
                     // Level 1-2
@@ -797,7 +798,7 @@ public class HomeFragment extends BaseFragment {
         // The area tap opens the cluster picker only when the picker was created, at level 4 or
         // above, and clusters exist. This relies on initData having built _clusterSpinner under
         // the same level check.
-        if (mPref.getLevel() >= 4 && mPref.getClusters() != null) {
+        if (mPref.getLevel() >= SalesLevelConst.GM && mPref.getClusters() != null) {
             tvAreaName.setOnClickListener(v -> _clusterSpinner.showDialog("Pilih Cluster"));
         }
     }
@@ -889,9 +890,9 @@ public class HomeFragment extends BaseFragment {
      */
     private String levelToLabel(int level) {
         switch (level) {
-            case 2: return "SPV";
-            case 3: return "BM";
-            case 4: return "General Manager";
+            case SalesLevelConst.SPV: return "SPV";
+            case SalesLevelConst.BM: return "BM";
+            case SalesLevelConst.GM: return "General Manager";
             default: return "Sales";
         }
     }

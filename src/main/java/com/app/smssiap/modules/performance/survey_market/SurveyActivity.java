@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.performance.survey_market;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -55,7 +56,7 @@ public class SurveyActivity extends BaseActivity implements QueryResponseListene
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The filter menu is only offered from user level 4 upwards
-        if (mPref.getLevel() >= 4){
+        if (mPref.getLevel() >= SalesLevelConst.GM){
             getMenuInflater().inflate(R.menu.menu_filter, menu);
         }
         return super.onCreateOptionsMenu(menu);

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.sales.stock_sales_v2;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.os.Bundle;
 import android.view.View;
 
@@ -130,7 +131,7 @@ public class StockSalesV2Activity extends BaseActivity {
 
         // Levels below 2 see only their own stock: the filter is hidden and the user id must parse
         // as an int.
-        if (mPref.getLevel() < 2) {
+        if (mPref.getLevel() < SalesLevelConst.SPV) {
             _layoutFilter.setVisibility(View.GONE);
             _salesId = Integer.parseInt(mPref.getUserId());
 
@@ -143,13 +144,13 @@ public class StockSalesV2Activity extends BaseActivity {
     private void getData() {
         // Level 1 may search with no TAP or sales chosen, sending the current ids, which may still
         // be 0.
-        boolean isAdmin = mPref.getLevel() == 1;
+        boolean isSales = mPref.getLevel() == SalesLevelConst.SALES;
 
         // The TAP check runs before the sales check, so a user with neither chosen is asked for
         // the TAP first.
-        if (_tdcId == 0 && isAdmin == false) {
+        if (_tdcId == 0 && isSales == false) {
             showAlert("TAP belum dipilih");
-        } else if (_salesId == 0 && isAdmin == false) {
+        } else if (_salesId == 0 && isSales == false) {
             showAlert("Sales belum dipilih");
         } else {
             _showData();

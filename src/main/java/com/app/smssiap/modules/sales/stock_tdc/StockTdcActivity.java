@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.sales.stock_tdc;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -143,7 +144,7 @@ public class StockTdcActivity extends BaseActivity {
 
         // Cluster selection is shown only to users at level 4 or higher; below that,
         // selectedCluster stays null and the default server is used.
-        if (mPref.getLevel() < 4) {
+        if (mPref.getLevel() < SalesLevelConst.GM) {
             tvCluster.setVisibility(View.GONE);
         }
     }

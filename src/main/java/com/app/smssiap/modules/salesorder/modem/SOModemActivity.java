@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.salesorder.modem;
 
+import com.app.smssiap.util.constant.AppConst;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -218,7 +219,7 @@ public class SOModemActivity extends BaseActivity {
     private void checkSn(){
         showWait();
         // The server decides per serial whether it is in stock for this company and area.
-        QueryUtil.checkSnOnStock(this, listImei, "29", mPref.getUserCompanyId(), mPref.getUserAreaId()
+        QueryUtil.checkSnOnStock(this, listImei, AppConst.TYPE_ID_MODEM, mPref.getUserCompanyId(), mPref.getUserAreaId()
                 , new QueryResponseListener() {
             @Override
             public void onSuccessResponse(String result) {

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.salesorder.modem;
 
+import com.app.smssiap.util.constant.AppConst;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -204,7 +205,7 @@ public class SOModemScannedActivity extends BaseActivity {
         i.putExtra("soDetail", soDetail);
         i.putExtras(bundle);
         // Sends the same item type 29 so the summary screen handles these as modems.
-        i.putExtra("item_type","29");
+        i.putExtra("item_type",AppConst.TYPE_ID_MODEM);
         startActivityForResult(i, 2);
     }
 

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.salesorder.perdana;
 
+import com.app.smssiap.util.constant.AppConst;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
                 titleOrder.setText("Perdana Segel");
             } else if (status_perdana.equals("24")) {
                 titleOrder.setText("Perdana SA");
-            } else if (status_perdana.equals("29")) {
+            } else if (status_perdana.equals(AppConst.TYPE_ID_MODEM)) {
                 titleOrder.setText("Modem");
             }
         }
@@ -325,7 +326,7 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
                     params.put("typeId", 10);
                 } else if (status_perdana.equals("24")) {
                     params.put("typeId", 24);
-                } else if (status_perdana.equals("29")) {
+                } else if (status_perdana.equals(AppConst.TYPE_ID_MODEM)) {
                     params.put("typeId", 29);
                 }
             }

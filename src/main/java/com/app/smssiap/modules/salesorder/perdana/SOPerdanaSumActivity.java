@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.salesorder.perdana;
 
+import com.app.smssiap.util.constant.AppConst;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class SOPerdanaSumActivity extends AppCompatActivity {
             titleOrder.setText("Perdana Segel");
         else if(status_perdana.equals("24"))
             titleOrder.setText("Perdana SA");
-        else if(status_perdana.equals("29"))
+        else if(status_perdana.equals(AppConst.TYPE_ID_MODEM))
             titleOrder.setText("Modem");
 
         if(listItem != null) {

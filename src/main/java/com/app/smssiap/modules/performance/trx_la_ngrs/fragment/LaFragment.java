@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.performance.trx_la_ngrs.fragment;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class LaFragment extends BaseFragment implements QueryResponseListener {
         super.onCreateOptionsMenu(menu, inflater);
         // Only users at level 4 or above get the cluster filter. Lower levels always see their own
         // area.
-        if (mPref.getLevel() >= 4)
+        if (mPref.getLevel() >= SalesLevelConst.GM)
             inflater.inflate(R.menu.menu_filter, menu);
     }
 

@@ -1,5 +1,6 @@
 package com.app.smssiap.modules.performance.trx_la_ngrs.fragment;
 
+import com.app.smssiap.util.constant.SalesLevelConst;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class NgrsFragment extends BaseFragment implements QueryResponseListener 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Only users at level 4 or above can filter by cluster.
-        if (mPref.getLevel() >= 4)
+        if (mPref.getLevel() >= SalesLevelConst.GM)
             inflater.inflate(R.menu.menu_filter, menu);
     }
 
