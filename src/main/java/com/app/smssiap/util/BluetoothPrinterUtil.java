@@ -277,7 +277,7 @@ public class BluetoothPrinterUtil {
      * assumes that font. Then it writes the body, flushes, and returns true. An IOException closes
      * the socket and returns false.
      */
-    public static boolean writeSocReceipt(List<ItemSn>lConSn,Konsinyasi data,String sales, String outlet){
+    public static boolean writeSocReceipt(List<ItemSn>itemSnList,Konsinyasi data,String sales, String outlet){
         BluetoothSocket bluetoothSocket = getSocket();
         if(bluetoothSocket==null){
             return false;
@@ -292,8 +292,8 @@ public class BluetoothPrinterUtil {
             printText("Kode : "+data.socCode,ALIGN_CENTER);
             printText("--------------------------------",ALIGN_LEFT);
             printText("Produk :",ALIGN_LEFT);
-            for(int i = 0;i<lConSn.size();i++){
-                ItemSn itemSn = lConSn.get(i);
+            for(int i = 0;i<itemSnList.size();i++){
+                ItemSn itemSn = itemSnList.get(i);
                 printText(printWhiteSpace(itemSn.getItemAliasPrint(),Utils.getNumber(itemSn.itemQty)));
                 printText(itemSn.getSnStringPrint());
                 printNewLine();

@@ -41,11 +41,11 @@ public class PartUtil {
         return RequestBody.create(MultipartBody.FORM, name);
     }
 
-    public static MultipartBody.Part createPartFromFile(String transferUtility, File file){
+    public static MultipartBody.Part createPartFromFile(String partName, File file){
         // An unknown extension yields no known mime type, so a generic binary type is used for
         // such files.
         RequestBody requestBody = RequestBody.create(MediaType.parse(getMimeType(file.getAbsolutePath())), file);
-        return MultipartBody.Part.createFormData(transferUtility, file.getName(), requestBody);
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
     }
 
     private static String getMimeType(String path) {

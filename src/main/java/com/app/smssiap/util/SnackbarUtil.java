@@ -140,7 +140,6 @@ public class SnackbarUtil {
         // Auto-dismiss support
         final Runnable[] autoDismissRunnable = new Runnable[1];
         final Handler autoDismissHandler = new Handler(Looper.getMainLooper());
-        final boolean isCritical = isSuccess;
 
         // 7. Replace snackbar content with our custom layout
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbarView;
@@ -186,7 +185,7 @@ public class SnackbarUtil {
 
         // Success messages are indefinite and close only through OK; others close after 3.5
         // seconds.
-        if (!isCritical) {
+        if (!isSuccess) {
             autoDismissHandler.postDelayed(autoDismissRunnable[0], 3500);
         }
 
@@ -200,7 +199,7 @@ public class SnackbarUtil {
         okButton.setPadding(36, 0, 0, 0);
         okButton.setOnClickListener(v -> {
             // Cancel auto-dismiss if active
-            if (!isCritical) {
+            if (!isSuccess) {
                 try {
                     // Stops a pending auto-dismiss so it cannot run again after OK has started
                     // closing.

@@ -147,12 +147,12 @@ public class DistrictActiveActivity extends BaseActivity {
                 _itemSpinner.notifySpinner();
             }
         });
-        _viewModel.districtActiveLiveData.observe(this, outletExecutionParamList -> {
+        _viewModel.districtActiveLiveData.observe(this, districtActiveList -> {
             _districtActiveList.clear();
             // On a null result the list is cleared but the adapter is not notified and the no-data
             // label is left as it was.
-            if (outletExecutionParamList != null) {
-                _districtActiveList.addAll(outletExecutionParamList);
+            if (districtActiveList != null) {
+                _districtActiveList.addAll(districtActiveList);
                 _adapter.notifyDataSetChanged();
                 if (_districtActiveList.size() > 0)
                     _tvNoData.setVisibility(View.GONE);

@@ -140,9 +140,9 @@ public class LiveSalesActivity extends BaseActivity implements OnMapReadyCallbac
 
     private void filteredList(CharSequence s) {
         List<Sales> list = new ArrayList<>();
-        for(Sales slim : sales) {
-            if (slim.getName().toLowerCase().contains(s.toString().toLowerCase())) {
-                list.add(slim);
+        for(Sales item : sales) {
+            if (item.getName().toLowerCase().contains(s.toString().toLowerCase())) {
+                list.add(item);
             }
         }
         // When nothing matches, the spinner keeps its previous list instead of showing an empty

@@ -95,8 +95,8 @@ public class NotaDetailActivity extends BaseActivity {
 
             }
         });
-        LinearLayoutManager layoutManagerSuccess = new LinearLayoutManager(this);
-        rvListPerdana.setLayoutManager(layoutManagerSuccess);
+        LinearLayoutManager layoutManagerPerdana = new LinearLayoutManager(this);
+        rvListPerdana.setLayoutManager(layoutManagerPerdana);
         rvListPerdana.setAdapter(mAdapterPerdana);
         rvListPerdana.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
@@ -106,8 +106,8 @@ public class NotaDetailActivity extends BaseActivity {
 
             }
         });
-        LinearLayoutManager layoutManagerError = new LinearLayoutManager(this);
-        rvListVoucher.setLayoutManager(layoutManagerError);
+        LinearLayoutManager layoutManagerVoucher = new LinearLayoutManager(this);
+        rvListVoucher.setLayoutManager(layoutManagerVoucher);
         rvListVoucher.setAdapter(mAdapterVoucher);
         rvListVoucher.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 

@@ -59,16 +59,16 @@ public class DistrictActiveAdapter extends RecyclerView.Adapter<DistrictActiveAd
             _tvCount = itemView.findViewById(R.id.tv_count);
         }
 
-        public void bind(DistrictActive switchParam, int position) {
-            _tvParam.setText(switchParam.param);
-            _tvCount.setText(Utils.getNumber(switchParam.count));
+        public void bind(DistrictActive districtActive, int position) {
+            _tvParam.setText(districtActive.param);
+            _tvCount.setText(Utils.getNumber(districtActive.count));
             // The first row is reported as the "up" direction and every other row as not up; the
             // activity forwards this flag when opening outlet results.
-            itemView.setOnClickListener(view -> _listener.onQty(switchParam, position == 0));
+            itemView.setOnClickListener(view -> _listener.onQty(districtActive, position == 0));
         }
     }
 
     public interface ClickListener {
-        void onQty(DistrictActive switchParam, boolean isUp);
+        void onQty(DistrictActive districtActive, boolean isUp);
     }
 }

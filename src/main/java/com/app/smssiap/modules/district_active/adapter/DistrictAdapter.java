@@ -57,15 +57,15 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHo
             _tvCount = itemView.findViewById(R.id.tv_count);
         }
 
-        public void bind(District switchParam) {
-            _tvParam.setText(switchParam.getKecamatanName());
-            _tvCount.setText(Utils.getNumber(switchParam.count));
+        public void bind(District district) {
+            _tvParam.setText(district.getKecamatanName());
+            _tvCount.setText(Utils.getNumber(district.count));
             // The whole row is the tap target and hands back the bound district itself.
-            itemView.setOnClickListener(view -> _listener.onClick(switchParam));
+            itemView.setOnClickListener(view -> _listener.onClick(district));
         }
     }
 
     public interface ClickListener {
-        void onClick(District switchParam);
+        void onClick(District district);
     }
 }

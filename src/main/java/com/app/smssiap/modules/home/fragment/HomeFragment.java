@@ -700,8 +700,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         btnAdd.setOnClickListener(v -> {
-            Intent akinitIntent = new Intent(getContext(), StockRequestActivity.class);
-            startActivity(akinitIntent);
+            Intent stockRequestIntent = new Intent(getContext(), StockRequestActivity.class);
+            startActivity(stockRequestIntent);
             stockBottomSheet.cancel();
         });
 

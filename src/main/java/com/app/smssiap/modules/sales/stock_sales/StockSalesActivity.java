@@ -26,11 +26,11 @@ public class StockSalesActivity extends BaseActivity {
         // built in ViewPagerStockAdapter.createFragment.
         String [] listKey = {"Sisa Hari Ini", "Penjualan Hari Ini", "Penambahan Hari Ini", "Sisa H-1"};
         ViewPager2 vpContainer = findViewById(R.id.vp_container);
-        TabLayout tlConstribution = findViewById(R.id.tl_pjp);
+        TabLayout tlStock = findViewById(R.id.tl_pjp);
         // The page count must match listKey's length; a larger count would index past the array.
         ViewPagerStockAdapter viewPagerAdapter = new ViewPagerStockAdapter(this, 4);
         vpContainer.setAdapter(viewPagerAdapter);
-        new TabLayoutMediator(tlConstribution, vpContainer,
+        new TabLayoutMediator(tlStock, vpContainer,
                 (tab, position) -> tab.setText(listKey[position])).attach();
 
         vpContainer.setCurrentItem(0);

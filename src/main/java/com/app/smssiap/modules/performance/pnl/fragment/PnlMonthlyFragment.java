@@ -224,13 +224,13 @@ public class PnlMonthlyFragment extends BaseFragment {
             }
         });
 
-        _viewModel.salesTdcLiveData.observe(getViewLifecycleOwner(), salesCmos -> {
+        _viewModel.salesTdcLiveData.observe(getViewLifecycleOwner(), salesList -> {
             _filteredSalesList.clear();
             _salesList.clear();
-            if (salesCmos != null) {
+            if (salesList != null) {
                 _filteredSalesList.add(new Sales(0, "Semua Sales"));
-                _filteredSalesList.addAll(salesCmos);
-                _salesList.addAll(salesCmos);
+                _filteredSalesList.addAll(salesList);
+                _salesList.addAll(salesList);
             }
         });
 
