@@ -271,9 +271,9 @@ public class PerformanceApi {
                 saldo[la >= 100000 ? 0 : la >= 50000 ? 1 : 2]++;
             }
             JsonObject stock = new JsonObject(), rest = new JsonObject(), o = new JsonObject();
-            String[] dk = {"ok", "push_topup", "followup", "innactive"}, sk = {"min_100", "100_50", "min_50"};
-            for (int i = 0; i < 4; i++) stock.addProperty(dk[i], String.valueOf(days[i]));
-            for (int i = 0; i < 3; i++) rest.addProperty(sk[i], String.valueOf(saldo[i]));
+            String[] dayKeys = {"ok", "push_topup", "followup", "innactive"}, saldoKeys = {"min_100", "100_50", "min_50"};
+            for (int i = 0; i < 4; i++) stock.addProperty(dayKeys[i], String.valueOf(days[i]));
+            for (int i = 0; i < 3; i++) rest.addProperty(saldoKeys[i], String.valueOf(saldo[i]));
             o.add("stock_days", stock);
             o.add("sisa_saldo", rest);
             return o;
@@ -293,8 +293,8 @@ public class PerformanceApi {
                 growth += now - before;
             }
             JsonObject o = new JsonObject();
-            String[] k = {"innactive", "active_down", "active_stable", "active_up"};
-            for (int i = 0; i < 4; i++) o.addProperty(k[i], String.valueOf(c[i]));
+            String[] ngrsKeys = {"innactive", "active_down", "active_stable", "active_up"};
+            for (int i = 0; i < 4; i++) o.addProperty(ngrsKeys[i], String.valueOf(c[i]));
             o.addProperty("growth", String.valueOf(growth));
             return o;
         });

@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
  */
 public class PjpApi {
     private static final String[] HARI = {"Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu", "Minggu"};
-    private static final String[] SHARES = {"tsel", "isat", "xl", "byu", "smartfren", "axis", "tri"};
+    private static final String[] OPERATORS = {"tsel", "isat", "xl", "byu", "smartfren", "axis", "tri"};
 
     static void register(Router r) {
         Store st = r.store;
@@ -166,7 +166,7 @@ public class PjpApi {
         o.add("customer_id", outlet.get("id"));
         List<JsonObject> rows = st.where(table, "customer_id", q.s("customer_id"));
         JsonObject last = rows.isEmpty() ? null : rows.get(rows.size() - 1);
-        for (String op : SHARES)
+        for (String op : OPERATORS)
             for (String kind : new String[]{"_sp", "_vf"}) o.addProperty(op + kind, last == null ? 0 : last.get(op + kind).getAsInt());
         return o;
     }
@@ -186,7 +186,7 @@ public class PjpApi {
         }
         row.addProperty("sales_id", me(q));
         row.addProperty("date", today());
-        for (String op : SHARES)
+        for (String op : OPERATORS)
             for (String kind : new String[]{"_sp", "_vf"}) row.addProperty(op + kind, q.params.get(op + kind).getAsInt());
         return AuthApi.message("Data tersimpan");
     }

@@ -157,8 +157,8 @@ public class ReportApi {
         r.get("battle-ground/data", q -> {
             String start = q.s("start_date") != null ? q.s("start_date") : LocalDate.now().withDayOfMonth(1).toString();
             String end = q.s("end_date") != null ? q.s("end_date") : LocalDate.now().toString();
-            LocalDate s0 = LocalDate.parse(start), e0 = LocalDate.parse(end);
-            String lastStart = s0.minusMonths(1).toString(), lastEnd = e0.minusMonths(1).toString();
+            LocalDate startDay = LocalDate.parse(start), endDay = LocalDate.parse(end);
+            String lastStart = startDay.minusMonths(1).toString(), lastEnd = endDay.minusMonths(1).toString();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject d : districts(st, q)) {
                 String kec = s(d, "kecamatan_id");

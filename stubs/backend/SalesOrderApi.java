@@ -60,7 +60,7 @@ public class SalesOrderApi {
             q.need("soPaymentType");
             List<String> serials = new ArrayList<>();
             for (JsonElement l : lines) serials.add(s(l.getAsJsonObject(), "iccid"));
-            List<JsonObject> rows = ready(st, q, single(serials.toArray(new String[0])));
+            List<JsonObject> rows = ready(st, q, jsonArray(serials.toArray(new String[0])));
             for (JsonObject row : rows)
                 if (!s(row, "item_type").equals(q.need("typeId")) || !s(row, "warehouse_id").equals(q.need("warehouseId")))
                     throw new Refusal("422", "ICCID " + s(row, "sn_no") + " tidak sesuai tipe atau gudang");
@@ -181,7 +181,7 @@ public class SalesOrderApi {
         });
     }
 
-    private static JsonArray single(String... values) {
+    private static JsonArray jsonArray(String... values) {
         JsonArray a = new JsonArray();
         for (String v : values) a.add(v);
         return a;

@@ -20,7 +20,7 @@ import static backend.KonsinyasiApi.today;
  * Stand-in backend for stock: the sales' stock card ("stock_card": yesterday's rest, added
  * and sold per package; today's rest is computed), TAP stock ("tap_stock", per item of a package
  * and TAP), packages ("item_paket") and stock requests ("stock_requests"), which a sales makes for
- * today and a supervisor of the TAP approves or rejects. Also the sales of a TAP (4.2).
+ * today and a supervisor of the TAP approves or rejects. Also the sales people of a TAP.
  */
 public class StockApi {
 
