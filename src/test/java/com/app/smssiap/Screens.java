@@ -46,7 +46,7 @@ public final class Screens {
     }
 
     public static View row(Activity screen, int list, int position) {
-        return row((RecyclerView) screen.findViewById(list), position);
+        return row(screen.findViewById(list), position);
     }
 
     /** The row's view, once the list is laid out tall enough to hold it. */

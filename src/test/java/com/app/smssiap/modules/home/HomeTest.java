@@ -242,9 +242,9 @@ public class HomeTest {
             update.onBackPressed();
             assertTrue(update.isShowing());
             update.findViewById(R.id.btn_update).performClick();
-            Intent store = shadowOf(home).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("https://play.example/store/apps/details?id=com.app.smssiap", store.getDataString());
+            Intent playStore = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, playStore.getAction());
+            assertEquals("https://play.example/store/apps/details?id=com.app.smssiap", playStore.getDataString());
         } finally {
             store.table("versions").remove(newer);
         }

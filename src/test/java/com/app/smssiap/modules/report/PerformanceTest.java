@@ -395,7 +395,7 @@ public class PerformanceTest extends ReportScreens {
         NgrsFragment ngrs = new NgrsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, la).add(android.R.id.content, ngrs).commitNow();
         Await.until(() -> "1".equals(text(la, R.id.tv_min_100)) && "5".equals(text(la, R.id.tv_min_50)));
-        Await.until(() -> text(ngrs, R.id.tv_innactive).matches("[56]")); // of 6 outlets; C10's top-up may have made outlet 1 active
+        Await.until(() -> text(ngrs, R.id.tv_innactive).matches("[56]")); // of 6 outlets; the wallet top-up test may have made outlet 1 active
 
         la.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         List<Fragment> sheet = new ArrayList<>();

@@ -221,7 +221,7 @@ public class SalesOrderTest {
         payment.findViewById(R.id.edt_program).performClick();
         View desc = sheet(payment, payment.getClass().getSimpleName());
         Await.until(() -> ((RecyclerView) desc.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2);
-        row((RecyclerView) desc.findViewById(R.id.rv_list), 1).performClick();
+        row(desc.findViewById(R.id.rv_list), 1).performClick();
         assertEquals("Program Maret", text(payment, R.id.edt_program));
         pick(payment, R.id.edt_payment, 0);
         int before = orders();
@@ -372,7 +372,7 @@ public class SalesOrderTest {
     @Test
     public void aByuSerialAddedAfterTheCheckIsCheckedBeforeTheOrder() {
         SOByuSummaryActivity screen = open(SOByuSummaryActivity.class, new Intent());
-        type(screen, R.id.et_sn, "6299000000000002"); // stays in stock in c9
+        type(screen, R.id.et_sn, "6299000000000002"); // stays in stock in byuSumsItsItemsAndOrders
         screen.findViewById(R.id.btn_add).performClick();
         screen.findViewById(R.id.btn_check).performClick();
         Await.until(() -> rows(screen, R.id.rv_summary) == 1);
