@@ -63,7 +63,7 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
 
     private SalesOrderBottomSheet bottomSheet;
     private boolean isVoucher = false;
-    private String status_perdana = "10";
+    private String itemType = "10";
 
     private static final String TAG = SOPerdanaPaymentActivity.class.getSimpleName();
 
@@ -73,7 +73,7 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
         setContentView(R.layout.activity_soperdana_payment);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Every extra here is required. Missing extras leave nulls that fail later, for example at
-        // status_perdana.equals when isVoucher is false.
+        // itemType.equals when isVoucher is false.
         listItem = getIntent().getExtras().getParcelableArrayList("listItem");
         listItemSummary = getIntent().getExtras().getParcelableArrayList("listItemSummary");
         soDetail = (HashMap<String, String>) getIntent().getSerializableExtra("soDetail");
@@ -81,7 +81,7 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
         isVoucher = getIntent().getBooleanExtra("isVoucher", false);
         // The item type codes 10, 24 and 29 pick both the title and the typeId sent in createSO;
         // any other code leaves the title unchanged.
-        status_perdana = getIntent().getStringExtra("item_type");
+        itemType = getIntent().getStringExtra("item_type");
 
         buttonOrder = findViewById(R.id.buttonOrder);
         titleOrder = findViewById(R.id.titleOrder);
@@ -123,11 +123,11 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
         if (isVoucher) {
             titleOrder.setText("Voucher");
         } else {
-            if (status_perdana.equals("10")) {
+            if (itemType.equals("10")) {
                 titleOrder.setText("Perdana Segel");
-            } else if (status_perdana.equals("24")) {
+            } else if (itemType.equals("24")) {
                 titleOrder.setText("Perdana SA");
-            } else if (status_perdana.equals(AppConst.TYPE_ID_MODEM)) {
+            } else if (itemType.equals(AppConst.TYPE_ID_MODEM)) {
                 titleOrder.setText("Modem");
             }
         }
@@ -322,11 +322,11 @@ public class SOPerdanaPaymentActivity extends BaseActivity implements QueryRespo
             if (isVoucher) {
                 params.put("typeId", 17);
             } else {
-                if (status_perdana.equals("10")) {
+                if (itemType.equals("10")) {
                     params.put("typeId", 10);
-                } else if (status_perdana.equals("24")) {
+                } else if (itemType.equals("24")) {
                     params.put("typeId", 24);
-                } else if (status_perdana.equals(AppConst.TYPE_ID_MODEM)) {
+                } else if (itemType.equals(AppConst.TYPE_ID_MODEM)) {
                     params.put("typeId", 29);
                 }
             }

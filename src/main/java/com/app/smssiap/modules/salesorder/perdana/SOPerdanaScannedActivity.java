@@ -27,7 +27,7 @@ public class SOPerdanaScannedActivity extends BaseActivity {
     private SOModemScannedAdapter mAdapter;
     private HashMap<String, String> soDetail = new HashMap<>();
     private boolean isVoucher;
-    private String status_perdana;
+    private String itemType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class SOPerdanaScannedActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         mList = extras.getParcelableArrayList("list");
         isVoucher = extras.getBoolean("isVoucher", false);
-        status_perdana = extras.getString("item_type");
+        itemType = extras.getString("item_type");
         setTitle(isVoucher ? "Order Voucher" : "Order Perdana");
 
         for (ItemIccid itemIccid : mList) {
@@ -127,7 +127,7 @@ public class SOPerdanaScannedActivity extends BaseActivity {
         intent.putExtras(bundle);
         intent.putExtra("soDetail", soDetail);
         intent.putExtra("isVoucher", isVoucher);
-        intent.putExtra("item_type", status_perdana);
+        intent.putExtra("item_type", itemType);
         startActivityForResult(intent, 2);
     }
 

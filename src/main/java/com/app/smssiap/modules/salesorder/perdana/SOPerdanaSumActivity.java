@@ -42,7 +42,7 @@ public class SOPerdanaSumActivity extends AppCompatActivity {
     private HashMap<String, String> soDetail = new HashMap<>();
 
     private boolean isVoucher = false;
-    private String status_perdana = "10";
+    private String itemType = "10";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,17 +61,17 @@ public class SOPerdanaSumActivity extends AppCompatActivity {
         listItem = getIntent().getExtras().getParcelableArrayList("list");
         soDetail = (HashMap<String, String>) getIntent().getSerializableExtra("soDetail");
         isVoucher = getIntent().getBooleanExtra("isVoucher", false);
-        status_perdana = getIntent().getStringExtra("item_type");
+        itemType = getIntent().getStringExtra("item_type");
 
         // isVoucher wins over item_type; an item_type other than "10", "24" or "29" leaves the
         // layout's default title.
         if(isVoucher)
             titleOrder.setText("Voucher");
-        else if(status_perdana.equals("10"))
+        else if(itemType.equals("10"))
             titleOrder.setText("Perdana Segel");
-        else if(status_perdana.equals("24"))
+        else if(itemType.equals("24"))
             titleOrder.setText("Perdana SA");
-        else if(status_perdana.equals(AppConst.TYPE_ID_MODEM))
+        else if(itemType.equals(AppConst.TYPE_ID_MODEM))
             titleOrder.setText("Modem");
 
         if(listItem != null) {
@@ -128,7 +128,7 @@ public class SOPerdanaSumActivity extends AppCompatActivity {
                 paymentIntent.putExtra("soDetail", soDetail);
                 paymentIntent.putExtras(b);
                 paymentIntent.putExtra("isVoucher", isVoucher);
-                paymentIntent.putExtra("item_type", status_perdana);
+                paymentIntent.putExtra("item_type", itemType);
                 // Request code 2 is matched in onActivityResult, so both must change together.
                 startActivityForResult(paymentIntent, 2);
             }

@@ -67,7 +67,7 @@ public class SOVoucherActivity extends BaseActivity {
     private ListView listPerdana;
     private Button buttonNext, searchButton;
     private ArrayList<String> list;
-    private String status_perdana = "17";
+    private String itemType = "17";
     private SOPerdanaAdapter mAdapter;
     private FloatingActionButton fabCamera;
     private LinearLayout layoutICCIDRangeFrom, layoutICCIDRangeTo;
@@ -92,7 +92,7 @@ public class SOVoucherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sovoucher);
         // Perdana orders come in with their item type (10 or 24); voucher orders keep 17.
-        if (getIntent().hasExtra("item_type")) status_perdana = getIntent().getStringExtra("item_type");
+        if (getIntent().hasExtra("item_type")) itemType = getIntent().getStringExtra("item_type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(isVoucher() ? "Order Voucher" : "Order Perdana");
 
@@ -240,8 +240,8 @@ public class SOVoucherActivity extends BaseActivity {
 
     private void initData(){
         apiManager = new ApiManager(this);
-        // Matches status_perdana, the item type sent with the stock check.
-        int statusPerdana = Integer.parseInt(status_perdana);
+        // Matches itemType, the item type sent with the stock check.
+        int statusPerdana = Integer.parseInt(itemType);
         List<Integer> statusPerdanaList = new ArrayList<>();
         statusPerdanaList.add(statusPerdana);
         recommendationViewModel = new ViewModelProvider(this).get(SellingRecommendationViewModel.class);
@@ -400,7 +400,7 @@ public class SOVoucherActivity extends BaseActivity {
             body.put("sn", array);
             body.put("companyId", mPref.getUserCompanyId());
             body.put("areaId", mPref.getUserAreaId());
-            body.put("item_type", status_perdana);
+            body.put("item_type", itemType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -436,7 +436,7 @@ public class SOVoucherActivity extends BaseActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelableArrayList("list", items);
                                 bundle.putBoolean("isVoucher",isVoucher());
-                                bundle.putString("item_type",status_perdana);
+                                bundle.putString("item_type",itemType);
                                 intent.putExtras(bundle);
                                 startActivityForResult(intent, 2);
                             }
@@ -539,7 +539,7 @@ public class SOVoucherActivity extends BaseActivity {
     }
 
     private boolean isVoucher() {
-        return "17".equals(status_perdana);
+        return "17".equals(itemType);
     }
 
     private void setButtonNextColor(int color, boolean mIsActive) {
