@@ -345,12 +345,12 @@ public class DirectSalesActivity extends BaseActivity {
             public void onClick(View v) {
                 SalesOrderBottomSheet bottomSheet = new SalesOrderBottomSheet(new SalesOrderBottomSheet.ClickListener() {
                     @Override
-                    public void onClick(String Program) {
-                        _program = Program;
-                        _edtProgram.setText(Program);
+                    public void onClick(String program) {
+                        _program = program;
+                        _edtProgram.setText(program);
                         // The chosen program also fills the description, and that description is
                         // what gets submitted.
-                        _edtDesc.setText(Program);
+                        _edtDesc.setText(program);
                     }
                 });
                 bottomSheet.setList(_programList, "Deskripsi");

@@ -267,9 +267,9 @@ public class FBShareActivity extends BaseActivity {
         //Filtered District List
         districtList.clear();
         districtList.add(new District(0, "Pilih Kecamatan"));
-        for (District level: Objects.requireNonNull(_viewModel.districtLiveData.getValue())) {
-             if(level.getKecamatanName().toLowerCase().contains(filteredText.toString().toLowerCase())) {
-                 districtList.add(level);
+        for (District district: Objects.requireNonNull(_viewModel.districtLiveData.getValue())) {
+             if(district.getKecamatanName().toLowerCase().contains(filteredText.toString().toLowerCase())) {
+                 districtList.add(district);
              }
         }
         if(!districtList.isEmpty()) _districtSpinner.notifySpinner();

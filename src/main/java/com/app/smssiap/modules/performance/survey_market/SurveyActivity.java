@@ -41,7 +41,7 @@ public class SurveyActivity extends BaseActivity implements QueryResponseListene
     private void initUI(){
         getSupportActionBar().setSubtitle(mPref.getUserAreaName());
 
-        bottomSheet = BottomSheetPerformance.getInstance(getApplicationContext(),this::ClusterSelectListener);
+        bottomSheet = BottomSheetPerformance.getInstance(getApplicationContext(),this::onClusterSelected);
 
         recyclerView = findViewById(R.id.rv_survey);
         recyclerView.setHasFixedSize(false);
@@ -83,7 +83,7 @@ public class SurveyActivity extends BaseActivity implements QueryResponseListene
      * Storing the cluster before calling getData matters, because getData reads the field to
      * choose which query to run.
      */
-    private void ClusterSelectListener(Cluster cluster){
+    private void onClusterSelected(Cluster cluster){
         this.cluster = cluster;
         bottomSheet.dismiss();
         getData();

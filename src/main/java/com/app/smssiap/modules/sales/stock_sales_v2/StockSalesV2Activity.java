@@ -30,7 +30,7 @@ public class StockSalesV2Activity extends BaseActivity {
 
     private View _layoutFilter;
     private ViewPager2 _vpContainer;
-    private TabLayout _tlPjp;
+    private TabLayout _tlStock;
 
     private StockSalesV2ViewModel _viewModel;
     private ViewPagerStockV2Adapter _viewPagerAdapter;
@@ -71,12 +71,12 @@ public class StockSalesV2Activity extends BaseActivity {
     }
 
     private void _hideData() {
-        _tlPjp.setVisibility(View.GONE);
+        _tlStock.setVisibility(View.GONE);
         _vpContainer.setVisibility(View.GONE);
     }
 
     private void _showData() {
-        _tlPjp.setVisibility(View.VISIBLE);
+        _tlStock.setVisibility(View.VISIBLE);
         _vpContainer.setVisibility(View.VISIBLE);
     }
 
@@ -99,7 +99,7 @@ public class StockSalesV2Activity extends BaseActivity {
                 _viewPagerAdapter = new ViewPagerStockV2Adapter(this, labels.length, stockSales);
                 _vpContainer.setAdapter(_viewPagerAdapter);
 
-                new TabLayoutMediator(_tlPjp, _vpContainer, (tab, position) -> {
+                new TabLayoutMediator(_tlStock, _vpContainer, (tab, position) -> {
                     tab.setText(labels[position]);
                 }).attach();
 
@@ -252,7 +252,7 @@ public class StockSalesV2Activity extends BaseActivity {
     private void initView() {
         _layoutFilter = findViewById(R.id.layout_filter);
         _vpContainer = findViewById(R.id.vp_container);
-        _tlPjp = findViewById(R.id.tl_pjp);
+        _tlStock = findViewById(R.id.tl_pjp);
 
         _hideData();
     }

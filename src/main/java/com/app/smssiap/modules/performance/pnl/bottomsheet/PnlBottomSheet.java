@@ -31,9 +31,9 @@ public class PnlBottomSheet extends BottomSheetDialog
      */
     private List<Pnl> _list = new ArrayList<>();
 
-    public PnlBottomSheet(Context contexts)
+    public PnlBottomSheet(Context context)
     {
-        super(contexts);
+        super(context);
 
         setContentView(R.layout.bottom_sheet_detail_pnl);
 

@@ -48,7 +48,7 @@ public class PnlMonthlyFragment extends BaseFragment {
 
     private TextView _tvTitle, _tvTotalOmzet, _tvTotalProfit, _tvNoData;
     private ConstraintLayout _clMain;
-    private RecyclerView _rvDaily;
+    private RecyclerView _rvMonthly;
     private PnlAdapter _adapter;
 
     /**
@@ -283,10 +283,10 @@ public class PnlMonthlyFragment extends BaseFragment {
         _tvTitle = v.findViewById(R.id.tv_title);
         _tvTitle.setText("Bulanan");
         _layoutFilter = v.findViewById(R.id.layout_filter);
-        _rvDaily = v.findViewById(R.id.rv_daily);
-        _rvDaily.setHasFixedSize(false);
-        _rvDaily.setLayoutManager(new LinearLayoutManager(getContext()));
-        _rvDaily.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        _rvMonthly = v.findViewById(R.id.rv_daily);
+        _rvMonthly.setHasFixedSize(false);
+        _rvMonthly.setLayoutManager(new LinearLayoutManager(getContext()));
+        _rvMonthly.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         _adapter = new PnlAdapter(getContext(), _pnlList, p -> {
             // Ignores taps while the detail sheet is already open, so at most one detail request
             // is made per opening.
@@ -297,7 +297,7 @@ public class PnlMonthlyFragment extends BaseFragment {
                 _detailTitle = p.product;
             }
         });
-        _rvDaily.setAdapter(_adapter);
+        _rvMonthly.setAdapter(_adapter);
         _tvTotalOmzet = v.findViewById(R.id.tv_total_omzet);
         _tvTotalProfit = v.findViewById(R.id.tv_total_profit);
         _tvNoData = v.findViewById(R.id.tv_no_data);

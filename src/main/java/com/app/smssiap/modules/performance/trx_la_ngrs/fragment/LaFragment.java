@@ -49,7 +49,7 @@ public class LaFragment extends BaseFragment implements QueryResponseListener {
      * Called by the bottom sheet with the picked cluster. The cluster is stored before getData()
      * so that both the query and the later tap handlers use it.
      */
-    private void ClusterSelectListener(Cluster cluster) {
+    private void onClusterSelected(Cluster cluster) {
         this.cluster = cluster;
         bottomSheet.dismiss();
         getData();
@@ -60,7 +60,7 @@ public class LaFragment extends BaseFragment implements QueryResponseListener {
         super.onResume();
         // onPause destroys the sheet, so a fresh one is built on every resume. Otherwise the
         // filter menu would show a destroyed instance.
-        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::ClusterSelectListener);
+        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::onClusterSelected);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LaFragment extends BaseFragment implements QueryResponseListener {
 
         // Built here as well as in onResume, so the sheet exists before the first menu tap even if
         // onResume has not run yet.
-        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::ClusterSelectListener);
+        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::onClusterSelected);
 
         tvInnactive = view.findViewById(R.id.tv_innactive);
 

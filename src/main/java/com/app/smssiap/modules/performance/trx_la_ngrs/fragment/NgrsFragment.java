@@ -50,7 +50,7 @@ public class NgrsFragment extends BaseFragment implements QueryResponseListener 
      * Called by the bottom sheet with the picked cluster. The cluster is set before reloading, so
      * the query and the tap handlers both see it.
      */
-    private void ClusterSelectListener(Cluster cluster) {
+    private void onClusterSelected(Cluster cluster) {
         this.cluster = cluster;
         bottomSheet.dismiss();
         getData();
@@ -60,7 +60,7 @@ public class NgrsFragment extends BaseFragment implements QueryResponseListener 
     public void onResume() {
         super.onResume();
         // Rebuilt on each resume because onPause destroys the previous instance.
-        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::ClusterSelectListener);
+        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::onClusterSelected);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class NgrsFragment extends BaseFragment implements QueryResponseListener 
         tvCluster.setText(mPref.getUserAreaName());
 
         // Created here too, so a sheet exists as soon as the view does.
-        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::ClusterSelectListener);
+        bottomSheet = BottomSheetPerformance.getInstance(getContext(), this::onClusterSelected);
 
         tvInactive = view.findViewById(R.id.tv_innactive);
         tvActiveDown = view.findViewById(R.id.tv_down);

@@ -26,11 +26,11 @@ public class OutletProfileAdapter extends RecyclerView.Adapter<OutletProfileAdap
     private OnClick listener;
     private boolean isRupiah;
 
-    public OutletProfileAdapter(Context context, List<OutletSales> outletSalesList, boolean isRupiah, OnClick onCLick) {
+    public OutletProfileAdapter(Context context, List<OutletSales> outletSalesList, boolean isRupiah, OnClick listener) {
         this.context = context;
         this.outletSalesList = outletSalesList;
         this.isRupiah = isRupiah;
-        this.listener = onCLick;
+        this.listener = listener;
     }
 
     public interface OnClick {
