@@ -861,7 +861,7 @@ public class QueryUtil {
 
                                 errorMessage = errorMessage + errorMessageBuilder;
                             } else if (msgObj instanceof String) {
-                                errorMessage = errorMessage + (String) msgObj;
+                                errorMessage = errorMessage + msgObj;
                             }
                         }
                         responseListener.onErrorResponse(status, errorMessage);

@@ -42,11 +42,9 @@ public class SalesHistoryViewModel extends ViewModel {
                                    @NonNull Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
 
-                // The raw BaseResponse type needs the unchecked casts below; the Callback type
-                // parameter is what guarantees the payload is a list of Tdc.
-                BaseResponse data = response.body();
+                BaseResponse<List<Tdc>> data = response.body();
                 if (data != null && data.isSuccess()) {
-                    tdcLiveData.setValue((List<Tdc>) data.getData());
+                    tdcLiveData.setValue(data.getData());
                 }
             }
 
@@ -66,9 +64,9 @@ public class SalesHistoryViewModel extends ViewModel {
             public void onResponse(@NonNull Call<BaseResponse<List<ItemMonster>>> call,
                                    @NonNull Response<BaseResponse<List<ItemMonster>>> response) {
                 isLoading.setValue(false);
-                BaseResponse data = response.body();
+                BaseResponse<List<ItemMonster>> data = response.body();
                 if (data != null && data.isSuccess()) {
-                    itemMonsterLiveData.setValue((List<ItemMonster>) data.getData());
+                    itemMonsterLiveData.setValue(data.getData());
                 }
             }
 
@@ -94,9 +92,9 @@ public class SalesHistoryViewModel extends ViewModel {
                 // valid here rather than postValue.
                 isLoading.setValue(false);
 
-                BaseResponse data = response.body();
+                BaseResponse<List<Pnl>> data = response.body();
                 if (data != null && data.isSuccess()) {
-                    pnlLiveData.setValue((List<Pnl>) data.getData());
+                    pnlLiveData.setValue(data.getData());
                 }
             }
 

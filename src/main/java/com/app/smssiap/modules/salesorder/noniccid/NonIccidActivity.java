@@ -206,7 +206,7 @@ public class NonIccidActivity extends BaseActivity {
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The item dialog fills the whole screen, while the warehouse dialog uses 90% of it.
-        int width = (int)(displayMetrics.widthPixels * 1);
+        int width = displayMetrics.widthPixels;
         int height = (int)(displayMetrics.heightPixels * 1);
         dialog.getWindow().setLayout(width, height);
         dialog.show();

@@ -273,7 +273,7 @@ public class QueryReportUtil {
                                 }
                                 errorMessage += stringBuilder;
                             } else if (message instanceof String) {
-                                errorMessage += (String) message;
+                                errorMessage += message;
                             }
                         }
                         responseListener.onErrorResponse(errorStatus, errorMessage);
