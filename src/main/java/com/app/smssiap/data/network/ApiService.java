@@ -343,7 +343,7 @@ public interface ApiService
     @GET("api/v3/stock-card/get-v2")
     Call<BaseResponse<BaseStockSales>> getStockSalesV2(
             @Header("Authorization") String token,
-            @Query("sales_id") int param
+            @Query("sales_id") int salesId
     );
 
     /**
@@ -353,7 +353,7 @@ public interface ApiService
     @GET("api/v3/gross-profit/data")
     Call<BaseResponse<List<GrossProfit>>> getGrossProfit(
             @Header("Authorization") String token,
-            @Query("cluster_id") int param,
+            @Query("cluster_id") int clusterId,
             @Query("tdc_id") int tdc_id,
             @Query("sales_id") int sales_id,
             @Query("start_date") String start_date,
@@ -364,10 +364,10 @@ public interface ApiService
     @FormUrlEncoded
     Call<BaseResponse<List<Royalty>>> getRoyaltyData(
             @Header("Authorization") String token,
-            @Field("customer_id") int tdc_id,
-            @Field("start_date") String sales_id,
-            @Field("end_date") String start_date,
-            @Field("page") int end_Date,
+            @Field("customer_id") int customerId,
+            @Field("start_date") String startDate,
+            @Field("end_date") String endDate,
+            @Field("page") int page,
             @Field("limit") int limit
     );
 
@@ -385,11 +385,11 @@ public interface ApiService
     @GET("api/v3/ds/list-v2")
     Call<BaseResponse<List<DirectSales>>> getDsList(
             @Header("Authorization") String token,
-            @Query("cluster_id") int tdc_id,
-            @Query("tdc_id") int sales_id,
-            @Query("sales_id") int start_date,
-            @Query("start_date") String end_Date,
-            @Query("end_date") String limit
+            @Query("cluster_id") int clusterId,
+            @Query("tdc_id") int tdcId,
+            @Query("sales_id") int salesId,
+            @Query("start_date") String startDate,
+            @Query("end_date") String endDate
     );
 
     /**
@@ -398,7 +398,7 @@ public interface ApiService
     @GET("api/v3/stock-share/data-input")
     Call<BaseResponse<StockSalesShareInput>> getStockShareInput(
             @Header("Authorization") String token,
-            @Query("customer_id") int tdc_id
+            @Query("customer_id") int customerId
     );
 
     /**
@@ -408,8 +408,8 @@ public interface ApiService
     @FormUrlEncoded
     Call<BaseResponse<List<StockSalesShare>>> getStockShareDataOutlet(
             @Header("Authorization") String token,
-            @Field("customer_id") int tdc_id,
-            @Field("param") String start_date
+            @Field("customer_id") int customerId,
+            @Field("param") String param
     );
 
     /**
@@ -425,7 +425,7 @@ public interface ApiService
     @GET("api/v3/sales-share/data-input")
     Call<BaseResponse<StockSalesShareInput>> getSalesShareInput(
             @Header("Authorization") String token,
-            @Query("customer_id") int tdc_id
+            @Query("customer_id") int customerId
     );
 
     /**
@@ -494,8 +494,8 @@ public interface ApiService
     @FormUrlEncoded
     Call<BaseResponse<List<StockSalesShare>>> getSalesShareDataOutlet(
             @Header("Authorization") String token,
-            @Field("customer_id") int tdc_id,
-            @Field("param") String start_date
+            @Field("customer_id") int customerId,
+            @Field("param") String param
     );
 
     /**
@@ -583,7 +583,7 @@ public interface ApiService
     );
 
     /**
-     * The parameter named is_pjp is posted as order_status.
+     * The parameter named orderStatus is posted as order_status.
      */
     @POST("api/v3/outlet-active/data-outlet")
     @FormUrlEncoded
@@ -592,7 +592,7 @@ public interface ApiService
             @Field("cluster_id") int cluster_id,
             @Field("tdc_id") int tdc_id,
             @Field("product_id") int product_id,
-            @Field("order_status") int is_pjp
+            @Field("order_status") int orderStatus
     );
 
     @POST("api/v3/fb-share/data")
@@ -754,8 +754,8 @@ public interface ApiService
             @Header("Authorization") String token,
             @Field("cluster_id") int cluster_id,
             @Field("tdc_id") int tdc_id,
-            @Field("product_id") int sales_id,
-            @Field("sales_id") int sales
+            @Field("product_id") int productId,
+            @Field("sales_id") int salesId
     );
 
     @POST("api/v3/pnl/data-monthly")
@@ -777,8 +777,8 @@ public interface ApiService
             @Header("Authorization") String token,
             @Field("cluster_id") int cluster_id,
             @Field("tdc_id") int tdc_id,
-            @Field("product_id") int sales_id,
-            @Field("sales_id") int sales
+            @Field("product_id") int productId,
+            @Field("sales_id") int salesId
     );
 
     /**
@@ -791,9 +791,9 @@ public interface ApiService
             @Header("Authorization") String token,
             @Field("cluster_id") int cluster_id,
             @Field("tdc_id") int tdc_id,
-            @Field("product_id") int sales_id,
-            @Field("start_date") String sales,
-            @Field("end_date") String sale
+            @Field("product_id") int productId,
+            @Field("start_date") String startDate,
+            @Field("end_date") String endDate
     );
 
 
@@ -805,12 +805,12 @@ public interface ApiService
     );
 
     /**
-     * The Java parameter bs is sent as the query customer.
+     * The Java parameter customer is sent as the query customer.
      */
     @GET("api/v3/nota-outlet/detail")
     Call<BaseResponse<BaseResponseNota>> getHistory(
             @Header("Authorization") String token,
-            @Query("customer") String bs,
+            @Query("customer") String customer,
             @Query("date") String date
     );
 
@@ -818,7 +818,7 @@ public interface ApiService
     Call<Object> getData(@Url String url, @Header("Authorization") String token);
 
     /**
-     * The parameter named is_pjp is posted as product_id. is_up is an extra int that the resume
+     * The parameter named productId is posted as product_id. is_up is an extra int that the resume
      * endpoint does not take.
      */
     @FormUrlEncoded
@@ -830,7 +830,7 @@ public interface ApiService
             @Field("cluster_id") int cluster_id,
             @Field("tdc_id") int tdc_id,
             @Field("district_id") int district_id,
-            @Field("product_id") int is_pjp,
+            @Field("product_id") int productId,
             @Field("is_focus") int is_focus,
             @Field("is_up") int is_up
     );
@@ -1047,7 +1047,7 @@ public interface ApiService
     @GET("api/v3/so/{id}")
     Call<BaseResponse<OrderPerdanaDetailData>> getOrderPerdanaDetail(
             @Header("Authorization") String token,
-            @Path("id") String tdc_id
+            @Path("id") String id
     );
 
     @GET("api/v3/ngrs/print_tf_saldo_byid")
