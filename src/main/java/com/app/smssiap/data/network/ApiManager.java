@@ -271,10 +271,10 @@ public class ApiManager {
     }
 
     // Method District Tdc
-    public void getDistrictTdc(int tdcId, boolean isActive, Callback<BaseResponse<List<District>>> callback) {
+    public void getDistrictTdc(int tdcId, boolean isFocus, Callback<BaseResponse<List<District>>> callback) {
         // The server expects 1 or 0 rather than true or false. The same mapping is used for every
         // boolean flag in this class.
-        apiService.getDistrictTdc(this.token, tdcId, (isActive ? 1 : 0)).enqueue(callback);
+        apiService.getDistrictTdc(this.token, tdcId, (isFocus ? 1 : 0)).enqueue(callback);
     }
 
     // Method Redeem
@@ -297,66 +297,66 @@ public class ApiManager {
     }
 
     // Method Laporan
-    public void getDistrictActive(String startDate, String endDate, int clusterId, int salesId,
-                                  int tdcId, int wokId, boolean isNew,
+    public void getDistrictActive(String startDate, String endDate, int clusterId, int tdcId,
+                                  int districtId, int productId, boolean isFocus,
                                   Callback<BaseResponse<List<DistrictActive>>> callback) {
         apiService.getDistrictActiveResume(this.token, startDate, endDate, clusterId,
-                salesId, tdcId, wokId, (isNew ? 1 : 0)).enqueue(callback);
+                tdcId, districtId, productId, (isFocus ? 1 : 0)).enqueue(callback);
     }
 
-    public void getDistrictActiveDetail(String startDate, String endDate, int clusterId, int salesId,
-                                        int tdcId, int wokId, boolean kpiCluster, boolean isNew,
+    public void getDistrictActiveDetail(String startDate, String endDate, int clusterId, int tdcId,
+                                        int districtId, int productId, boolean isFocus, boolean isUp,
                                         Callback<BaseResponse<List<OutletProfile>>> callback) {
         apiService.getDistrictActiveDetail(this.token, startDate, endDate, clusterId,
-                salesId, tdcId, wokId, (kpiCluster ? 1 : 0), (isNew ? 1 : 0)).enqueue(callback);
+                tdcId, districtId, productId, (isFocus ? 1 : 0), (isUp ? 1 : 0)).enqueue(callback);
     }
 
-    public void getDistrictDs(String startDate, String endDate, int clusterId, int salesId,
-                              int tdcId, int wokId, Callback<BaseResponse<List<ReportDirectSales>>> callback) {
+    public void getDistrictDs(String startDate, String endDate, int clusterId, int tdcId,
+                              int districtId, int salesId, Callback<BaseResponse<List<ReportDirectSales>>> callback) {
         apiService.getDistrictDs(this.token, startDate, endDate, clusterId,
-                salesId, tdcId, wokId).enqueue(callback);
+                tdcId, districtId, salesId).enqueue(callback);
     }
 
-    public void getDistrictDsDetail(String startDate, String endDate, int clusterId, int salesId,
-                                    int tdcId, int wokId, Callback<BaseResponse<List<ReportDirectSales>>> callback) {
+    public void getDistrictDsDetail(String startDate, String endDate, int clusterId, int tdcId,
+                                    int districtId, int salesId, Callback<BaseResponse<List<ReportDirectSales>>> callback) {
 
         apiService.getDistrictDsDetail(this.token, startDate, endDate, clusterId,
-                salesId, tdcId, wokId).enqueue(callback);
+                tdcId, districtId, salesId).enqueue(callback);
     }
 
-    public void getDistrictDsDetailCurrentMonth(int districtId, int wokId, int monthId,
+    public void getDistrictDsDetailCurrentMonth(int clusterId, int tdcId, int districtId,
                                                 Callback<BaseResponse<List<ReportDirectSales>>> callback) {
 
-        apiService.getDistrictDsDetailCurrentMonth(this.token, districtId, wokId, monthId).enqueue(callback);
+        apiService.getDistrictDsDetailCurrentMonth(this.token, clusterId, tdcId, districtId).enqueue(callback);
     }
 
     public void getSalesCluster(int clusterId, Callback<BaseResponse<List<Sales>>> callback) {
         apiService.getSalesCluster(this.token, clusterId).enqueue(callback);
     }
 
-    public void getSalesPosition(int clusterId, String salesPosition, Callback<BaseResponse<List<Sales>>> callback) {
-        apiService.getSalesPosition(this.token, clusterId, salesPosition).enqueue(callback);
+    public void getSalesPosition(int clusterId, String salesId, Callback<BaseResponse<List<Sales>>> callback) {
+        apiService.getSalesPosition(this.token, clusterId, salesId).enqueue(callback);
     }
 
     public void getTdcMaster(Callback<BaseResponse<List<Tdc>>> callback) {
         apiService.getTdcMaster(this.token).enqueue(callback);
     }
 
-    public void getTdcMaster(int clusterId, Callback<BaseResponse<List<Tdc>>> callback) {
-        apiService.getTdcMaster(this.token, clusterId).enqueue(callback);
+    public void getTdcMaster(int cityId, Callback<BaseResponse<List<Tdc>>> callback) {
+        apiService.getTdcMaster(this.token, cityId).enqueue(callback);
     }
 
     public void getPjpItemRecap(Callback<BaseResponse<List<PjpRecap>>> callback) {
         apiService.getPjpItemRecap(this.token).enqueue(callback);
     }
 
-    public void getStockTdc(String date, int salesId, Cluster cluster,
+    public void getStockTdc(String groupBy, int tdcId, Cluster cluster,
                             Callback<BaseResponse<BaseStockTdc>> callback) {
-        // When cluster is null, the cluster id is dropped and only date and salesId are sent.
+        // When cluster is null, the cluster id is dropped and only groupBy and tdcId are sent.
         if (cluster == null) {
-            apiService.getStockTdc(this.token, date, salesId).enqueue(callback);
+            apiService.getStockTdc(this.token, groupBy, tdcId).enqueue(callback);
         } else {
-            apiService.getStockTdc(this.token, date, cluster.getId(), salesId).enqueue(callback);
+            apiService.getStockTdc(this.token, groupBy, cluster.getId(), tdcId).enqueue(callback);
         }
     }
 
@@ -366,24 +366,24 @@ public class ApiManager {
         apiService.getItemPaket(this.token).enqueue(callback);
     }
 
-    public void getRequestStockDetail(String requestIdentifier, Callback<BaseResponse<List<ItemPaket>>> callback) {
-        apiService.getRequestStockDetail(this.token, requestIdentifier).enqueue(callback);
+    public void getRequestStockDetail(String date, Callback<BaseResponse<List<ItemPaket>>> callback) {
+        apiService.getRequestStockDetail(this.token, date).enqueue(callback);
     }
 
-    public void getRequestStockHeader(String status, Callback<BaseResponse<List<RequestStockHeader>>> callback) {
-        apiService.getRequestStockHeader(this.token, status).enqueue(callback);
+    public void getRequestStockHeader(String date, Callback<BaseResponse<List<RequestStockHeader>>> callback) {
+        apiService.getRequestStockHeader(this.token, date).enqueue(callback);
     }
 
-    public void getRequestStockStatus(String requestId, Callback<BaseResponse<RequestStockHeader>> callback) {
-        apiService.getRequestStockStatus(this.token, requestId).enqueue(callback);
+    public void getRequestStockStatus(String date, Callback<BaseResponse<RequestStockHeader>> callback) {
+        apiService.getRequestStockStatus(this.token, date).enqueue(callback);
     }
 
     public void getRequestStockById(int id, Callback<BaseResponse<List<ItemPaket>>> callback) {
         apiService.getRequestStockById(this.token, id).enqueue(callback);
     }
 
-    public void getStockRecommendation(int clusterId, Callback<BaseResponse<List<ItemPaket>>> callback) {
-        apiService.getStockRecommendation(this.token, clusterId).enqueue(callback);
+    public void getStockRecommendation(int salesId, Callback<BaseResponse<List<ItemPaket>>> callback) {
+        apiService.getStockRecommendation(this.token, salesId).enqueue(callback);
     }
 
     public void createRequestStock(RequestStock requestStock,
@@ -436,14 +436,14 @@ public class ApiManager {
         apiService.getSellingRecommendation(this.token, request).enqueue(callback);
     }
 
-    public void getOutletSummary(int clusterId, boolean isActive, boolean isNew, boolean includeSal,
+    public void getOutletSummary(int clusterId, boolean isPjp, boolean isCurrentDay, boolean isAll,
                                  Callback<BaseResponse<List<OutletSummary>>> callback) {
 
         // Converted ahead of the call, but it becomes the same 1 or 0 as the inline flags.
-        int includeSalInt = (includeSal ? 1 : 0);
+        int isAllInt = (isAll ? 1 : 0);
 
-        apiService.getOutletSummary(this.token, clusterId, (isActive ? 1 : 0), (isNew ? 1 : 0),
-                includeSalInt).enqueue(callback);
+        apiService.getOutletSummary(this.token, clusterId, (isPjp ? 1 : 0), (isCurrentDay ? 1 : 0),
+                isAllInt).enqueue(callback);
     }
 
     public void getOutletProfile(String customerId, Callback<BaseResponse<OutletProfile>> callback) {
@@ -462,19 +462,19 @@ public class ApiManager {
         apiService.getOutletSales(this.token, customerId).enqueue(callback);
     }
 
-    public void getOutletSummaryList(int clusterId, boolean isActive, boolean isNew, boolean includeSal,
-                                     String searchKey, int page, Callback<BaseResponse<List<OutletProfile>>> callback) {
+    public void getOutletSummaryList(int clusterId, boolean isPjp, boolean isCurrentDay, boolean isAll,
+                                     String param, int itemMonster, Callback<BaseResponse<List<OutletProfile>>> callback) {
 
-        apiService.getOutletSummaryList(this.token, clusterId, (isActive ? 1 : 0),
-                (isNew ? 1 : 0), (includeSal ? 1 : 0), searchKey, page).enqueue(callback);
+        apiService.getOutletSummaryList(this.token, clusterId, (isPjp ? 1 : 0),
+                (isCurrentDay ? 1 : 0), (isAll ? 1 : 0), param, itemMonster).enqueue(callback);
     }
 
     public void getStockSales(String searchKey, Callback<BaseResponse<List<StockSales>>> callback) {
         apiService.getStockSales(this.token, searchKey).enqueue(callback);
     }
 
-    public void getStockSalesV2(int customerId, Callback<BaseResponse<BaseStockSales>> callback) {
-        apiService.getStockSalesV2(this.token, customerId).enqueue(callback);
+    public void getStockSalesV2(int salesId, Callback<BaseResponse<BaseStockSales>> callback) {
+        apiService.getStockSalesV2(this.token, salesId).enqueue(callback);
     }
 
     public void getSalesInfo(Callback<BaseResponse<User>> callback) {
@@ -497,11 +497,11 @@ public class ApiManager {
         apiService.getStockDays(this.token, customerId).enqueue(callback);
     }
 
-    public void sendCheckOut(String customerId, String longitude, String latitude, String address,
-                             String notes, Callback<BaseResponse> callback) {
+    public void sendCheckOut(String customerId, String date, String perdanaReason, String voucherReason,
+                             String modemReason, Callback<BaseResponse> callback) {
 
-        apiService.sendCheckOut(this.token, customerId, longitude,
-                latitude, address, notes).enqueue(callback);
+        apiService.sendCheckOut(this.token, customerId, date,
+                perdanaReason, voucherReason, modemReason).enqueue(callback);
     }
 
     public void getOutletGrowth(Callback<BaseResponse<List<OutletProfile>>> callback) {
@@ -514,10 +514,10 @@ public class ApiManager {
         apiService.getOrderPerdanaDetail(authorizationToken, salesOrderId).enqueue(callback);
     }
 
-    public void getSaldoNgrsDetail(Context context, String salesOrderId,
+    public void getSaldoNgrsDetail(Context context, String ngrsId,
                                    Callback<BaseResponse<OrderPerdanaDetailData>> callback) {
         String authorizationToken = getAuthorization(context);
-        apiService.getSaldoNgrsDetail(authorizationToken, salesOrderId).enqueue(callback);
+        apiService.getSaldoNgrsDetail(authorizationToken, ngrsId).enqueue(callback);
     }
 
     public void getClusterInfo(Callback<BaseResponse<List<Cluster>>> callback) {
@@ -530,8 +530,8 @@ public class ApiManager {
         apiService.getVersion(this.token).enqueue(callback);
     }
 
-    public void getListIndiHome(String startDate, Callback<BaseResponse<List<IndiHomeSummary>>> callback) {
-        apiService.getListIndiHome(this.token, startDate).enqueue(callback);
+    public void getListIndiHome(String status, Callback<BaseResponse<List<IndiHomeSummary>>> callback) {
+        apiService.getListIndiHome(this.token, status).enqueue(callback);
     }
 
     public void getFeeIndiHome(Callback<BaseResponse<IndiHomeFee>> callback) {
@@ -546,16 +546,16 @@ public class ApiManager {
         apiService.transferStockReceiver(this.token, sn).enqueue(callback);
     }
 
-    public void transferStockItem(int idCustomer, String sn,
+    public void transferStockItem(int senderWarehouseId, String sn,
                                   Callback<BaseResponse<TransferStockItem>> callback) {
 
-        apiService.transferStockItem(this.token, idCustomer, sn).enqueue(callback);
+        apiService.transferStockItem(this.token, senderWarehouseId, sn).enqueue(callback);
     }
 
-    public void transferStockItems(int idCustomer, List<String> sn,
+    public void transferStockItems(int senderWarehouseId, List<String> sn,
                                    Callback<BaseResponse<List<TransferStockItem>>> callback) {
 
-        apiService.transferStockItems(this.token, idCustomer, sn).enqueue(callback);
+        apiService.transferStockItems(this.token, senderWarehouseId, sn).enqueue(callback);
     }
 
     public void transferStockCreate(TransferStockRequest transferStockRequest,
@@ -575,14 +575,14 @@ public class ApiManager {
         apiService.getSalesShareData(this.token, request).enqueue(callback);
     }
 
-    public void getStockShareDataOutlet(int customerId, String startDate,
+    public void getStockShareDataOutlet(int customerId, String param,
                                         Callback<BaseResponse<List<StockSalesShare>>> callback) {
-        apiService.getStockShareDataOutlet(this.token, customerId, startDate).enqueue(callback);
+        apiService.getStockShareDataOutlet(this.token, customerId, param).enqueue(callback);
     }
 
-    public void getSalesShareDataOutlet(int customerId, String startDate,
+    public void getSalesShareDataOutlet(int customerId, String param,
                                         Callback<BaseResponse<List<StockSalesShare>>> callback) {
-        apiService.getSalesShareDataOutlet(this.token, customerId, startDate).enqueue(callback);
+        apiService.getSalesShareDataOutlet(this.token, customerId, param).enqueue(callback);
     }
 
     public void getStockShareDetail(StockSalesShareRequest request,
@@ -595,12 +595,12 @@ public class ApiManager {
         apiService.getSalesShareDetail(this.token, request).enqueue(callback);
     }
 
-    public void getStockShareInput(int docId, Callback<BaseResponse<StockSalesShareInput>> callback) {
-        apiService.getStockShareInput(this.token, docId).enqueue(callback);
+    public void getStockShareInput(int customerId, Callback<BaseResponse<StockSalesShareInput>> callback) {
+        apiService.getStockShareInput(this.token, customerId).enqueue(callback);
     }
 
-    public void getSalesShareInput(int docId, Callback<BaseResponse<StockSalesShareInput>> callback) {
-        apiService.getSalesShareInput(this.token, docId).enqueue(callback);
+    public void getSalesShareInput(int customerId, Callback<BaseResponse<StockSalesShareInput>> callback) {
+        apiService.getSalesShareInput(this.token, customerId).enqueue(callback);
     }
 
     public void createStockShare(StockSalesShareInput stockSalesShareInput,
@@ -616,10 +616,10 @@ public class ApiManager {
     // API Share Data and Outlet End
 
     // Api KPI Start
-    public void getKpiSalesData(int clusterId, int tdcId, int salesId, int month,
+    public void getKpiSalesData(int areaId, int clusterId, int tdcId, int salesId,
                                 Callback<BaseResponse<BaseKpiSalesTdc>> callback) {
 
-        apiService.getKpiSalesData(this.token, clusterId, tdcId, salesId, month).enqueue(callback);
+        apiService.getKpiSalesData(this.token, areaId, clusterId, tdcId, salesId).enqueue(callback);
     }
 
     // API KPI End
@@ -631,10 +631,10 @@ public class ApiManager {
         apiService.getPnlDaily(this.token, clusterId, tdcId, salesId).enqueue(callback);
     }
 
-    public void getPnlDailyDetail(int clusterId, int tdcId, int salesId, int dateId,
+    public void getPnlDailyDetail(int clusterId, int tdcId, int productId, int salesId,
                                   Callback<BaseResponse<List<Pnl>>> callback) {
 
-        apiService.getPnlDailyDetail(this.token, clusterId, tdcId, salesId, dateId).enqueue(callback);
+        apiService.getPnlDailyDetail(this.token, clusterId, tdcId, productId, salesId).enqueue(callback);
     }
 
     public void getPnlMonthly(int clusterId, int tdcId, int salesId,
@@ -643,20 +643,20 @@ public class ApiManager {
         apiService.getPnlMonthly(this.token, clusterId, tdcId, salesId).enqueue(callback);
     }
 
-    public void getPnlMonthlyDetail(int clusterId, int tdcId, int salesId, int dateId,
+    public void getPnlMonthlyDetail(int clusterId, int tdcId, int productId, int salesId,
                                     Callback<BaseResponse<List<Pnl>>> callback) {
 
-        apiService.getPnlMonthlyDetail(this.token, clusterId, tdcId, salesId, dateId).enqueue(callback);
+        apiService.getPnlMonthlyDetail(this.token, clusterId, tdcId, productId, salesId).enqueue(callback);
     }
 
     /**
-     * Same endpoint name as the dateId overload, but selects the range by start and end date
+     * Same endpoint name as the salesId overload, but selects the range by start and end date
      * instead.
      */
-    public void getPnlMonthlyDetail(int clusterId, int tdcId, int salesId, String startDate, String endDate,
+    public void getPnlMonthlyDetail(int clusterId, int tdcId, int productId, String startDate, String endDate,
                                     Callback<BaseResponse<List<Pnl>>> callback) {
 
-        apiService.getPnlMonthlyDetail(this.token, clusterId, tdcId, salesId, startDate, endDate).enqueue(callback);
+        apiService.getPnlMonthlyDetail(this.token, clusterId, tdcId, productId, startDate, endDate).enqueue(callback);
     }
 
     public void getPnlSetting(int clusterId, Callback<BaseResponse<PnlSetting>> callback) {
@@ -669,42 +669,42 @@ public class ApiManager {
         apiService.getItemMonster(this.token).enqueue(callback);
     }
 
-    public void getHistory(String query, Callback<BaseResponse<BaseResponseNota>> callback){
+    public void getHistory(String customerId, Callback<BaseResponse<BaseResponseNota>> callback){
         // The date is taken when the call is made, so a request issued just before midnight
         // queries the earlier day.
         String dateNow = DateUtil.getCurrentDate();
-        apiService.getHistory(this.token, query, dateNow).enqueue(callback);
+        apiService.getHistory(this.token, customerId, dateNow).enqueue(callback);
     }
     // API MONSTER END
 
     // API OA START
-    public void getOaData(int clusterId, int s4cSalesId, Callback<BaseResponse<List<OutletActiveData>>> callback) {
-        apiService.getOaData(this.token, clusterId, s4cSalesId).enqueue(callback);
+    public void getOaData(int clusterId, int tdcId, Callback<BaseResponse<List<OutletActiveData>>> callback) {
+        apiService.getOaData(this.token, clusterId, tdcId).enqueue(callback);
     }
 
-    public void getOaDataOutlet(int clusterId, int kpiClusterId, int s4cSalesId, int s4cSalesTdCId,
+    public void getOaDataOutlet(int clusterId, int tdcId, int productId, int orderStatus,
                                 Callback<BaseResponse<List<OutletProfile>>> callback) {
 
-        apiService.getOaDataOutlet(this.token, clusterId, kpiClusterId, s4cSalesId, s4cSalesTdCId).enqueue(callback);
+        apiService.getOaDataOutlet(this.token, clusterId, tdcId, productId, orderStatus).enqueue(callback);
     }
 
-    public void getOaDataResume(String dateStart, String dateEnd, int clusterId, int kpiClusterId,
-                                int s4CSalesId, int s4cTypeId,
+    public void getOaDataResume(String dateStart, String dateEnd, int clusterId, int tdcId,
+                                int productId, int salesId,
                                 Callback<BaseResponse<OutletActiveResume>> callback) {
 
-        // The 3 is always sent in that position, between s4CSalesId and s4cTypeId, and callers
+        // The 3 is always sent in that position, between productId and salesId, and callers
         // cannot change it.
-        apiService.getOaDataResume(this.token, dateStart, dateEnd, clusterId, kpiClusterId,
-                s4CSalesId, 3, s4cTypeId).enqueue(callback);
+        apiService.getOaDataResume(this.token, dateStart, dateEnd, clusterId, tdcId,
+                productId, 3, salesId).enqueue(callback);
     }
     // API OA END
 
     // API Royalty Start
-    public void getRoyaltyData(int clusterId, String startDate, String endDate,
-                               int royaltyTypeId, int tdcId, Callback<BaseResponse<List<Royalty>>> callback) {
+    public void getRoyaltyData(int customerId, String startDate, String endDate,
+                               int page, int limit, Callback<BaseResponse<List<Royalty>>> callback) {
 
-        apiService.getRoyaltyData(this.token, clusterId, startDate, endDate,
-                royaltyTypeId, tdcId).enqueue(callback);
+        apiService.getRoyaltyData(this.token, customerId, startDate, endDate,
+                page, limit).enqueue(callback);
     }
 
     public void getRoyaltyDataDetail(int dataId, Callback<BaseResponse<Royalty>> callback) {
@@ -782,10 +782,10 @@ public class ApiManager {
         apiService.returSo(this.token, returKonsinyasi).enqueue(callback);
     }
 
-    public void listSoc(String startDate, String endDate, String status,
+    public void listSoc(String customerId, String startDate, String endDate,
                         Callback<BaseResponse<List<Konsinyasi>>> callback) {
 
-        apiService.listSoc(this.token, startDate, endDate, status).enqueue(callback);
+        apiService.listSoc(this.token, customerId, startDate, endDate).enqueue(callback);
     }
 
     public void detailSoc(int id, Callback<BaseResponse<Konsinyasi>> callback) {
@@ -818,29 +818,29 @@ public class ApiManager {
     // API Report Konsinyasi End
 
     // API Start Laba Kotor
-    public void getGrossProfit(int clusterId, int salesId, int tdcId, String startDate,
+    public void getGrossProfit(int clusterId, int tdcId, int salesId, String startDate,
                                String endDate, Callback<BaseResponse<List<GrossProfit>>> callback) {
 
-        apiService.getGrossProfit(this.token, clusterId, salesId, tdcId,
+        apiService.getGrossProfit(this.token, clusterId, tdcId, salesId,
                 startDate, endDate).enqueue(callback);
     }
     // API Laba Kotor End
 
     // API Share Report Start
-    public void getSalesShareSales(int salesId, int clusterId, int productId, int tdcId, String startDate,
-                                   String endDate, String frequency,
+    public void getSalesShareSales(int clusterId, int tdcId, int salesId, int param, String item,
+                                   String startDate, String endDate,
                                    Callback<BaseResponse<List<SalesShare>>> callback) {
 
-        apiService.getSalesShareSales(this.token, salesId, clusterId, productId,
-                tdcId, startDate, endDate, frequency).enqueue(callback);
+        apiService.getSalesShareSales(this.token, clusterId, tdcId, salesId,
+                param, item, startDate, endDate).enqueue(callback);
     }
 
-    public void getSalesShareTdc(int clusterId, int productId, int tdcId, String startDate,
-                                 String endDate, String frequency,
+    public void getSalesShareTdc(int clusterId, int tdcId, int param, String item,
+                                 String startDate, String endDate,
                                  Callback<BaseResponse<List<SalesShare>>> callback) {
 
-        apiService.getSalesShareTdc(this.token, clusterId, productId, tdcId,
-                startDate, endDate, frequency).enqueue(callback);
+        apiService.getSalesShareTdc(this.token, clusterId, tdcId, param,
+                item, startDate, endDate).enqueue(callback);
     }
     // API Share Report End
 
@@ -851,11 +851,11 @@ public class ApiManager {
     // API Category End
 
     // API Start Battle Ground
-    public void getBattleGround(int clusterId, int salesId, int tdcId, String startDate,
+    public void getBattleGround(int clusterId, int tdcId, int districtId, String startDate,
                                 String endDate, Callback<BaseResponse<List<BattleGround>>> callback) {
 
-        apiService.getBattleGround(this.token, clusterId, salesId,
-                tdcId, startDate, endDate).enqueue(callback);
+        apiService.getBattleGround(this.token, clusterId, tdcId,
+                districtId, startDate, endDate).enqueue(callback);
     }
     // End Battle Ground
 
@@ -881,10 +881,10 @@ public class ApiManager {
     // API End Point
 
     // API Start Rank
-    public void getRankPointData(int clusterId, int productId, int tdcId, String startDate,
+    public void getRankPointData(int clusterId, int tdcId, int salesId, String startDate,
                                  String endDate, Callback<BaseResponse<List<PointSalesTopLeader>>> callback) {
 
-        apiService.getRankPointData(this.token, clusterId, productId, tdcId, startDate,
+        apiService.getRankPointData(this.token, clusterId, tdcId, salesId, startDate,
                 endDate).enqueue(callback);
     }
 
@@ -918,25 +918,25 @@ public class ApiManager {
     //============================================= [ PELANGGAN BARU INDIHOME ] =====================================
 
     public void uploadNewIndihomeCustomer(
-            String dataPelanggan,
-            String caSpeedy,
-            String brand,
-            String brandPartner,
-            String custType,
-            String nama,
-            String alamatPemasangan,
-            String keteranganAlamat,
-            String alamatNoIjin,
-            String noIjin,
-            String kodePbb,
-            String noTelp1,
-            String noTelp2,
-            String username,
-            String kelebihan,
-            String latitude,
-            String longitude,
-            String manuf,
-            String manufLocation,
+            String areaId,
+            String clusterId,
+            String salesId,
+            String hasilFu,
+            String status,
+            String namaCust,
+            String noHp,
+            String email,
+            String alamat,
+            String lat,
+            String lng,
+            String paket,
+            String harga,
+            String zona,
+            String wok,
+            String kecamatan,
+            String noMeter,
+            String orderId,
+            String noInternet,
 
             File photoKtp,
             File photoMeteran,
@@ -944,28 +944,28 @@ public class ApiManager {
             Callback<BaseResponse<Object>> callback
     ) {
         // Ubah RequestBody untuk setiap nilai parameter
-        RequestBody dataPelanggan_RequestBody = RequestBody.create(MediaType.parse("text/plain"), dataPelanggan);
-        RequestBody caSpeedy_RequestBody = RequestBody.create(MediaType.parse("text/plain"), caSpeedy);
-        RequestBody brand_RequestBody = RequestBody.create(MediaType.parse("text/plain"), brand);
-        RequestBody brandPartner_RequestBody = RequestBody.create(MediaType.parse("text/plain"), brandPartner);
-        RequestBody custType_RequestBody = RequestBody.create(MediaType.parse("text/plain"), custType);
-        RequestBody nama_RequestBody = RequestBody.create(MediaType.parse("text/plain"), nama);
-        RequestBody alamatPemasangan_RequestBody = RequestBody.create(MediaType.parse("text/plain"), alamatPemasangan);
+        RequestBody areaId_RequestBody = RequestBody.create(MediaType.parse("text/plain"), areaId);
+        RequestBody clusterId_RequestBody = RequestBody.create(MediaType.parse("text/plain"), clusterId);
+        RequestBody salesId_RequestBody = RequestBody.create(MediaType.parse("text/plain"), salesId);
+        RequestBody hasilFu_RequestBody = RequestBody.create(MediaType.parse("text/plain"), hasilFu);
+        RequestBody status_RequestBody = RequestBody.create(MediaType.parse("text/plain"), status);
+        RequestBody namaCust_RequestBody = RequestBody.create(MediaType.parse("text/plain"), namaCust);
+        RequestBody noHp_RequestBody = RequestBody.create(MediaType.parse("text/plain"), noHp);
         // From here down, a null argument is sent as an empty string, because RequestBody.create
         // throws on a null String. The seven fields above have no such guard, so callers must
         // never pass them as null.
-        RequestBody keteranganAlamat_RequestBody = RequestBody.create(MediaType.parse("text/plain"), keteranganAlamat != null ? keteranganAlamat : "");
-        RequestBody alamatNoIjin_RequestBody = RequestBody.create(MediaType.parse("text/plain"), alamatNoIjin != null ? alamatNoIjin : "");
-        RequestBody noIjin_RequestBody = RequestBody.create(MediaType.parse("text/plain"), noIjin != null ? noIjin : "");
-        RequestBody kodePbb_RequestBody = RequestBody.create(MediaType.parse("text/plain"), kodePbb != null ? kodePbb : "");
-        RequestBody noTelp1_RequestBody = RequestBody.create(MediaType.parse("text/plain"), noTelp1 != null ? noTelp1 : "");
-        RequestBody noTelp2_RequestBody = RequestBody.create(MediaType.parse("text/plain"), noTelp2 != null ? noTelp2 : "");
-        RequestBody username_RequestBody = RequestBody.create(MediaType.parse("text/plain"), username != null ? username : "");
-        RequestBody kelebihan_RequestBody = RequestBody.create(MediaType.parse("text/plain"), kelebihan != null ? kelebihan : "");
-        RequestBody latitude_RequestBody = RequestBody.create(MediaType.parse("text/plain"), latitude != null ? latitude : "");
-        RequestBody longitude_RequestBody = RequestBody.create(MediaType.parse("text/plain"), longitude != null ? longitude : "");
-        RequestBody manuf_RequestBody = RequestBody.create(MediaType.parse("text/plain"), manuf != null ? manuf : "");
-        RequestBody manufLocation_RequestBody = RequestBody.create(MediaType.parse("text/plain"), manufLocation != null ? manufLocation : "");
+        RequestBody email_RequestBody = RequestBody.create(MediaType.parse("text/plain"), email != null ? email : "");
+        RequestBody alamat_RequestBody = RequestBody.create(MediaType.parse("text/plain"), alamat != null ? alamat : "");
+        RequestBody lat_RequestBody = RequestBody.create(MediaType.parse("text/plain"), lat != null ? lat : "");
+        RequestBody lng_RequestBody = RequestBody.create(MediaType.parse("text/plain"), lng != null ? lng : "");
+        RequestBody paket_RequestBody = RequestBody.create(MediaType.parse("text/plain"), paket != null ? paket : "");
+        RequestBody harga_RequestBody = RequestBody.create(MediaType.parse("text/plain"), harga != null ? harga : "");
+        RequestBody zona_RequestBody = RequestBody.create(MediaType.parse("text/plain"), zona != null ? zona : "");
+        RequestBody wok_RequestBody = RequestBody.create(MediaType.parse("text/plain"), wok != null ? wok : "");
+        RequestBody kecamatan_RequestBody = RequestBody.create(MediaType.parse("text/plain"), kecamatan != null ? kecamatan : "");
+        RequestBody noMeter_RequestBody = RequestBody.create(MediaType.parse("text/plain"), noMeter != null ? noMeter : "");
+        RequestBody orderId_RequestBody = RequestBody.create(MediaType.parse("text/plain"), orderId != null ? orderId : "");
+        RequestBody noInternet_RequestBody = RequestBody.create(MediaType.parse("text/plain"), noInternet != null ? noInternet : "");
 
         // Siapkan file KTP, meteran dan rumah
         MultipartBody.Part upload_ktp = prepareFilePart("upload_ktp", photoKtp);
@@ -975,25 +975,25 @@ public class ApiManager {
         // Kirim request ke server
         apiService.createNewIndihomeCustomer(
                 this.token,
-                dataPelanggan_RequestBody,
-                caSpeedy_RequestBody,
-                brand_RequestBody,
-                brandPartner_RequestBody,
-                custType_RequestBody,
-                nama_RequestBody,
-                alamatPemasangan_RequestBody,
-                keteranganAlamat_RequestBody,
-                alamatNoIjin_RequestBody,
-                noIjin_RequestBody,
-                kodePbb_RequestBody,
-                noTelp1_RequestBody,
-                noTelp2_RequestBody,
-                username_RequestBody,
-                kelebihan_RequestBody,
-                latitude_RequestBody,
-                longitude_RequestBody,
-                manuf_RequestBody,
-                manufLocation_RequestBody,
+                areaId_RequestBody,
+                clusterId_RequestBody,
+                salesId_RequestBody,
+                hasilFu_RequestBody,
+                status_RequestBody,
+                namaCust_RequestBody,
+                noHp_RequestBody,
+                email_RequestBody,
+                alamat_RequestBody,
+                lat_RequestBody,
+                lng_RequestBody,
+                paket_RequestBody,
+                harga_RequestBody,
+                zona_RequestBody,
+                wok_RequestBody,
+                kecamatan_RequestBody,
+                noMeter_RequestBody,
+                orderId_RequestBody,
+                noInternet_RequestBody,
                 upload_ktp,
                 upload_meteran,
                 upload_rumah
