@@ -53,12 +53,12 @@ public class BattleGroundViewModel extends ViewModel {
         });
     }
 
-    public void getDistrictTdc(ApiManager apiManager, int tdcId, boolean rollUp){
+    public void getDistrictTdc(ApiManager apiManager, int tdcId, boolean isFocus){
         // Same pattern: null means no data yet or the last fetch did not succeed.
         districtTdcLiveData.setValue(null);
         isLoading.setValue(true);
 
-        apiManager.getDistrictTdc(tdcId, rollUp, new Callback<BaseResponse<List<District>>>() {
+        apiManager.getDistrictTdc(tdcId, isFocus, new Callback<BaseResponse<List<District>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call, Response<BaseResponse<List<District>>> response) {
                 isLoading.setValue(false);
@@ -78,10 +78,10 @@ public class BattleGroundViewModel extends ViewModel {
      * Unlike the other two loaders, this one keeps the previous list visible until a successful
      * response replaces it.
      */
-    public void getBattleGround(ApiManager apiManager, int tdcId, int districtId, int clusterId, String startDate, String endDate){
+    public void getBattleGround(ApiManager apiManager, int clusterId, int tdcId, int districtId, String startDate, String endDate){
         isLoading.setValue(true);
 
-        apiManager.getBattleGround(tdcId, districtId, clusterId, startDate, endDate, new Callback<BaseResponse<List<BattleGround>>>() {
+        apiManager.getBattleGround(clusterId, tdcId, districtId, startDate, endDate, new Callback<BaseResponse<List<BattleGround>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<BattleGround>>> call, Response<BaseResponse<List<BattleGround>>> response) {
                 isLoading.setValue(false);

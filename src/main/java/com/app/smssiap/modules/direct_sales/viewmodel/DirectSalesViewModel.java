@@ -47,14 +47,14 @@ public class DirectSalesViewModel extends ViewModel {
     public MutableLiveData<List<PaymentType>> paymentTypeLiveData = new MutableLiveData<>(new ArrayList<>());
 
 
-    public void getDirectSalesList(ApiManager apiManager, int page, int limit, int status, String date_start, String date_end){
+    public void getDirectSalesList(ApiManager apiManager, int clusterId, int tdcId, int salesId, String startDate, String endDate){
         // The list is cleared first, so observers see null while a reload runs. Data from a
         // previous filter never stays on screen.
         dsLiveData.setValue(null);
         isLoading.setValue(true);
         // Retrofit delivers these callbacks on the main thread, which is why setValue is used and
         // not postValue.
-        apiManager.getDsList(page, limit, status, date_start, date_end, new Callback<BaseResponse<List<DirectSales>>>() {
+        apiManager.getDsList(clusterId, tdcId, salesId, startDate, endDate, new Callback<BaseResponse<List<DirectSales>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<DirectSales>>> call, Response<BaseResponse<List<DirectSales>>> response) {
                 isLoading.setValue(false);
@@ -190,13 +190,13 @@ public class DirectSalesViewModel extends ViewModel {
     }
 
     /**
-     * isAll is passed to the API unchanged. The old district list is cleared before the request.
+     * isFocus is passed to the API unchanged. The old district list is cleared before the request.
      */
-    public void getDistrictTdc(ApiManager apiManager, int tdcId, boolean isAll) {
+    public void getDistrictTdc(ApiManager apiManager, int tdcId, boolean isFocus) {
         districtTdcLiveData.setValue(null);
         isLoading.setValue(true);
 
-        apiManager.getDistrictTdc(tdcId, isAll, new Callback<BaseResponse<List<District>>>() {
+        apiManager.getDistrictTdc(tdcId, isFocus, new Callback<BaseResponse<List<District>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call, Response<BaseResponse<List<District>>> response) {
                 isLoading.setValue(false);

@@ -37,10 +37,10 @@ public class DistrictActiveViewModel extends ViewModel {
      * Setting null first lets observers tell that a fresh request is in flight. On failure the
      * value stays null.
      */
-    public void getTdc(Cluster city, ApiManager apiManager) {
+    public void getTdc(Cluster cluster, ApiManager apiManager) {
         tdcLiveData.setValue(null);
         isLoading.setValue(true);
-        apiManager.getTdc(city, new Callback<BaseResponse<List<Tdc>>>() {
+        apiManager.getTdc(cluster, new Callback<BaseResponse<List<Tdc>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
@@ -56,12 +56,12 @@ public class DistrictActiveViewModel extends ViewModel {
     }
 
     /**
-     * isAsc is passed straight to the API, which decides the sort order of the districts returned.
+     * isFocus is passed straight to the API, which decides the districts returned.
      */
-    public void getDistrictTdc(ApiManager apiManager, int id, boolean isAsc) {
+    public void getDistrictTdc(ApiManager apiManager, int tdcId, boolean isFocus) {
         districtTdcLiveData.setValue(null);
         isLoading.setValue(true);
-        apiManager.getDistrictTdc(id, isAsc, new Callback<BaseResponse<List<District>>>() {
+        apiManager.getDistrictTdc(tdcId, isFocus, new Callback<BaseResponse<List<District>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call, Response<BaseResponse<List<District>>> response) {
                 isLoading.setValue(false);
@@ -98,9 +98,9 @@ public class DistrictActiveViewModel extends ViewModel {
      * Unlike the other getters, this does not clear the current value. The previous list stays
      * visible while loading, and the initial value is an empty list rather than null.
      */
-    public void getDistrictActive(ApiManager apiManager, String startDate, String endDate, int clusterId, int cityId, int tdcId, int districtId, boolean isAsc) {
+    public void getDistrictActive(ApiManager apiManager, String startDate, String endDate, int clusterId, int tdcId, int districtId, int productId, boolean isFocus) {
         isLoading.setValue(true);
-        apiManager.getDistrictActive(startDate, endDate, clusterId, cityId, tdcId, districtId, isAsc, new Callback<BaseResponse<List<DistrictActive>>>() {
+        apiManager.getDistrictActive(startDate, endDate, clusterId, tdcId, districtId, productId, isFocus, new Callback<BaseResponse<List<DistrictActive>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<DistrictActive>>> call, Response<BaseResponse<List<DistrictActive>>> response) {
                 isLoading.setValue(false);

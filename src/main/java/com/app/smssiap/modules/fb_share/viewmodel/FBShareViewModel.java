@@ -56,9 +56,9 @@ public class FBShareViewModel extends ViewModel {
         });
     }
 
-    public void getTdc(ApiManager manager, int clusterId) {
+    public void getTdc(ApiManager manager, int cityId) {
         isLoading.setValue(true);
-        manager.getTdcMaster(clusterId, new Callback<BaseResponse<List<Tdc>>>() {
+        manager.getTdcMaster(cityId, new Callback<BaseResponse<List<Tdc>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);
@@ -74,10 +74,10 @@ public class FBShareViewModel extends ViewModel {
         });
     }
 
-    public void getDistrict(ApiManager manager, int clusterId) {
+    public void getDistrict(ApiManager manager, int tdcId) {
         isLoading.setValue(true);
         // The false argument is passed on to getDistrictTdc as it stands.
-        manager.getDistrictTdc(clusterId, false, new Callback<BaseResponse<List<District>>>() {
+        manager.getDistrictTdc(tdcId, false, new Callback<BaseResponse<List<District>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call,
                                    Response<BaseResponse<List<District>>> response) {

@@ -55,13 +55,13 @@ public class KpiSalesViewModel extends ViewModel {
      * The tdc list and sales list both come from one response, so they are always cleared and set
      * together.
      */
-    public void getKpiSalesData(ApiManager apiManager, int month, int year, int clusterId, int tdcId) {
+    public void getKpiSalesData(ApiManager apiManager, int areaId, int clusterId, int tdcId, int salesId) {
         isLoading.setValue(true);
         // Both lists are reset before the call; a failed request leaves both null rather than
         // keeping the previous period's values.
         kpiTdcLiveData.setValue(null);
         kpiSalesLiveData.setValue(null);
-        apiManager.getKpiSalesData(month, year, clusterId, tdcId, new Callback<BaseResponse<BaseKpiSalesTdc>>() {
+        apiManager.getKpiSalesData(areaId, clusterId, tdcId, salesId, new Callback<BaseResponse<BaseKpiSalesTdc>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseKpiSalesTdc>> call, Response<BaseResponse<BaseKpiSalesTdc>> response) {
                 isLoading.setValue(false);

@@ -123,12 +123,12 @@ public class ReportDsViewModel extends ViewModel {
     }
 
     public void getReportDs(ApiManager apiManager, String startDate, String endDate, int clusterId,
-                            int tdcId, int month, int year) {
+                            int tdcId, int districtId, int salesId) {
         // The order of loading and reset is reversed from the lookup getters; both setValue calls
         // run on the calling thread before the request starts.
         isLoading.setValue(true);
         dsDistrictLiveData.setValue(null);
-        apiManager.getDistrictDs(startDate, endDate, clusterId, tdcId, month, year,
+        apiManager.getDistrictDs(startDate, endDate, clusterId, tdcId, districtId, salesId,
                 new Callback<BaseResponse<List<ReportDirectSales>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<List<ReportDirectSales>>> call,
@@ -147,12 +147,12 @@ public class ReportDsViewModel extends ViewModel {
     }
 
     public void getReportDsDetail(ApiManager apiManager, String startDate, String endDate,
-                                  int clusterId, int tdcId, int month, int year) {
+                                  int clusterId, int tdcId, int districtId, int salesId) {
         isLoading.setValue(true);
         dsDistrictDetailLiveData.setValue(null);
         // Both detail requests write to dsDistrictDetailLiveData, so whichever of two overlapping
         // calls replies last sets the value shown.
-        apiManager.getDistrictDsDetail(startDate, endDate, clusterId, tdcId, month, year,
+        apiManager.getDistrictDsDetail(startDate, endDate, clusterId, tdcId, districtId, salesId,
                 new Callback<BaseResponse<List<ReportDirectSales>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<List<ReportDirectSales>>> call,
@@ -171,7 +171,7 @@ public class ReportDsViewModel extends ViewModel {
     }
 
     /**
-     * Unlike the other detail query this one takes a district and no date range, month or year.
+     * Unlike the other detail query this one takes no date range or sales id.
      */
     public void getReportDsDetailCurrentMonth(ApiManager apiManager, int clusterId, int tdcId,
                                               int districtId) {

@@ -78,15 +78,15 @@ public class SalesShareViewModel extends ViewModel {
      * Loads stock share, which is requested with mode 1; getSalesShare uses mode 2 and publishes
      * to salesShareLiveData.
      */
-    public void getStockShare(ApiManager apiManager, int clusterId, int clusterType, int subBranch, String offer, String startDate, String childId) {
+    public void getStockShare(ApiManager apiManager, int clusterId, int tdcId, int salesId, String item, String startDate, String endDate) {
         // Unlike getTdc, the previous list is not cleared, so it stays on screen until new data
         // arrives.
         isLoading.setValue(true);
-        // clusterType 0 goes to the TDC endpoint, which takes no subBranch; every other value uses
-        // the sales endpoint with subBranch.
-        if (clusterType == 0) {
+        // tdcId 0 goes to the TDC endpoint, which takes no salesId; every other value uses
+        // the sales endpoint with salesId.
+        if (tdcId == 0) {
 
-            apiManager.getSalesShareTdc(clusterId, clusterType, 1, offer, startDate, childId, new Callback<BaseResponse<List<SalesShare>>>() {
+            apiManager.getSalesShareTdc(clusterId, tdcId, 1, item, startDate, endDate, new Callback<BaseResponse<List<SalesShare>>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<List<SalesShare>>> call, Response<BaseResponse<List<SalesShare>>> response) {
                     isLoading.setValue(false);
@@ -103,7 +103,7 @@ public class SalesShareViewModel extends ViewModel {
 
         } else {
 
-            apiManager.getSalesShareSales(clusterId, clusterType, subBranch, 1, offer, startDate, childId, new Callback<BaseResponse<List<SalesShare>>>() {
+            apiManager.getSalesShareSales(clusterId, tdcId, salesId, 1, item, startDate, endDate, new Callback<BaseResponse<List<SalesShare>>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<List<SalesShare>>> call, Response<BaseResponse<List<SalesShare>>> response) {
                     isLoading.setValue(false);
@@ -124,11 +124,11 @@ public class SalesShareViewModel extends ViewModel {
     /**
      * Same branching as getStockShare, but mode 2 and the result goes to salesShareLiveData.
      */
-    public void getSalesShare(ApiManager apiManager, int clusterId, int clusterType, int subBranch, String offer, String startDate, String childId) {
+    public void getSalesShare(ApiManager apiManager, int clusterId, int tdcId, int salesId, String item, String startDate, String endDate) {
         isLoading.setValue(true);
-        if (clusterType == 0) {
+        if (tdcId == 0) {
 
-            apiManager.getSalesShareTdc(clusterId, clusterType, 2, offer, startDate, childId, new Callback<BaseResponse<List<SalesShare>>>() {
+            apiManager.getSalesShareTdc(clusterId, tdcId, 2, item, startDate, endDate, new Callback<BaseResponse<List<SalesShare>>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<List<SalesShare>>> call, Response<BaseResponse<List<SalesShare>>> response) {
                     isLoading.setValue(false);
@@ -144,7 +144,7 @@ public class SalesShareViewModel extends ViewModel {
             });
 
         } else {
-            apiManager.getSalesShareSales(clusterId, clusterType, subBranch, 2, offer, startDate, childId, new Callback<BaseResponse<List<SalesShare>>>() {
+            apiManager.getSalesShareSales(clusterId, tdcId, salesId, 2, item, startDate, endDate, new Callback<BaseResponse<List<SalesShare>>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<List<SalesShare>>> call, Response<BaseResponse<List<SalesShare>>> response) {
                     isLoading.setValue(false);

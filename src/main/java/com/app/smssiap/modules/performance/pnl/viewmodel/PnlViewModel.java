@@ -140,12 +140,12 @@ public class PnlViewModel extends ViewModel {
      * Unlike the other loaders, this one posts null before raising the loading flag. Observers of
      * both fields see that order.
      */
-    public void getTdc(Cluster mPref, ApiManager _apiManager) {
+    public void getTdc(Cluster cluster, ApiManager apiManager) {
         tdcLiveData.setValue(null);
         isLoading.setValue(true);
         // Callbacks here call setValue, which requires the main thread. Retrofit's asynchronous
         // callbacks on Android are delivered there.
-        _apiManager.getTdc(mPref, new Callback<BaseResponse<List<Tdc>>>() {
+        apiManager.getTdc(cluster, new Callback<BaseResponse<List<Tdc>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Tdc>>> call, Response<BaseResponse<List<Tdc>>> response) {
                 isLoading.setValue(false);

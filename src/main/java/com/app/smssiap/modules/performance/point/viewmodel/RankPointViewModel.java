@@ -72,11 +72,11 @@ public class RankPointViewModel extends ViewModel {
         });
     }
 
-    public void getRankPointData(ApiManager apiManager, int dsType, int msSalesType, int areaId, String fromDate, String toDate){
+    public void getRankPointData(ApiManager apiManager, int clusterId, int tdcId, int salesId, String fromDate, String toDate){
         // Callers must not start overlapping calls that share isLoading: the first one to finish
         // turns loading off while the other is still running.
         isLoading.setValue(true);
-        apiManager.getRankPointData(dsType,msSalesType,areaId,fromDate,toDate, new Callback<BaseResponse<List<PointSalesTopLeader>>>() {
+        apiManager.getRankPointData(clusterId,tdcId,salesId,fromDate,toDate, new Callback<BaseResponse<List<PointSalesTopLeader>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<PointSalesTopLeader>>> call, Response<BaseResponse<List<PointSalesTopLeader>>> response) {
                 isLoading.setValue(false);
