@@ -23,9 +23,9 @@ public class CheckInViewModel extends ViewModel {
     /**
      * Must be called on the main thread, because setValue is used both here and in the callbacks.
      */
-    public void getPjpStatus(ApiManager apiManager, String urlId){
+    public void getPjpStatus(ApiManager apiManager, String outletId){
         isLoading.setValue(true);
-        apiManager.getStatusPjp(urlId, new Callback<BaseResponse<PjpStatus>>() {
+        apiManager.getStatusPjp(outletId, new Callback<BaseResponse<PjpStatus>>() {
             @Override
             public void onResponse(Call<BaseResponse<PjpStatus>> call, Response<BaseResponse<PjpStatus>> response) {
                 isLoading.setValue(false);
@@ -44,11 +44,11 @@ public class CheckInViewModel extends ViewModel {
         });
     }
 
-    public void getHistory(ApiManager apiManager, String urlId){
+    public void getHistory(ApiManager apiManager, String outletId){
         // Clears the previous history before the request, so observers see null until a successful
         // reply arrives.
         historyLiveData.setValue(null);
-        apiManager.getHistory(urlId, new Callback<BaseResponse<BaseResponseNota>>() {
+        apiManager.getHistory(outletId, new Callback<BaseResponse<BaseResponseNota>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseResponseNota>> call, Response<BaseResponse<BaseResponseNota>> response) {
                 // Only a successful body is published; any other reply or a failure leaves the

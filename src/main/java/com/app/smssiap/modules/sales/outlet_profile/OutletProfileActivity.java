@@ -283,20 +283,20 @@ public class OutletProfileActivity extends BaseActivity {
     BottomSheetCheckout bottomSheetCheckout = new BottomSheetCheckout(
       this,
       outlet,
-      (outlet1, code, reason, pathFile) -> {
+      (outlet1, perdanaReason, voucherReason, modemReason) -> {
         // The stored checked-in outlet is cleared once the check-out succeeds.
-        sendCheckOut(outlet1, code, reason, pathFile);
+        sendCheckOut(outlet1, perdanaReason, voucherReason, modemReason);
       }
     );
 
     bottomSheetCheckout.show();
   }
 
-  private void sendCheckOut(OutletProfile mOutlet, String code, String reason, String pathFile) {
+  private void sendCheckOut(OutletProfile outlet, String perdanaReason, String voucherReason, String modemReason) {
     showWait();
 
     // Either callback reports the outcome; success is read from the response body.
-    apiManager.sendCheckOut(mOutlet.getId(), mOutlet.getPjpDate(), code, reason, pathFile, new Callback<BaseResponse>() {
+    apiManager.sendCheckOut(outlet.getId(), outlet.getPjpDate(), perdanaReason, voucherReason, modemReason, new Callback<BaseResponse>() {
       @Override
       public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         hideWait();

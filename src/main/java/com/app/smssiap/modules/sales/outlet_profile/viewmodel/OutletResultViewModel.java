@@ -40,11 +40,11 @@ public class OutletResultViewModel extends ViewModel {
 
     /**
      * Unlike the other getters this always starts a new request and replaces the cached
-     * StateLiveData, so every call with a new page gets fresh data; observers of the previous
+     * StateLiveData, so every call with a new keyword gets fresh data; observers of the previous
      * instance see no further updates.
      */
-    public StateLiveData<List<OutletProfile>> getCustomerBySales(String id, int page) {
-        mutableLiveData = getSalesResult(id, page);
+    public StateLiveData<List<OutletProfile>> getCustomerBySales(String keyword, int clusterId) {
+        mutableLiveData = getSalesResult(keyword, clusterId);
         return mutableLiveData;
     }
     /**
@@ -59,30 +59,30 @@ public class OutletResultViewModel extends ViewModel {
     }
 
     /**
-     * The arguments are used only on the first call; once mutableLiveData is set, changing status,
-     * channel, district or page has no effect for this ViewModel.
+     * The arguments are used only on the first call; once mutableLiveData is set, changing clusterId,
+     * tdcId, productId or orderStatus has no effect for this ViewModel.
      */
-    public StateLiveData<List<OutletProfile>> getCustomerActive(ApiManager apiManager, int status, int channel, int district, int page) {
+    public StateLiveData<List<OutletProfile>> getCustomerActive(ApiManager apiManager, int clusterId, int tdcId, int productId, int orderStatus) {
         if (mutableLiveData == null) {
-            mutableLiveData = getOutletActive(apiManager, status, channel, district, page);
+            mutableLiveData = getOutletActive(apiManager, clusterId, tdcId, productId, orderStatus);
         }
         return mutableLiveData;
     }
 
     /**
-     * Arguments after the first call are ignored, so paging through this method needs a new
+     * Arguments after the first call are ignored, so new filters for this method need a new
      * ViewModel or a call to getCustomerBySales to reset the field.
      */
-    public StateLiveData<List<OutletProfile>> getOutletSummaryList(ApiManager apiManager, int clusterId, boolean isPjp, boolean isCurrentDay, boolean isAll, String itemMonster, int page) {
+    public StateLiveData<List<OutletProfile>> getOutletSummaryList(ApiManager apiManager, int clusterId, boolean isPjp, boolean isCurrentDay, boolean isAll, String param, int itemMonster) {
         if (mutableLiveData == null) {
-            mutableLiveData = getSummaryList(apiManager, clusterId, isPjp, isCurrentDay, isAll, itemMonster, page);
+            mutableLiveData = getSummaryList(apiManager, clusterId, isPjp, isCurrentDay, isAll, param, itemMonster);
         }
         return mutableLiveData;
     }
 
-    public StateLiveData<List<OutletProfile>> getDistrictOutletList(ApiManager apiManager, String mCache, String superleader, int clusterId, int item, int page, int wokId, boolean isCustomer, boolean isActive) {
+    public StateLiveData<List<OutletProfile>> getDistrictOutletList(ApiManager apiManager, String startDate, String endDate, int clusterId, int tdcId, int districtId, int productId, boolean isFocus, boolean isUp) {
         if (mutableLiveData == null) {
-            mutableLiveData = getOutletDistrict(apiManager, mCache, superleader, clusterId, item, page, wokId, isCustomer, isActive);
+            mutableLiveData = getOutletDistrict(apiManager, startDate, endDate, clusterId, tdcId, districtId, productId, isFocus, isUp);
         }
         return mutableLiveData;
     }
@@ -142,12 +142,12 @@ public class OutletResultViewModel extends ViewModel {
     }
 
     /**
-     * The page is passed straight to the query, so each page yields its own StateLiveData with
-     * only that page's rows, not an accumulated list.
+     * The keyword is passed straight to the query, so each keyword yields its own StateLiveData with
+     * only that keyword's rows, not an accumulated list.
      */
-    private StateLiveData<List<OutletProfile>> getSalesResult(String id, int page) {
+    private StateLiveData<List<OutletProfile>> getSalesResult(String keyword, int clusterId) {
         StateLiveData<List<OutletProfile>> mutableLiveData = new StateLiveData<>();
-        QueryUtil.getCustomers(context, id, page, new QueryResponseListener() {
+        QueryUtil.getCustomers(context, keyword, clusterId, new QueryResponseListener() {
             @Override
             public void onSuccessResponse(String response) {
                 try {
@@ -170,12 +170,11 @@ public class OutletResultViewModel extends ViewModel {
     }
 
     /**
-     * The caller's clusterId and itemMonster arrive here as channel and district and are forwarded
-     * in that order to getOutletSummaryList.
+     * The caller's clusterId and param are forwarded in that order to getOutletSummaryList.
      */
-    private StateLiveData<List<OutletProfile>> getSummaryList(ApiManager apiManager, int channel, boolean isPjp, boolean isCurrentDay, boolean isAll, String district, int page) {
+    private StateLiveData<List<OutletProfile>> getSummaryList(ApiManager apiManager, int clusterId, boolean isPjp, boolean isCurrentDay, boolean isAll, String param, int itemMonster) {
         StateLiveData<List<OutletProfile>> mutableLiveData = new StateLiveData<>();
-        apiManager.getOutletSummaryList(channel, isPjp, isCurrentDay, isAll, district, page, new Callback<BaseResponse<List<OutletProfile>>>() {
+        apiManager.getOutletSummaryList(clusterId, isPjp, isCurrentDay, isAll, param, itemMonster, new Callback<BaseResponse<List<OutletProfile>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
                 // A response with no body is treated like an unsuccessful one and posts the
@@ -196,9 +195,9 @@ public class OutletResultViewModel extends ViewModel {
         return mutableLiveData;
     }
 
-    private StateLiveData<List<OutletProfile>> getOutletActive(ApiManager apiManager, int status, int channel, int district, int page) {
+    private StateLiveData<List<OutletProfile>> getOutletActive(ApiManager apiManager, int clusterId, int tdcId, int productId, int orderStatus) {
         StateLiveData<List<OutletProfile>> mutableLiveData = new StateLiveData<>();
-        apiManager.getOaDataOutlet(status, channel, district, page, new Callback<BaseResponse<List<OutletProfile>>>() {
+        apiManager.getOaDataOutlet(clusterId, tdcId, productId, orderStatus, new Callback<BaseResponse<List<OutletProfile>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
                 if (response.body() != null && response.body().isSuccess()) {
@@ -215,9 +214,9 @@ public class OutletResultViewModel extends ViewModel {
         return mutableLiveData;
     }
 
-    private StateLiveData<List<OutletProfile>> getOutletDistrict(ApiManager apiManager, String mCache, String superleader, int clusterId, int item, int page, int wokId, boolean isCustomer, boolean isActive) {
+    private StateLiveData<List<OutletProfile>> getOutletDistrict(ApiManager apiManager, String startDate, String endDate, int clusterId, int tdcId, int districtId, int productId, boolean isFocus, boolean isUp) {
         StateLiveData<List<OutletProfile>> mutableLiveData = new StateLiveData<>();
-        apiManager.getDistrictActiveDetail(mCache, superleader, clusterId, item, page, wokId, isCustomer, isActive, new Callback<BaseResponse<List<OutletProfile>>>() {
+        apiManager.getDistrictActiveDetail(startDate, endDate, clusterId, tdcId, districtId, productId, isFocus, isUp, new Callback<BaseResponse<List<OutletProfile>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletProfile>>> call, Response<BaseResponse<List<OutletProfile>>> response) {
                 // Same rule as the other Retrofit calls: only isSuccess() posts data, anything

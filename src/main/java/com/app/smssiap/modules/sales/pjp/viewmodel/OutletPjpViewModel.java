@@ -21,11 +21,11 @@ public class OutletPjpViewModel extends ViewModel {
     /**
      * Each call returns a new LiveData, so observers see only the result of that one request.
      */
-    public MutableLiveData<List<OutletSummary>> getOtletPjpSumaries(ApiManager apiManager, int salesId, boolean isPjp, boolean isCurrentDay, boolean isAll) {
+    public MutableLiveData<List<OutletSummary>> getOtletPjpSumaries(ApiManager apiManager, int clusterId, boolean isPjp, boolean isCurrentDay, boolean isAll) {
         // setValue requires the main thread, so this method must be called from the UI thread.
         isLoading.setValue(true);
         MutableLiveData<List<OutletSummary>> outletPjpSummaries = new MutableLiveData<>();
-        apiManager.getOutletSummary(salesId, isPjp, isCurrentDay, isAll, new Callback<BaseResponse<List<OutletSummary>>>() {
+        apiManager.getOutletSummary(clusterId, isPjp, isCurrentDay, isAll, new Callback<BaseResponse<List<OutletSummary>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletSummary>>> call, Response<BaseResponse<List<OutletSummary>>> response) {
                 // A missing body or an unsuccessful response posts null, which the caller treats

@@ -45,12 +45,12 @@ public class PjpRecapViewModel extends ViewModel {
     }
 
     /**
-     * The three flags and spg are passed to getOutletSummary as given; the same null-then-data
+     * The three flags and clusterId are passed to getOutletSummary as given; the same null-then-data
      * pattern applies.
      */
-    public void getTypeMonster(ApiManager apiManager, int spg, boolean monsterPlatinum, boolean monsterPlatinumKabir, boolean monsterPlatinumKidron) {
+    public void getTypeMonster(ApiManager apiManager, int clusterId, boolean isPjp, boolean isCurrentDay, boolean isAll) {
         typeMonsterLiveData.setValue(null);
-        apiManager.getOutletSummary(spg, monsterPlatinum, monsterPlatinumKabir, monsterPlatinumKidron, new Callback<BaseResponse<List<OutletSummary>>>() {
+        apiManager.getOutletSummary(clusterId, isPjp, isCurrentDay, isAll, new Callback<BaseResponse<List<OutletSummary>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<OutletSummary>>> call, Response<BaseResponse<List<OutletSummary>>> response) {
                 if (response.body() != null && response.body().isSuccess())
