@@ -14,16 +14,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the request-stock headers for one TDC; observers receive null on any failure or
+ * Loads the request-stock headers for one date; observers receive null on any failure or
  * unsuccessful response.
  */
 public class StockApprovalViewModel extends ViewModel {
     public MutableLiveData<List<RequestStockHeader>> requestLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
-    public void getDataHeader(ApiManager manager, String tdcId){
+    public void getDataHeader(ApiManager manager, String date){
         isLoading.setValue(true);
-        manager.getRequestStockHeader(tdcId, new Callback<BaseResponse<List<RequestStockHeader>>>() {
+        manager.getRequestStockHeader(date, new Callback<BaseResponse<List<RequestStockHeader>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<RequestStockHeader>>> call, Response<BaseResponse<List<RequestStockHeader>>> response) {
                 isLoading.setValue(false);

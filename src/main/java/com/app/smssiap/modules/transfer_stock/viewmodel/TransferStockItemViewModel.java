@@ -67,11 +67,11 @@ public class TransferStockItemViewModel extends ViewModel {
     }
 
     /**
-     * receiverId here is an int, while getReceiver takes the scanned text as a string.
+     * senderWarehouseId here is an int, while getReceiver takes the scanned text as a string.
      */
-    public void checkItem(ApiManager manager, int receiverId, String itemCode) {
+    public void checkItem(ApiManager manager, int senderWarehouseId, String itemCode) {
         isLoading.setValue(true);
-        manager.transferStockItem(receiverId, itemCode, new Callback<BaseResponse<TransferStockItem>>() {
+        manager.transferStockItem(senderWarehouseId, itemCode, new Callback<BaseResponse<TransferStockItem>>() {
 
             @Override
             public void onResponse(Call<BaseResponse<TransferStockItem>> call, Response<BaseResponse<TransferStockItem>> response) {
@@ -99,9 +99,9 @@ public class TransferStockItemViewModel extends ViewModel {
      * Same as checkItem but for several codes in one request; the result list replaces the
      * previous one.
      */
-    public void checkItems(ApiManager manager, int receiverId, List<String> itemCodes) {
+    public void checkItems(ApiManager manager, int senderWarehouseId, List<String> itemCodes) {
         isLoading.setValue(true);
-        manager.transferStockItems(receiverId, itemCodes, new Callback<BaseResponse<List<TransferStockItem>>>() {
+        manager.transferStockItems(senderWarehouseId, itemCodes, new Callback<BaseResponse<List<TransferStockItem>>>() {
 
             @Override
             public void onResponse(Call<BaseResponse<List<TransferStockItem>>> call, Response<BaseResponse<List<TransferStockItem>>> response) {
@@ -129,9 +129,9 @@ public class TransferStockItemViewModel extends ViewModel {
      * Unlike the receiver and item calls, list and detail requests report no errorString; failure
      * shows up only as a null list.
      */
-    public void getTransferStockList(ApiManager manager, int page) {
+    public void getTransferStockList(ApiManager manager, int limit) {
         isLoading.setValue(true);
-        manager.getTransferStockList(page, new Callback<BaseResponse<List<TransferStock>>>() {
+        manager.getTransferStockList(limit, new Callback<BaseResponse<List<TransferStock>>>() {
 
             @Override
             public void onResponse(Call<BaseResponse<List<TransferStock>>> call, Response<BaseResponse<List<TransferStock>>> response) {

@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Holds the stock list and a loading flag for one sales id; a new getData call does not cancel an
+ * Holds the stock list and a loading flag for one param code; a new getData call does not cancel an
  * earlier one, so the last reply to arrive wins.
  */
 public class StockSalesViewModel extends ViewModel {
@@ -22,10 +22,10 @@ public class StockSalesViewModel extends ViewModel {
     public MutableLiveData<List<StockSales>> stockSalesLive = new MutableLiveData<>();
     public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
-    public void getData(ApiManager manager, String salesId) {
+    public void getData(ApiManager manager, String param) {
         isLoading.setValue(true);
 
-        manager.getStockSales(salesId, new Callback<BaseResponse<List<StockSales>>>() {
+        manager.getStockSales(param, new Callback<BaseResponse<List<StockSales>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<StockSales>>> call, Response<BaseResponse<List<StockSales>>> response) {
                 isLoading.setValue(false);

@@ -28,9 +28,9 @@ public class StockSalesV2ViewModel extends ViewModel {
 
     public MutableLiveData<List<Tdc>> tdcLiveData = new MutableLiveData<>();
 
-    public void getData(ApiManager api, int userReferalId) {
+    public void getData(ApiManager api, int salesId) {
         isLoading.setValue(true);
-        api.getStockSalesV2(userReferalId, new Callback<BaseResponse<BaseStockSales>>() {
+        api.getStockSalesV2(salesId, new Callback<BaseResponse<BaseStockSales>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseStockSales>> call, Response<BaseResponse<BaseStockSales>> response) {
                 isLoading.setValue(false);
@@ -75,11 +75,11 @@ public class StockSalesV2ViewModel extends ViewModel {
         });
     }
 
-    public void getSalesTdc(ApiManager api, int userReferalId) {
+    public void getSalesTdc(ApiManager api, int tdcId) {
         // Reset up front for the same reason as tdcLiveData; a failed call leaves it null.
         salesTdcLiveData.setValue(null);
         isLoading.setValue(true);
-        api.getSalesTdc(userReferalId, new Callback<BaseResponse<List<Sales>>>() {
+        api.getSalesTdc(tdcId, new Callback<BaseResponse<List<Sales>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Sales>>> call, Response<BaseResponse<List<Sales>>> response) {
                 isLoading.setValue(false);

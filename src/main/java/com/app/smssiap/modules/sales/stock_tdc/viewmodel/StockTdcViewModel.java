@@ -65,19 +65,19 @@ public class StockTdcViewModel extends ViewModel {
      * Starts the five requests together without waiting on each other. They can finish in any
      * order, and each updates only its own flags and LiveData.
      */
-    public void getStock(Cluster cluster, int period, ApiManager apiManager){
-        getSa(cluster, period, apiManager);
-        getPv(cluster, period, apiManager);
-        getSegel(cluster, period, apiManager);
-        getByu(cluster, period, apiManager);
-        getOrbit(cluster, period, apiManager);
+    public void getStock(Cluster cluster, int tdcId, ApiManager apiManager){
+        getSa(cluster, tdcId, apiManager);
+        getPv(cluster, tdcId, apiManager);
+        getSegel(cluster, tdcId, apiManager);
+        getByu(cluster, tdcId, apiManager);
+        getOrbit(cluster, tdcId, apiManager);
     }
 
-    private void getSa(Cluster cluster, int period, ApiManager apiManager){
+    private void getSa(Cluster cluster, int tdcId, ApiManager apiManager){
         isSaLoading.setValue(true);
         // The first argument picks the stock category. Each category has its own copy of this
         // method, differing only in that code and in the fields it updates.
-        apiManager.getStockTdc("SA", period, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
+        apiManager.getStockTdc("SA", tdcId, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseStockTdc>> call, Response<BaseResponse<BaseStockTdc>> response) {
                 // Here the flag is cleared before the data is nulled, the reverse of getTdc, so an
@@ -95,9 +95,9 @@ public class StockTdcViewModel extends ViewModel {
         });
     }
 
-    private void getPv(Cluster cluster, int period, ApiManager apiManager){
+    private void getPv(Cluster cluster, int tdcId, ApiManager apiManager){
         isPvLoading.setValue(true);
-        apiManager.getStockTdc("PV", period, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
+        apiManager.getStockTdc("PV", tdcId, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseStockTdc>> call, Response<BaseResponse<BaseStockTdc>> response) {
                 isPvLoading.setValue(false);
@@ -116,9 +116,9 @@ public class StockTdcViewModel extends ViewModel {
         });
     }
 
-    private void getSegel(Cluster cluster, int period, ApiManager apiManager){
+    private void getSegel(Cluster cluster, int tdcId, ApiManager apiManager){
         isSegelLoading.setValue(true);
-        apiManager.getStockTdc("SEGEL", period, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
+        apiManager.getStockTdc("SEGEL", tdcId, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseStockTdc>> call, Response<BaseResponse<BaseStockTdc>> response) {
                 isSegelLoading.setValue(false);
@@ -134,9 +134,9 @@ public class StockTdcViewModel extends ViewModel {
         });
     }
 
-    private void getByu(Cluster cluster, int period, ApiManager apiManager){
+    private void getByu(Cluster cluster, int tdcId, ApiManager apiManager){
         isByuLoading.setValue(true);
-        apiManager.getStockTdc("BYU", period, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
+        apiManager.getStockTdc("BYU", tdcId, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseStockTdc>> call, Response<BaseResponse<BaseStockTdc>> response) {
                 isByuLoading.setValue(false);
@@ -152,9 +152,9 @@ public class StockTdcViewModel extends ViewModel {
         });
     }
 
-    private void getOrbit(Cluster cluster, int period, ApiManager apiManager){
+    private void getOrbit(Cluster cluster, int tdcId, ApiManager apiManager){
         isOrbitLoading.setValue(true);
-        apiManager.getStockTdc("ORBIT", period, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
+        apiManager.getStockTdc("ORBIT", tdcId, cluster, new Callback<BaseResponse<BaseStockTdc>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseStockTdc>> call, Response<BaseResponse<BaseStockTdc>> response) {
                 isOrbitLoading.setValue(false);

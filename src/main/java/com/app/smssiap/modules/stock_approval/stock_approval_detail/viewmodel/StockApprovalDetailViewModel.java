@@ -49,9 +49,9 @@ public class StockApprovalDetailViewModel extends ViewModel {
         });
     }
 
-    public void getRecommendation(ApiManager manager, int tdcId){
+    public void getRecommendation(ApiManager manager, int salesId){
         isLoading.setValue(true);
-        manager.getStockRecommendation(tdcId, new Callback<BaseResponse<List<ItemPaket>>>() {
+        manager.getStockRecommendation(salesId, new Callback<BaseResponse<List<ItemPaket>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<ItemPaket>>> call, Response<BaseResponse<List<ItemPaket>>> response) {
                 isLoading.setValue(false);
