@@ -118,9 +118,9 @@ public class KonsinyasiViewModel extends ViewModel {
     /**
      * A failed or unsuccessful response leaves the previous list in place instead of clearing it.
      */
-    public void getList(ApiManager apiManager, String queryStatus, String startDate, String endDate) {
+    public void getList(ApiManager apiManager, String customerId, String startDate, String endDate) {
         isLoading.setValue(true);
-        apiManager.listSoc(queryStatus, startDate, endDate, new Callback<BaseResponse<List<Konsinyasi>>>() {
+        apiManager.listSoc(customerId, startDate, endDate, new Callback<BaseResponse<List<Konsinyasi>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<List<Konsinyasi>>> call, @NonNull Response<BaseResponse<List<Konsinyasi>>> response) {
                 isLoading.setValue(false);
