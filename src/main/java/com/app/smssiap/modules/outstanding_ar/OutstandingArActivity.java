@@ -134,7 +134,7 @@ public class OutstandingArActivity extends BaseActivity {
 
             // On error the loading flag stays set, so scrolling does not request again.
             @Override
-            public void onErrorResponse(String response, String message) {
+            public void onErrorResponse(String errorCode, String message) {
                 hideWait();
                 showToast(message, Toast.LENGTH_SHORT);
             }

@@ -60,7 +60,7 @@ public class OutstandingSoViewModel extends ViewModel {
             }
 
             @Override
-            public void onErrorResponse(String response, String message) {
+            public void onErrorResponse(String errorCode, String message) {
                 data.postError(message);
             }
         });

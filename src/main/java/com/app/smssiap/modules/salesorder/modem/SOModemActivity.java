@@ -245,7 +245,7 @@ public class SOModemActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorResponse(String response, String message) {
+            public void onErrorResponse(String errorCode, String message) {
                 hideWait();
                 showAlert(message);
             }

@@ -173,8 +173,8 @@ public class NonIccidSummaryActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onErrorResponse(String errorMessage, String error) {
-                                        showAlert(error);
+                                    public void onErrorResponse(String errorCode, String errorMessage) {
+                                        showAlert(errorMessage);
                                     }
                                 });
                             }

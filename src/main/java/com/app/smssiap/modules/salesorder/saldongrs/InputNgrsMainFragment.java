@@ -242,7 +242,7 @@ public class InputNgrsMainFragment extends BaseFragment implements AdapterView.O
             }
 
             @Override
-            public void onErrorResponse(String jsonResponse, String errorMessage) {
+            public void onErrorResponse(String errorCode, String errorMessage) {
                 hideWait();
             }
         });
