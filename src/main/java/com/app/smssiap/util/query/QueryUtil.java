@@ -165,8 +165,8 @@ public class QueryUtil {
         sendStringRequest(context, "/product-type", "", responseListener);
     }
 
-    public static void sendGetOutstandingSo(Context context, int customerId, QueryResponseListener responseListener) {
-        sendStringRequest(context, "/outstanding-ar/get-so", "?sales_id=" + String.valueOf(customerId), responseListener);
+    public static void sendGetOutstandingSo(Context context, int salesId, QueryResponseListener responseListener) {
+        sendStringRequest(context, "/outstanding-ar/get-so", "?sales_id=" + String.valueOf(salesId), responseListener);
     }
 
     /**
@@ -510,11 +510,11 @@ public class QueryUtil {
         }
     }
 
-    public static void sendSearchOutlet(Context context, int cluster, boolean isApprove, QueryResponseListener responseListener) {
+    public static void sendSearchOutlet(Context context, int outletId, boolean isApprove, QueryResponseListener responseListener) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("is_approve", isApprove);
-            jsonBody.put("id", cluster);
+            jsonBody.put("id", outletId);
             sendJSONObjectRequestPost(context, "/outlet/find", jsonBody, responseListener);
         } catch (Exception e) {
             e.printStackTrace();
