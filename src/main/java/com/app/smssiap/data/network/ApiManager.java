@@ -404,12 +404,12 @@ public class ApiManager {
         apiService.getTransferStockDetail(this.token, id).enqueue(callback);
     }
 
-    public void getTransferStockList(int isReceived, Callback<BaseResponse<List<TransferStock>>> callback) {
-        // 0 selects the overload without the flag. Any other value is forwarded unchanged.
-        if (isReceived == 0) { // Get Data yang akan dikirim
+    public void getTransferStockList(int limit, Callback<BaseResponse<List<TransferStock>>> callback) {
+        // 0 selects the overload without a limit. Any other value is forwarded unchanged.
+        if (limit == 0) {
             apiService.getTransferStockList(this.token).enqueue(callback);
-        } else { // Get Data Yang diterima
-            apiService.getTransferStockList(this.token, isReceived).enqueue(callback);
+        } else {
+            apiService.getTransferStockList(this.token, limit).enqueue(callback);
         }
     }
 
@@ -469,8 +469,8 @@ public class ApiManager {
                 (isCurrentDay ? 1 : 0), (isAll ? 1 : 0), param, itemMonster).enqueue(callback);
     }
 
-    public void getStockSales(String searchKey, Callback<BaseResponse<List<StockSales>>> callback) {
-        apiService.getStockSales(this.token, searchKey).enqueue(callback);
+    public void getStockSales(String param, Callback<BaseResponse<List<StockSales>>> callback) {
+        apiService.getStockSales(this.token, param).enqueue(callback);
     }
 
     public void getStockSalesV2(int salesId, Callback<BaseResponse<BaseStockSales>> callback) {

@@ -65,10 +65,10 @@ public class ReportDsViewModel extends ViewModel {
         });
     }
 
-    public void getDistrictTdc(ApiManager apiManager, int tdcId, boolean isWithAll) {
+    public void getDistrictTdc(ApiManager apiManager, int tdcId, boolean isFocus) {
         districtTdcLiveData.setValue(null);
         isLoading.setValue(true);
-        apiManager.getDistrictTdc(tdcId, isWithAll, new Callback<BaseResponse<List<District>>>() {
+        apiManager.getDistrictTdc(tdcId, isFocus, new Callback<BaseResponse<List<District>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<District>>> call,
                                    Response<BaseResponse<List<District>>> response) {

@@ -60,10 +60,10 @@ public class PnlViewModel extends ViewModel {
         });
     }
 
-    public void getDailyDetail(ApiManager apiManager, int clusterId, int tdcId, int pnlId, int salesId) {
+    public void getDailyDetail(ApiManager apiManager, int clusterId, int tdcId, int productId, int salesId) {
         isLoading.setValue(true);
         dailyListDetailLiveData.setValue(null);
-        apiManager.getPnlDailyDetail(clusterId, tdcId, pnlId, salesId, new Callback<BaseResponse<List<Pnl>>>() {
+        apiManager.getPnlDailyDetail(clusterId, tdcId, productId, salesId, new Callback<BaseResponse<List<Pnl>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Pnl>>> call, Response<BaseResponse<List<Pnl>>> response) {
                 isLoading.setValue(false);
@@ -117,10 +117,10 @@ public class PnlViewModel extends ViewModel {
         });
     }
 
-    public void getMonthlyDetail(ApiManager apiManager, int clusterId, int tdcId, int pnlId, int salesId) {
+    public void getMonthlyDetail(ApiManager apiManager, int clusterId, int tdcId, int productId, int salesId) {
         isLoading.setValue(true);
         monthlyListDetailLiveData.setValue(null);
-        apiManager.getPnlMonthlyDetail(clusterId, tdcId, pnlId, salesId, new Callback<BaseResponse<List<Pnl>>>() {
+        apiManager.getPnlMonthlyDetail(clusterId, tdcId, productId, salesId, new Callback<BaseResponse<List<Pnl>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Pnl>>> call, Response<BaseResponse<List<Pnl>>> response) {
                 isLoading.setValue(false);
