@@ -201,8 +201,9 @@ public class ReportTest extends ReportScreens {
         pick(filter, R.id.tv_item, "Perdana");
         range(filter, "2024-03-01", "2024-03-31");
         filter.findViewById(R.id.tv_search).performClick();
-        Await.until(() -> text(screen, R.id.tv_c_survey).endsWith(": 2"));
         View stock = screen.findViewById(R.id.layout_stock_share);
+        // the counts and the stock share come in separate replies
+        Await.until(() -> text(screen, R.id.tv_c_survey).endsWith(": 2") && !text(stock, R.id.tv_tsel_share).isEmpty());
         assertEquals("66.7% 40 60", text(stock, R.id.tv_tsel_share) + " " + text(stock, R.id.tv_tsel_qty) + " " + text(stock, R.id.tv_total_qty));
         assertEquals("Outlet Berdigipos : 1", text(screen, R.id.tv_c_digipos));
         assertEquals("Jumlah Outlet Device : 1", text(screen, R.id.tv_c_device));
