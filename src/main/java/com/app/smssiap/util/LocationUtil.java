@@ -14,7 +14,8 @@ import androidx.core.content.ContextCompat;
 
 /**
  * The device's latest location from the framework's LocationManager (GPS and network), kept up
- * to date once the location permission is granted. 0.0 while none is known.
+ * to date once the location permission is granted, until the reporting service stops. 0.0 while
+ * none is known.
  */
 public class LocationUtil implements LocationListener {
 
@@ -53,6 +54,12 @@ public class LocationUtil implements LocationListener {
                 listening = true;
             }
         }
+    }
+
+    /** Ends the updates; the next getInstance starts them again. */
+    public void stop() {
+        manager.removeUpdates(this);
+        listening = false;
     }
 
     public boolean isAvailable() {

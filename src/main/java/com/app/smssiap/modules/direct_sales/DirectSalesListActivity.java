@@ -181,14 +181,12 @@ public class DirectSalesListActivity extends BaseActivity {
             if (isLoading) showWait();
             else hideWait();
         });
-        // The list is cleared even when ds is null, but the adapter is only notified when ds is
-        // non-null. A null result can therefore leave stale rows on screen.
         _viewModel.dsLiveData.observe(this, ds -> {
             directSalesList.clear();
             if (ds != null) {
                 directSalesList.addAll(ds);
-                _adapter.notifyDataSetChanged();
             }
+            _adapter.notifyDataSetChanged();
         });
         _viewModel.tdcLiveData.observe(this, tdc -> {
             _tdcList.clear();

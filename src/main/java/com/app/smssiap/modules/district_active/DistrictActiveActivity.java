@@ -149,16 +149,15 @@ public class DistrictActiveActivity extends BaseActivity {
         });
         _viewModel.districtActiveLiveData.observe(this, districtActiveList -> {
             _districtActiveList.clear();
-            // On a null result the list is cleared but the adapter is not notified and the no-data
-            // label is left as it was.
+            // On a null result the no-data label is left as it was.
             if (districtActiveList != null) {
                 _districtActiveList.addAll(districtActiveList);
-                _adapter.notifyDataSetChanged();
                 if (_districtActiveList.size() > 0)
                     _tvNoData.setVisibility(View.GONE);
                 else
                     _tvNoData.setVisibility(View.VISIBLE);
             }
+            _adapter.notifyDataSetChanged();
         });
         _viewModel.getTdc(mPref.getUrlData(), _apiManager);
         _viewModel.getItemMonster(_apiManager);

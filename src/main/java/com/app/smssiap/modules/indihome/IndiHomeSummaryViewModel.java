@@ -46,16 +46,18 @@ public class IndiHomeSummaryViewModel extends ViewModel {
         apiManager.getListIndiHome(status, new Callback<BaseResponse<List<IndiHomeSummary>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<List<IndiHomeSummary>>> call, Response<BaseResponse<List<IndiHomeSummary>>> response) {
-                // A failed response or a missing body leaves the LiveData untouched, so the
-                // matching progress bar stays visible.
+                // A failed response or a missing body sets null, which ends the matching
+                // progress bar.
                 if (response.body() != null && response.body().isSuccess()) {
                     parseResponseToList(status, response.body().getData());
+                } else {
+                    parseResponseToList(status, null);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<List<IndiHomeSummary>>> call, Throwable t) {
-
+                parseResponseToList(status, null);
             }
         });
     }

@@ -110,15 +110,15 @@ public class KpiSalesActivity extends BaseActivity {
 
         _viewModel.kpiTdcLiveData.observe(this, data ->{
             // The no-data text is shown by default and hidden only when a non-empty result
-            // arrives; a null result also leaves the old rows on screen, since notify is skipped.
+            // arrives.
             _tvNoData.setVisibility(View.VISIBLE);
             _listKpiTdc.clear();
             if (data != null){
                 if (data.size() > 0)
                     _tvNoData.setVisibility(View.GONE);
                 _listKpiTdc.addAll(data);
-                _adapter.notifyDataSetChanged();
             }
+            _adapter.notifyDataSetChanged();
         });
 
         // Kept for the sales-rank button; an empty list makes that button show an alert instead of

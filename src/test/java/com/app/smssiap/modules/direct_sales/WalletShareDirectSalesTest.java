@@ -203,9 +203,8 @@ public class WalletShareDirectSalesTest {
                 + " " + share.get("pro_smartfren").getAsString() + " " + share.get("pro_xl").getAsString());
     }
 
-    @Test
-    public void listsTheSalesOwnDirectSalesOfTheRangeAndOpensOne() {
-        DirectSalesListActivity screen = Robolectric.buildActivity(DirectSalesListActivity.class).setup().get();
+    /** The direct sales list once a search of March 2024 has shown its rows. */
+    private static RecyclerView marchList(DirectSalesListActivity screen) {
         screen.findViewById(R.id.tv_date).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
         ((DatePicker) range.findViewById(R.id.dp_start)).updateDate(2024, 2, 1);
@@ -214,6 +213,13 @@ public class WalletShareDirectSalesTest {
         screen.findViewById(R.id.tv_search).performClick();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         Await.until(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void listsTheSalesOwnDirectSalesOfTheRangeAndOpensOne() {
+        DirectSalesListActivity screen = Robolectric.buildActivity(DirectSalesListActivity.class).setup().get();
+        RecyclerView list = marchList(screen);
 
         assertEquals(1, list.getAdapter().getItemCount()); // not February's, not another sales person's
         View first = row(screen, R.id.rv_list, 0);
@@ -224,6 +230,17 @@ public class WalletShareDirectSalesTest {
         assertEquals("Perdana Segel 5GB (6281100000091)", text(detail, R.id.tv_item).split("\n")[0]);
         assertEquals("Kampus Tamalate", text(detail, R.id.tv_location));
         assertEquals("Outlet Maju", text(detail, R.id.edt_customer));
+    }
+
+    @Test
+    public void aSearchThatFailsLeavesNoRowsOfTheSearchBefore() {
+        DirectSalesListActivity screen = Robolectric.buildActivity(DirectSalesListActivity.class).setup().get();
+        RecyclerView list = marchList(screen);
+        row(screen, R.id.rv_list, 0);
+        backend.store.close(new AuthPref(app).getAccessToken());
+        screen.findViewById(R.id.tv_search).performClick();
+        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes on the refusal
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -306,12 +307,15 @@ public class HomeTest {
     public void positionReportsReachTheServer() {
         loggedIn("sales@example.com");
         int before = store.where("history_sales", "sales_id", "101").size();
-        Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+        ServiceController<AppService> service = Robolectric.buildService(AppService.class).create().startCommand(0, 1);
         Await.until(() -> store.where("history_sales", "sales_id", "101").size() > before
                 && !store.where("history_sales_live", "sales_id", "101").isEmpty()
                 && !store.where("sales_activity", "sales_id", "101").isEmpty());
         List<JsonObject> last = store.where("history_sales", "sales_id", "101");
         assertEquals("-5.1477", last.get(last.size() - 1).get("latitude").getAsString());
+
+        service.destroy(); // as logout stops it: the position is no longer followed
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

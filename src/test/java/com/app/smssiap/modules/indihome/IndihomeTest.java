@@ -205,6 +205,14 @@ public class IndihomeTest {
     }
 
     @Test
+    public void summaryCountsThatFailStopTheirProgress() {
+        store.close(new AuthPref(app).getAccessToken());
+        IndihomeSummaryActivity screen = open(IndihomeSummaryActivity.class, new Intent());
+        Await.until(() -> !screen.findViewById(R.id.pb_today).isShown() && !screen.findViewById(R.id.pb_process).isShown()
+                && !screen.findViewById(R.id.pb_success).isShown() && !screen.findViewById(R.id.pb_failed).isShown());
+    }
+
+    @Test
     public void newCustomerWithThreePhotosAndLocationReachesServerAndTheList() throws Exception {
         login("indihome@example.com");
         CustomerInputActivity screen = open(CustomerInputActivity.class, new Intent());

@@ -339,7 +339,9 @@ public class SalesOrderTest {
 
     @Test
     public void byuSumsItsItemsAndOrders() {
-        SOByuSummaryActivity screen = open(SOByuSummaryActivity.class, new Intent());
+        ActivityController<SOByuSummaryActivity> controller = Robolectric.buildActivity(SOByuSummaryActivity.class,
+                new Intent(app, SOByuSummaryActivity.class)).setup();
+        SOByuSummaryActivity screen = controller.get();
         for (String sn : new String[]{"6299000000000001", "6299000000000002", "6299000000000003"}) {
             type(screen, R.id.et_sn, sn);
             screen.findViewById(R.id.btn_add).performClick();
@@ -367,6 +369,34 @@ public class SalesOrderTest {
         View done = sheet(screen, screen.getClass().getSimpleName());
         Await.until(() -> done.findViewById(R.id.tv_transaction_code) != null);
         assertEquals(t.get("transaction_code").getAsString(), ((TextView) done.findViewById(R.id.tv_transaction_code)).getText().toString());
+
+        controller.recreate(); // the device turns: the sheet comes back with its order
+        View again = sheet(controller.get(), screen.getClass().getSimpleName());
+        assertEquals(t.get("transaction_code").getAsString(), ((TextView) again.findViewById(R.id.tv_transaction_code)).getText().toString());
+    }
+
+    @Test
+    public void aPriceSheetWhoseScreenIsRecreatedCloses() {
+        ActivityController<SOByuSummaryActivity> byu = Robolectric.buildActivity(SOByuSummaryActivity.class,
+                new Intent(app, SOByuSummaryActivity.class)).setup();
+        type(byu.get(), R.id.et_sn, "6299000000000002"); // stays in stock in byuSumsItsItemsAndOrders
+        byu.get().findViewById(R.id.btn_add).performClick();
+        byu.get().findViewById(R.id.btn_check).performClick();
+        Await.until(() -> rows(byu.get(), R.id.rv_summary) == 1);
+        row(byu.get(), R.id.rv_summary, 0).performClick();
+        sheet(byu.get(), byu.get().getClass().getSimpleName());
+        byu.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(byu.get().getSupportFragmentManager().findFragmentByTag(byu.get().getClass().getSimpleName()));
+
+        Intent intent = new Intent(app, SOPerdanaScannedActivity.class).putParcelableArrayListExtra("list", inStock("10", "8962100000000603"))
+                .putExtra("isVoucher", false).putExtra("item_type", "10");
+        ActivityController<SOPerdanaScannedActivity> perdana = Robolectric.buildActivity(SOPerdanaScannedActivity.class, intent).setup();
+        perdana.get().findViewById(R.id.fab_price).performClick();
+        sheet(perdana.get(), "ChangeAllPriceDialog");
+        perdana.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(perdana.get().getSupportFragmentManager().findFragmentByTag("ChangeAllPriceDialog"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.app.smssiap.modules.stock;
 
 import static com.app.smssiap.Screens.alert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,6 +200,17 @@ public class StockTest {
         Await.until(() -> ((TextView) screen.findViewById(R.id.tv_total)).getText().toString().equals(total));
         assertTrue(rows(screen.findViewById(R.id.rv_sa)).get(0).startsWith("Perdana 5GB 60"));
         assertTrue(rows(screen.findViewById(R.id.rv_orbit)).get(0).startsWith("Modem Orbit 2"));
+    }
+
+    @Test
+    public void theClusterSheetClosesWhenItsScreenIsRecreated() {
+        login("gm@example.com", 1);
+        ActivityController<StockTdcActivity> controller = Robolectric.buildActivity(StockTdcActivity.class).setup();
+        controller.get().findViewById(R.id.tv_cluster).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(controller.get().getLocalClassName()));
     }
 
     @Test

@@ -37,6 +37,13 @@ public class BottomSheetPerformance extends BottomSheetDialogFragment {
         return bottomSheet;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the context and listener are gone, so the sheet closes.
+        if (listener == null) dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

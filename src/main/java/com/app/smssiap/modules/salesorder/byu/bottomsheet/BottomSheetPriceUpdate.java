@@ -40,6 +40,11 @@ public class BottomSheetPriceUpdate extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.dialog_style);
+        // Recreated by the system: the item and its listener are gone, so the sheet closes.
+        if (listener == null) dismissAllowingStateLoss();
+    }
+
+    public BottomSheetPriceUpdate() {
     }
 
     /**

@@ -29,14 +29,31 @@ public class BottomSheetTransactionSuccess extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("id");
+            transactionCode = savedInstanceState.getString("transaction_code");
+            date = savedInstanceState.getString("date");
+        }
         View contentView = inflater.inflate(R.layout.bottom_sheet_transaction_success, null);
         initUI(contentView);
         initEvent();
         return contentView;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", id);
+        outState.putString("transaction_code", transactionCode);
+        outState.putString("date", date);
+    }
+
+    public BottomSheetTransactionSuccess() {
+    }
+
     /**
-     * Values come through the constructor, so they are lost if the system recreates the fragment.
+     * Values come through the constructor and are saved with the sheet's state, so a sheet the
+     * system recreates shows them again.
      */
     public  BottomSheetTransactionSuccess(int id, String transactionCode, String date){
         this.transactionCode = transactionCode;

@@ -97,10 +97,10 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
     }
 
     /**
-     * The clear runs on the old list before replacing it, so a list passed in a second time gets
-     * emptied. After that the adapter shares the caller's list instead of copying it.
+     * The adapter keeps its own copy, so clearing it never empties a list the caller still holds.
      */
     public void setList(List<ItemNonIccid> items) {
+        items = new ArrayList<>(items);
         list.clear();
         list = items;
         notifyDataSetChanged();

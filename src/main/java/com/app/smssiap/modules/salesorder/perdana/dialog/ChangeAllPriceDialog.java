@@ -27,11 +27,17 @@ import java.util.List;
  */
 public class ChangeAllPriceDialog extends DialogFragment {
     /**
-     * mInterface and mAliasList must be set before the dialog is shown; neither is saved, so both
-     * are null once the fragment is recreated.
+     * mInterface and mAliasList must be set before the dialog is shown; neither is saved, so a
+     * dialog that the system recreates closes.
      */
     public ChangeAllPriceDialogInterface mInterface;
     public List<String> mAliasList;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mInterface == null) dismissAllowingStateLoss();
+    }
 
     @NonNull
     @Override
