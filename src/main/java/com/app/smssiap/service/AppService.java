@@ -70,7 +70,7 @@ public class AppService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        LocationUtil.getInstance(this).stop();
+        LocationUtil.stop();
         super.onDestroy();
     }
 

@@ -56,10 +56,12 @@ public class LocationUtil implements LocationListener {
         }
     }
 
-    /** Ends the updates; the next getInstance starts them again. */
-    public void stop() {
-        manager.removeUpdates(this);
-        listening = false;
+    /** Ends the updates, if any were started; the next getInstance starts them again. */
+    public static synchronized void stop() {
+        if (instance != null) {
+            instance.manager.removeUpdates(instance);
+            instance.listening = false;
+        }
     }
 
     public boolean isAvailable() {

@@ -149,9 +149,12 @@ public class SalesOrderTest {
         return new Gson().fromJson(new Gson().fromJson(answer[0], JsonObject.class).get("data"), new TypeToken<ArrayList<ItemIccid>>() {}.getType());
     }
 
+    private static Intent scannedIntent(ArrayList<ItemIccid> list) {
+        return new Intent().putParcelableArrayListExtra("list", list).putExtra("isVoucher", false).putExtra("item_type", "10");
+    }
+
     private SOPerdanaScannedActivity scanned(ArrayList<ItemIccid> list) {
-        Intent intent = new Intent().putParcelableArrayListExtra("list", list).putExtra("isVoucher", false).putExtra("item_type", "10");
-        return open(SOPerdanaScannedActivity.class, intent);
+        return open(SOPerdanaScannedActivity.class, scannedIntent(list));
     }
 
     /** The change-all-price dialog: the alias at `alias`, or reset (every item) when it is -1. */
@@ -389,9 +392,8 @@ public class SalesOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(byu.get().getSupportFragmentManager().findFragmentByTag(byu.get().getClass().getSimpleName()));
 
-        Intent intent = new Intent(app, SOPerdanaScannedActivity.class).putParcelableArrayListExtra("list", inStock("10", "8962100000000603"))
-                .putExtra("isVoucher", false).putExtra("item_type", "10");
-        ActivityController<SOPerdanaScannedActivity> perdana = Robolectric.buildActivity(SOPerdanaScannedActivity.class, intent).setup();
+        ActivityController<SOPerdanaScannedActivity> perdana = Robolectric.buildActivity(SOPerdanaScannedActivity.class,
+                scannedIntent(inStock("10", "8962100000000603")).setClass(app, SOPerdanaScannedActivity.class)).setup();
         perdana.get().findViewById(R.id.fab_price).performClick();
         sheet(perdana.get(), "ChangeAllPriceDialog");
         perdana.recreate();
